@@ -1,0 +1,46 @@
+package cn.evmerix.shengritong;
+
+import android.content.Context;
+
+import cn.evmerix.shengritong.account.AccountUtils;
+import cn.evmerix.shengritong.network.ApiJsonHandler;
+import cn.evmerix.shengritong.bean.ProfileBean;
+
+import com.google.gson.Gson;
+
+/**
+ * On success, parses the profile JSON and updates the stored user before the base handler runs.
+ */
+class ProfileResponseHandler extends ApiJsonHandler {
+	final Main activity;
+	private Context context2;
+
+	public ProfileResponseHandler(Main main, Context context,
+			boolean showProgress) {
+		super(context, showProgress);
+		this.activity = main;
+		this.context2 = context;
+	}
+
+	@Override
+	public void onServerError(int code, String message,
+			String json) {
+		super.onServerError(code, message, json);
+	}
+
+	@Override
+	public void onServerOk(int code, String message, String json) {
+		ProfileBean bean = new Gson().fromJson(json,
+				new ProfileBeanTypeToken(this).getType());
+		// Updates whichever user is active when the response arrives, re-read at that moment.
+		AccountUtils.updateUserFromProfile(context2,
+				AccountUtils.getActiveUser(), bean);
+		super.onServerOk(code, message, json);
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+	}
+
+}

@@ -1,0 +1,11 @@
+package cn.evmerix.shengritong.account;
+
+import cn.evmerix.shengritong.bean.BlessGroupBean;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+class BlessGroupListType extends TypeToken<List<BlessGroupBean>> {
+
+}

@@ -1,0 +1,18 @@
+package cn.evmerix.shengritong.account;
+
+import cn.evmerix.shengritong.bean.ReceiveCommentBean;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Same element type as MyCommentsTypeToken, captured for Gson's runtime type lookup.
+ */
+class MoreCommentsTypeToken extends TypeToken<List<ReceiveCommentBean>> {
+    final MoreCommentsHandler activity;
+
+    MoreCommentsTypeToken(MoreCommentsHandler paramMoreCommentsHandler) {
+        this.activity = paramMoreCommentsHandler;
+    }
+}

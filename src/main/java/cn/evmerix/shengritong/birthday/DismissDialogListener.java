@@ -1,0 +1,21 @@
+package cn.evmerix.shengritong.birthday;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and leaves the group unchanged.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    final GroupManageActivity activity;
+
+    DismissDialogListener(GroupManageActivity groupManageActivity) {
+        this.activity = groupManageActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

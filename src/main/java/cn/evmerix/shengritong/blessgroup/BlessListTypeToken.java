@@ -1,0 +1,19 @@
+package cn.evmerix.shengritong.blessgroup;
+
+import cn.evmerix.shengritong.bean.BlessGroupBean;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * The subclass captures List<BlessGroupBean> so Gson can build the generic list.
+ */
+class BlessListTypeToken extends TypeToken<List<BlessGroupBean>> {
+	final LoadBlessListCallback owner;
+	
+	BlessListTypeToken(LoadBlessListCallback owner) {
+		super();
+		this.owner = owner;
+	}
+}

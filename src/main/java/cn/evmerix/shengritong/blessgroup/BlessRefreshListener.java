@@ -1,0 +1,32 @@
+package cn.evmerix.shengritong.blessgroup;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pulling down always clears the category filter and reloads the first page.
+ */
+class BlessRefreshListener implements com.handmark.pulltorefresh.library.k {
+	
+	final BlessCommentFragment fragment;
+	
+	BlessRefreshListener(BlessCommentFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		fragment.commentType = "";
+		fragment.loadFirstPage(fragment.commentType);
+	}
+	
+	@Override
+	public void b(PullToRefreshBase refreshView) {
+		// With no adapter, no first page has loaded yet, so there is nothing to append to.
+		if(fragment.commentAdapter == null){
+			fragment.loadFirstPage(fragment.commentType);
+		}else{
+			fragment.loadMoreBless(fragment.commentType);
+		}
+		
+	}
+}

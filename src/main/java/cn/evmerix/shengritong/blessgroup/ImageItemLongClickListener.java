@@ -1,0 +1,41 @@
+package cn.evmerix.shengritong.blessgroup;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.evmerix.shengritong.R;
+import cn.evmerix.shengritong.util.ToastUtil;
+
+import com.viewquery.ViewFinder;
+
+public class ImageItemLongClickListener implements AdapterView.OnItemLongClickListener{
+
+	final BlessGroupTopicPub activity;
+	
+	public ImageItemLongClickListener(BlessGroupTopicPub activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// Only image cells enter edit mode. Removing the click listener stops taps from opening
+		// the viewer while editing.
+		if(position<activity.imageFiles.size()-1){
+			activity.viewHelper.id(R.id.gridView).getGridView().setOnItemClickListener(null);
+			ToastUtil.show("编辑模式",activity.context);
+			activity.editMode = true;
+			activity.imageAdapter.setEditMode(activity.editMode);
+			activity.imageAdapter.notifyDataSetChanged();
+			((ViewFinder)activity.viewHelper.find(R.id.topTitle)).text("取消编辑");
+			
+			// Animates every visible child except the last, the add cell.
+			for( int i=0;i<parent.getChildCount()-1; i++){
+				parent.getChildAt(i).startAnimation(activity.fadeInAnimation);
+			}
+			return false;
+		}else{
+			return false;
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package cn.evmerix.shengritong.datehelper;
+
+/**
+ * Calls refresh on whichever thread runs it, so post it where the UI can be touched.
+ */
+class SelectDayRefreshTask implements Runnable{
+    final SelectDayActivity activity;
+    SelectDayRefreshTask(SelectDayActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void run() {
+        this.activity.refresh();
+    }
+}
