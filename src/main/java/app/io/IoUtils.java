@@ -1,6 +1,6 @@
 package app.io;
 
-import app.io.output.ByteArrayBuffer;
+import org.apache.commons.io.output.ByteArrayOutputStream;
 
 import java.io.Closeable;
 import java.io.File;
@@ -17,7 +17,7 @@ public class IoUtils {
 	static {
 		// Captures exactly what PrintWriter.println writes on this platform, such as "\n" or
 		// "\r\n", instead of hard-coding a separator.
-		final ByteArrayBuffer lineSeparatorArray = new ByteArrayBuffer(4);
+		final ByteArrayOutputStream lineSeparatorArray = new ByteArrayOutputStream(4);
 		final PrintWriter p = new PrintWriter(lineSeparatorArray);
 		p.println();
 		lineSeparator = lineSeparatorArray.toString();

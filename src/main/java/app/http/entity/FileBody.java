@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.apache.http.entity.mime.content.AbstractContentBody;
+
 /**
  * Streams a file's bytes unchanged, so the transfer encoding is always "binary".
  */

@@ -103,7 +103,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 	void showUser(User user) {
 		if (user.getAvatar() != null) {
 			ImageLoader2.displayImage(user.getAvatar(), avatarView,
-					AppUtils.dipToPx(context, 90.0F));
+					AppUtils.dpToPx(context, 90.0F));
 		}
 		if (user.getNikeName() != null) {
 			nicknameView.setText(user.getNikeName());
@@ -113,7 +113,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 	}
 
 	private Fragment getFragment(String tag) {
-		Fragment fragment = fragmentManager.a(tag);
+		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 		// Falls back to a new HomeFragment when the lookup yields null.
 		if (fragment == null) {
 			fragment = new HomeFragment();
@@ -183,12 +183,12 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 	protected void showFragment(int id, Fragment fragment, String tag) {
 
 		if (fragment != null) {
-			if (fragment.g()) {
+			if (fragment.isDetached()) {
 				beginTransaction();
-				fragmentTransaction.e(fragment);
-			} else if (!fragment.f()) {
+				fragmentTransaction.attach(fragment);
+			} else if (!fragment.isAdded()) {
 				beginTransaction();
-				fragmentTransaction.a(id, fragment, tag);
+				fragmentTransaction.add(id, fragment, tag);
 			}
 		}
 	}
@@ -197,17 +197,17 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 
 		// Created lazily with a fade transition and reused until commitTransaction clears it.
 		if (fragmentTransaction == null) {
-			fragmentTransaction = fragmentManager.a();
+			fragmentTransaction = fragmentManager.beginTransaction();
 			fragmentTransaction
-					.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+					.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		}
 		return fragmentTransaction;
 	}
 
 	protected void commitTransaction() {
 
-		if (fragmentTransaction != null && !fragmentTransaction.d()) {
-			fragmentTransaction.a();
+		if (fragmentTransaction != null && !fragmentTransaction.isEmpty()) {
+			fragmentTransaction.commit();
 
 			// Cleared so the next beginTransaction starts a new transaction.
 			fragmentTransaction = null;
@@ -224,12 +224,12 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 	 * nothing changed.
 	 */
 	public void menuClick(View view) {
-		FragmentTransaction transaction = e().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		switch (view.getId()) {
 		case R.id.menu_profile_item:
 			if (!currentFragment.equals(profileFragment)) {
-				transaction.b(menuDrawer.getContentContainer()
+				transaction.replace(menuDrawer.getContentContainer()
 						.getId(), profileFragment);
 				currentFragment = profileFragment;
 				resetMenuColors();
@@ -239,7 +239,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 			break;
 		case R.id.menu_present_item:
 			if (!currentFragment.equals(presentFragment)) {
-				transaction.b(menuDrawer.getContentContainer()
+				transaction.replace(menuDrawer.getContentContainer()
 						.getId(), presentFragment);
 				currentFragment = presentFragment;
 
@@ -252,7 +252,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 			if (currentFragment.equals(homeFragment)) {
 
 			} else {
-				transaction.b(menuDrawer.getContentContainer()
+				transaction.replace(menuDrawer.getContentContainer()
 						.getId(), homeFragment);
 				currentFragment = homeFragment;
 
@@ -265,7 +265,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 			if (currentFragment.equals(blessGroupFragment)) {
 
 			} else {
-				transaction.b(menuDrawer.getContentContainer()
+				transaction.replace(menuDrawer.getContentContainer()
 						.getId(), blessGroupFragment);
 				currentFragment = blessGroupFragment;
 				resetMenuColors();
@@ -277,7 +277,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 			if (currentFragment.equals(calendarFragment)) {
 
 			} else {
-				transaction.b(menuDrawer.getContentContainer()
+				transaction.replace(menuDrawer.getContentContainer()
 						.getId(), calendarFragment);
 				currentFragment = calendarFragment;
 				resetMenuColors();
@@ -292,7 +292,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 			if (currentFragment.equals(accountFragment)) {
 
 			} else {
-				transaction.b(menuDrawer.getContentContainer()
+				transaction.replace(menuDrawer.getContentContainer()
 						.getId(), accountFragment);
 				currentFragment = accountFragment;
 				resetMenuColors();
@@ -305,7 +305,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 			if (currentFragment.equals(toolsFragment)) {
 
 			} else {
-				transaction.b(menuDrawer.getContentContainer()
+				transaction.replace(menuDrawer.getContentContainer()
 						.getId(), toolsFragment);
 				currentFragment = toolsFragment;
 				resetMenuColors();
@@ -334,7 +334,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 			break;
 		}
 		}
-		transaction.a();
+		transaction.commit();
 		onContentChanged();
 		menuDrawer.closeMenu();
 	}
@@ -364,7 +364,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 		// it is already hidden does the activity handle back itself.
 		if (currentFragment == blessGroupFragment) {
 			RelativeLayout inputLayout = (RelativeLayout) blessGroupFragment
-					.i().findViewById(R.id.inputLayout);
+					.getView().findViewById(R.id.inputLayout);
 			if (inputLayout.getVisibility() == View.VISIBLE) {
 				inputLayout.setVisibility(View.GONE);
 			} else {
@@ -372,7 +372,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 			}
 		} else if (currentFragment == accountFragment) {
 			RelativeLayout inputLayout = (RelativeLayout) accountFragment
-					.i().findViewById(R.id.inputLayout);
+					.getView().findViewById(R.id.inputLayout);
 			if (inputLayout.getVisibility() == View.VISIBLE) {
 				inputLayout.setVisibility(View.GONE);
 			} else {
@@ -419,8 +419,8 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 		} else {
 			user = AccountUtils.getActiveUser();
 		}
-		fragmentManager = e();
-		fragmentTransaction = fragmentManager.a();
+		fragmentManager = getSupportFragmentManager();
+		fragmentTransaction = fragmentManager.beginTransaction();
 		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND,
 				Position.LEFT, MenuDrawer.MENU_DRAG_WINDOW);
 		menuDrawer.setContentView(R.layout.a_navigation);

@@ -42,10 +42,10 @@ public class MyApplication extends Application {
 	 * names. LIFO loads the newest requests first, on threads two below normal priority.
 	 */
 	public static void initImageLoader(Context context) {
-		File cacheDir = new File(AppUtils.getImageCacheDir(context).toString());
+		File cacheDir = new File(AppUtils.getDiskCacheDir(context).toString());
 		AppUtils.log(TAG, cacheDir.toString());
 		if (!cacheDir.exists()) {
-			AppUtils.makeDir(cacheDir);
+			AppUtils.ensureDirectory(cacheDir);
 		}
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)

@@ -21,7 +21,7 @@ import cn.evmerix.shengritong.util.AppUtils;
 import cn.evmerix.shengritong.util.DialogUtils;
 import cn.evmerix.shengritong.util.PrefsUtils;
 
-import com.viewquery.ViewFinder;
+import com.androidquery.AQuery;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -51,7 +51,7 @@ public class AccountCenterActivity extends Activity implements View.OnClickListe
 	 */
 	int replyIndex;
 	Context context;
-	ViewFinder viewFinder;
+	AQuery viewFinder;
 	public static String TAG_COMMENT_ACTION = "cn.evmerix.shengritong.bless.comment";
 
 	private int pageSize = 20;
@@ -65,7 +65,7 @@ public class AccountCenterActivity extends Activity implements View.OnClickListe
 	 * 初始化控件
 	 */
 	private void initViews() {
-		viewFinder = new ViewFinder(view);
+		viewFinder = new AQuery(view);
 		viewFinder.find(R.id.tv_title).text("个人中心");
 		viewFinder.find(R.id.back_button).visible().clicked(this).image(R.drawable.selector_button_back);
 		 viewFinder.find(R.id.tv_comment_submit).clicked(this);
@@ -124,7 +124,7 @@ public class AccountCenterActivity extends Activity implements View.OnClickListe
 			break;
 		case 1:
 			if (resultCode == RESULT_OK) {
-				listView.l();
+				listView.setRefreshing();
 			}
 		default:
 			break;
@@ -156,7 +156,7 @@ public class AccountCenterActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The layout is inflated by hand so ViewFinder can wrap it before setContentView runs.
+		// The layout is inflated by hand so AQuery can wrap it before setContentView runs.
 		view = View.inflate(getApplicationContext(), R.layout.fragment_user_blessing_list, null);
 		// context must be set before initViews, which builds the ProgressDialog with it.
 		context = this;

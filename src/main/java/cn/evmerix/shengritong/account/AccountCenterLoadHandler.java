@@ -32,8 +32,8 @@ class AccountCenterLoadHandler extends ApiJsonHandler {
     @Override
     public void onFinish() {
         // Dismisses the shared dialog after every outcome, before the base onFinish.
-        DialogUtils.dismiss();
-        this.activity.listView.k();
+        DialogUtils.dismissProgress();
+        this.activity.listView.onRefreshComplete();
         super.onFinish();
     }
 
@@ -51,8 +51,8 @@ class AccountCenterLoadHandler extends ApiJsonHandler {
         this.activity.blessings = ((List) this.activity.gson.fromJson(paramString2, new AccountListTypeToken(this).getType()));
         this.activity.adapter = new BlessGroupAdapter(this.activity.blessings, this.activity.context);
         this.activity.listView.setAdapter(this.activity.adapter);
-        this.activity.viewFinder.b(R.id.nickName);
-        this.activity.viewFinder.b(R.id.userSign);
+        this.activity.viewFinder.id(R.id.nickName);
+        this.activity.viewFinder.id(R.id.userSign);
         // fetch the profile when no nickname is stored yet
         if (PrefsUtils.getString("nickname").length() == 0)
             ApiService.getAccountProfile(AccountUtils.getActiveToken(), new AccountInfoHandler(this.activity, this.activity.context));

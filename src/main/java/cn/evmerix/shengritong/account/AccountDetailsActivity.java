@@ -90,7 +90,7 @@ public class AccountDetailsActivity extends Activity implements View.OnClickList
 			birthdayView.setText("");
 		}
 		if (user.getAvatar() != null) {
-			ImageLoader2.loadImage(user.getAvatar(), avatarView, AppUtils.dpToPx(context, 140));
+			ImageLoader2.displayImage(user.getAvatar(), avatarView, AppUtils.dpToPx(context, 140));
 		}
 
 	}
@@ -137,7 +137,7 @@ public class AccountDetailsActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.cui_avatar:
 			// 设置头像
-			File file = new File(AppUtils.getImageDir(context), "avatar_" + System.currentTimeMillis() + ".jpg");
+			File file = new File(AppUtils.getDiskCacheDir(context), "avatar_" + System.currentTimeMillis() + ".jpg");
 			avatarPath = file.getPath();
 			avatarDialog = ImageChooserDialogs.createChooserDialog(context, Uri.fromFile(file), 250);
 			avatarDialog.show();
@@ -184,7 +184,7 @@ private void applyAvatar(String path) {
 	avatarFile = new File(path);
 	avatarUrl = "file:///" + path;
 	user.setAvatar(avatarUrl);
-	ImageLoader2.loadImage(user.getAvatar(), avatarView, AppUtils.dpToPx(context, 140));
+	ImageLoader2.displayImage(user.getAvatar(), avatarView, AppUtils.dpToPx(context, 140));
 	BirthdayUtils.setUserBirthdayAvatar(user, avatarUrl);
 	avatarChanged = true;
 }

@@ -31,7 +31,7 @@ public class AccountUtils {
 		if (PhoneUtils.isEmail(account)) {
 			currentUser.setEmail(account);
 		}
-		if (PhoneUtils.isPhone(account)) {
+		if (PhoneUtils.isPhoneNumber(account)) {
 			currentUser.setPhone(account);
 		}
 		return userdao.insertOrReplace(currentUser);

@@ -28,7 +28,7 @@ import cn.evmerix.shengritong.network.ApiService;
 import cn.evmerix.shengritong.util.DialogUtils;
 import cn.evmerix.shengritong.util.PrefsUtils;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -71,7 +71,7 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 
 	List<BlessGroupBean> blessList;
 
-	a_2 viewFinder;
+	AQuery viewFinder;
 
 	Gson gson;
 
@@ -81,18 +81,18 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 
 	private void initViews() {
 
-		viewFinder = new a_2(fragment);
+		viewFinder = new AQuery(fragment);
 
-		viewFinder.b(R.id.bless_top_title).a("个人中心");
-		viewFinder.b(R.id.today_bless_sidemenu).a(this);
-		viewFinder.b(R.id.today_bless_pub).a(this);
-		viewFinder.b(R.id.commentSend).a(this);
-		viewFinder.b(R.id.today_bless_pub).d();
+		viewFinder.id(R.id.bless_top_title).text("个人中心");
+		viewFinder.id(R.id.today_bless_sidemenu).clicked(this);
+		viewFinder.id(R.id.today_bless_pub).clicked(this);
+		viewFinder.id(R.id.commentSend).clicked(this);
+		viewFinder.id(R.id.today_bless_pub).gone();
 
-		commentInput = viewFinder.b(R.id.commentInput).g();
-		popup = (RelativeLayout) viewFinder.b(R.id.popup).b();
-		commentList = (PullToRefreshListView) viewFinder.b(
-				R.id.blessList).b();
+		commentInput = viewFinder.id(R.id.commentInput).getEditText();
+		popup = (RelativeLayout) viewFinder.id(R.id.popup).getView();
+		commentList = (PullToRefreshListView) viewFinder.id(
+				R.id.blessList).getView();
 
 		commentList.setMode(PullToRefreshBase.Mode.BOTH);
 		commentList.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
@@ -142,7 +142,7 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 		context = getActivity();
 		initViews();
 		gson = new Gson();
-		DialogUtils.showProgress("加载中...", context);
+		DialogUtils.showLoading("加载中...", context);
 		loadComments(cursor);
 		user_id = AccountUtils.getActiveUser().getServerId();
 		return fragment;
@@ -258,9 +258,9 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void q() {
+	public void onDetach() {
 		getActivity().unregisterReceiver(receiver);
-		super.q();
+		super.onDetach();
 	}
 
 	@Override

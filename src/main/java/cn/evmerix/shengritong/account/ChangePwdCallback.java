@@ -35,7 +35,7 @@ class ChangePwdCallback extends ApiJsonHandler {
             AccountUtils.clearAllData(); // 清除数据
             Intent intent = new Intent(activity.context, LoadingActivity.class);
             AppUtils.startActivity(activity.context, intent);
-            ToastUtil.showRes(2131165491, activity.context);
+            ToastUtil.show(2131165491, activity.context);
             activity.finish();
         } catch (Exception e) {
         }

@@ -31,8 +31,8 @@ class CommentListHandler2 extends ApiJsonHandler {
 				fragment.context);
 		fragment.commentList.setAdapter(fragment.adapter);
 
-		fragment.viewFinder.b(R.id.no_bless_list);
-		fragment.viewFinder.b(R.id.no_bless_shadowe);
+		fragment.viewFinder.id(R.id.no_bless_list);
+		fragment.viewFinder.id(R.id.no_bless_shadowe);
 
 		if (PrefsUtils.getString("nickname").length() == 0) {
 			ApiService.getAccountProfile(AccountUtils.getActiveToken(),

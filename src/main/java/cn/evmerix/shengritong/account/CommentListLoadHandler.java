@@ -28,8 +28,8 @@ class CommentListLoadHandler extends ApiJsonHandler {
     @Override
     public void onFinish() {
         // Dismisses the dialog shown in onCreateView after every outcome.
-        DialogUtils.dismiss();
-        this.activity.pullListView.k();
+        DialogUtils.dismissProgress();
+        this.activity.pullListView.onRefreshComplete();
         super.onFinish();
     }
 

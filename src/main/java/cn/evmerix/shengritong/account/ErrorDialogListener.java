@@ -17,6 +17,6 @@ class ErrorDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		AppUtils.finishActivity(callback.activity.context);
+		AppUtils.goBack(callback.activity.context);
 	}
 }

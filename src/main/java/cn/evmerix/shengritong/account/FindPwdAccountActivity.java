@@ -110,7 +110,7 @@ public class FindPwdAccountActivity extends Activity implements View.OnClickList
 			LogUtil.debug("isEmail");
 			// An email account sends a single request for password recovery by email.
 			ApiService.findPasswordByEmail(account, new FindPwdAccountCallback(this, context, getString(R.string.loading)));
-		} else if (PhoneUtils.isPhone(account)) {
+		} else if (PhoneUtils.isPhoneNumber(account)) {
 			// A phone account gets a verification code instead.
 			ApiService.sendVerifyCodeForceOnce(account, new FindPwdAccountNextCallback(this, context, getString(R.string.loading)));
 		} else {

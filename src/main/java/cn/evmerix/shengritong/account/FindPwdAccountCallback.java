@@ -40,7 +40,7 @@ class FindPwdAccountCallback extends ApiJsonHandler {
 			AlertDialog errDialog = activity.createConfirmDialog();
 			errDialog.show();
 		} else {
-			ToastUtil.showText(tagStr, activity.context);
+			ToastUtil.show(tagStr, activity.context);
 		}
 		
 	}

@@ -36,7 +36,7 @@ class FindPwdAccountNextCallback extends ApiJsonHandler {
 			AlertDialog errDialog = activity.createConfirmDialog();
 			errDialog.show();
 		} else {
-			ToastUtil.showText(tagStr, activity.context);
+			ToastUtil.show(tagStr, activity.context);
 		}
 		super.onServerError(tagId, tagStr, tipText);
 	}

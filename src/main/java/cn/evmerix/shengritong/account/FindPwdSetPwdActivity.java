@@ -124,14 +124,14 @@ public class FindPwdSetPwdActivity extends Activity implements View.OnClickListe
 		// The checks run in a fixed order (code, length, match), and only the first failure is
 		// shown.
 		if ("".equals(code)) {
-			ToastUtil.showRes(R.string.verify_code_error, context);
+			ToastUtil.show(R.string.verify_code_error, context);
 		} else if (password.length() < 6) {
-			ToastUtil.showRes(R.string.review_pwd_error, context);
+			ToastUtil.show(R.string.review_pwd_error, context);
 		} else {
 			if (password.equals(confirmEdit.getText().toString())) {
 				ApiService.findPasswordByMobile(phone, password, code, new ResetPwdSuccessHandler(this, context));
 			} else {
-				ToastUtil.showRes(R.string.review_pwd_unsame, context);
+				ToastUtil.show(R.string.review_pwd_unsame, context);
 			}
 		}
 	}
@@ -140,7 +140,7 @@ public class FindPwdSetPwdActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_back :
-				AppUtils.finishActivity(context);
+				AppUtils.goBack(context);
 				break;
 			case R.id.btn_send :
 				startCountdown();

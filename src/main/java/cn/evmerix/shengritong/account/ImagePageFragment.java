@@ -19,7 +19,7 @@ public class ImagePageFragment extends Fragment {
         ImagePageFragment localImagePageFragment = new ImagePageFragment();
         Bundle localBundle = new Bundle();
         localBundle.putInt("drawable", paramInt);
-        localImagePageFragment.b(localBundle);
+        localImagePageFragment.setArguments(localBundle);
         return localImagePageFragment;
     }
 
@@ -31,13 +31,13 @@ public class ImagePageFragment extends Fragment {
         ImageView localImageView = (ImageView) localViewGroup
                 .findViewById(R.id.image);
         // The id is read from the bundle each time, not from drawableRes.
-        localImageView.setImageResource(b().getInt("drawable"));
+        localImageView.setImageResource(getArguments().getInt("drawable"));
         return localViewGroup;
     }
 
     @Override
-    public void d(Bundle paramBundle) {
-        super.d(paramBundle);
-        this.drawableRes = b().getInt("drawable");
+    public void onActivityCreated(Bundle paramBundle) {
+        super.onActivityCreated(paramBundle);
+        this.drawableRes = getArguments().getInt("drawable");
     }
 }

@@ -10,7 +10,7 @@ import com.viewpagerindicator.IconPagerAdapter;
  * Guide pager with one ImagePageFragment per entry of LoadingActivity.guideImages and the same
  * indicator icon on every page.
  */
-class LoadingPagerAdapter extends android.support.v4.app.u implements IconPagerAdapter {
+class LoadingPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter implements IconPagerAdapter {
     final LoadingActivity activity;
 
     public LoadingPagerAdapter(LoadingActivity paramLoadingActivity, android.support.v4.app.FragmentManager paramFragmentManager) {

@@ -29,8 +29,8 @@ class MoreCommentsHandler extends ApiJsonHandler {
     public void onFinish() {
         // onFinish runs after every outcome, so the dialog is dismissed whether or not the page
         // loaded.
-        this.activity.pullListView.k();
-        DialogUtils.dismiss();
+        this.activity.pullListView.onRefreshComplete();
+        DialogUtils.dismissProgress();
         super.onFinish();
     }
 

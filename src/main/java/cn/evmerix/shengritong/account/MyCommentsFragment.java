@@ -42,7 +42,7 @@ public class MyCommentsFragment extends Fragment implements android.view.View.On
     private int pageSize = 20;
     PullToRefreshListView pullListView;
     private View rootView;
-    private com.a.a_2 viewFinder;
+    private com.androidquery.AQuery viewFinder;
     /**
      * Requests offset 0; CommentListLoadHandler then replaces items and the adapter.
      */
@@ -61,11 +61,11 @@ public class MyCommentsFragment extends Fragment implements android.view.View.On
     }
 
     private void initViews() {
-        this.viewFinder = new com.a.a_2(this.rootView);
-        ((com.a.a_2) this.viewFinder.b(R.id.main_title)).a("评论我的");
-        ((com.a.a_2) this.viewFinder.b(R.id.accoutCenter)).a(this);
-        ((com.a.a_2) this.viewFinder.b(R.id.addTopic).a(this)).d();
-        this.pullListView = ((PullToRefreshListView) this.viewFinder.b(R.id.list).b());
+        this.viewFinder = new com.androidquery.AQuery(this.rootView);
+        ((com.androidquery.AQuery) this.viewFinder.id(R.id.main_title)).text("评论我的");
+        ((com.androidquery.AQuery) this.viewFinder.id(R.id.accoutCenter)).clicked(this);
+        ((com.androidquery.AQuery) this.viewFinder.id(R.id.addTopic).clicked(this)).gone();
+        this.pullListView = ((PullToRefreshListView) this.viewFinder.id(R.id.list).getView());
         // BOTH enables pulling at both ends; the proxies below label the start (true, false) and
         // end (false, true) layouts separately.
         this.pullListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -87,15 +87,15 @@ public class MyCommentsFragment extends Fragment implements android.view.View.On
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
                   Bundle paramBundle) {
-        this.rootView = ViewGroup.inflate(c(), R.layout.my_comments_fragment,
+        this.rootView = ViewGroup.inflate(getActivity(), R.layout.my_comments_fragment,
                 null);
         // onTouch returns true, so the root view claims every touch event it receives.
         this.rootView.setOnTouchListener(this);
-        this.context = c();
+        this.context = getActivity();
         initViews();
         this.gson = new Gson();
         // Shown before the first load; the load handler's onFinish dismisses it.
-        DialogUtils.show("加载中...", this.context);
+        DialogUtils.showLoading("加载中...", this.context);
         loadFirstPage();
         return this.rootView;
     }
@@ -106,34 +106,34 @@ public class MyCommentsFragment extends Fragment implements android.view.View.On
     }
 
     /**
-     * Starts page analytics keyed by the simple class name; l() ends it with the same key.
+     * Starts page analytics keyed by the simple class name; onPause() ends it with the same key.
      */
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(MyCommentsFragment.class.getSimpleName());
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(MyCommentsFragment.class.getSimpleName());
     }
 
     @Override
     public void onClick(View paramView) {
-        android.support.v4.app.FragmentTransaction localFragmentTransaction = c().e().a();
+        android.support.v4.app.FragmentTransaction localFragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         switch (paramView.getId()) {
 
             case R.id.accoutCenter:
                 try {
-                    ((Main) c()).getMenuDrawer().openMenu();
+                    ((Main) getActivity()).getMenuDrawer().openMenu();
                 } catch (Exception localException1) {
                     // the hosting activity may not be Main
                 }
                 break;
             case R.id.addTopic:
-                Intent localIntent = new Intent(c(), BlessGroupTopicPub.class);
+                Intent localIntent = new Intent(getActivity(), BlessGroupTopicPub.class);
                 // Opens the topic publisher with request code 1 and a right-to-left slide.
                 startActivityForResult(localIntent, 1);
                 ((Activity) this.context).overridePendingTransition(
@@ -142,7 +142,7 @@ public class MyCommentsFragment extends Fragment implements android.view.View.On
         }
 
 
-        localFragmentTransaction.a();
+        localFragmentTransaction.commit();
     }
 
     @Override

@@ -21,7 +21,7 @@ import cn.evmerix.shengritong.util.ImageLoader2;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import com.viewfinder.ViewFinder;
+import com.androidquery.AQuery;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 	CommentAdapter commentAdapter;
 	BlessGroupBean blessGroup;
 
-	ViewFinder viewFinder;
+	AQuery viewFinder;
 
 	Gson gson = new Gson();
 	ProgressDialog loadingDialog;
@@ -46,7 +46,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 	RelativeLayout commentPanel;
 
 	private void initViews() {
-		viewFinder = new ViewFinder(this);
+		viewFinder = new AQuery(this);
 		viewFinder.find(R.id.btn_contact).text("话题详情");
 		viewFinder.find(R.id.scroll_view);
 		viewFinder.find(R.id.bless_item_praise_btn).clicked(this);
@@ -67,7 +67,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 		loadingDialog.setMessage("加载中...");
 		// Shown before the detail request goes out.
 		loadingDialog.show();
-		ApiService.getBlessingDetail(AccountUtils.getToken(), blessingId, new BlessDetailHandler(this, context));
+		ApiService.getBlessingDetail(AccountUtils.getActiveToken(), blessingId, new BlessDetailHandler(this, context));
 
 		// 初始化发布评论等待框
 		commentDialog = new ProgressDialog(context);
@@ -84,7 +84,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 			viewFinder.find(R.id.bless_item_praise_text).text(String.valueOf(Integer.parseInt(blessGroup.getPraise()) - 1));
 		}
 		// The count on screen changes before the server answers.
-		ApiService.praiseBlessing(AccountUtils.getToken(), blessId, new PraiseHandler(this, context));
+		ApiService.praiseBlessing(AccountUtils.getActiveToken(), blessId, new PraiseHandler(this, context));
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 	 */
 	private void sendComment(String blessId, String content, String replyTo) {
 		loadingDialog.show();
-		ApiService.commentBlessing(AccountUtils.getToken(), blessId, content, replyTo, new CommentSendHandler(this, context));
+		ApiService.commentBlessing(AccountUtils.getActiveToken(), blessId, content, replyTo, new CommentSendHandler(this, context));
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 	final void bindData() {
 		viewFinder.find(R.id.content_layout).visible();
 		ImageLoader2
-				.displayImage(blessGroup.getAvatar(), viewFinder.find(R.id.bless_item_avatar).getImageView(), AppUtils.dipToPx(context, 55.0F));
+				.displayImage(blessGroup.getAvatar(), viewFinder.find(R.id.bless_item_avatar).getImageView(), AppUtils.dpToPx(context, 55.0F));
 		viewFinder.find(R.id.bless_item_time).text(blessGroup.getTime());
 		viewFinder.find(R.id.bless_item_nickname).text(blessGroup.getNickname());
 		viewFinder.find(R.id.bless_item_content).text(blessGroup.getContent());
@@ -161,7 +161,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 			commentPanel.setVisibility(View.GONE);
 		} else {
 
-			AppUtils.finishActivity(context);
+			AppUtils.goBack(context);
 		}
 	}
 
@@ -187,7 +187,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 				commentInput.setHint("");
 				break;
 			case R.id.btn_title_back :
-				AppUtils.finishActivity(context);
+				AppUtils.goBack(context);
 				break;
 			case R.id.btn_send :
 				commentDialog.show();

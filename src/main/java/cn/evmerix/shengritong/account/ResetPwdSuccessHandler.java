@@ -21,7 +21,7 @@ class ResetPwdSuccessHandler extends ApiJsonHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        DialogUtils.dismiss();
+        DialogUtils.dismissProgress();
     }
 
     @Override
@@ -36,7 +36,7 @@ class ResetPwdSuccessHandler extends ApiJsonHandler {
         // The payload and status are only logged; no field of the response is read.
         LogUtil.debug("data：" + paramString2);
         LogUtil.debug("status：" + paramInt);
-        ToastUtil.showRes(2131165320, this.activity.context);
+        ToastUtil.show(2131165320, this.activity.context);
 
         // After the toast, Main is opened with its flags replaced by 67108864, started through
         // AppUtils with the activity's context.
@@ -49,6 +49,6 @@ class ResetPwdSuccessHandler extends ApiJsonHandler {
     public void onStart() {
         super.onStart();
         // The progress dialog opened here is dismissed in onFinish, whatever the outcome.
-        DialogUtils.showRes(2131165216, this.activity.context);
+        DialogUtils.showLoading(2131165216, this.activity.context);
     }
 }

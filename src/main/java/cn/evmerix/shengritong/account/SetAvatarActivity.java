@@ -147,11 +147,11 @@ public class SetAvatarActivity extends Activity implements View.OnClickListener 
 		// the chooser.
 		if (requestCode == 101 && resultCode == RESULT_OK) {
 			ImageLoader2
-					.displayImage("file:///" + avatarPath, avatarView, AppUtils.dipToPx(context, avatarSize));
+					.displayImage("file:///" + avatarPath, avatarView, AppUtils.dpToPx(context, avatarSize));
 		}
 		if (requestCode == 100 && resultCode == RESULT_OK) {
 			ImageLoader2
-					.displayImage("file:///" + avatarPath, avatarView, AppUtils.dipToPx(context, avatarSize));
+					.displayImage("file:///" + avatarPath, avatarView, AppUtils.dpToPx(context, avatarSize));
 		}
 	}
 
@@ -164,12 +164,12 @@ public class SetAvatarActivity extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_back :
-				AppUtils.finishActivity(context);
+				AppUtils.goBack(context);
 				break;
 			case R.id.btn_sure :
 				// 判断是否有头像图片
 				if (tempFile != null && tempFile.exists() && tempFile.length() > 0) {
-					ApiService.uploadAvatar(AccountUtils.getToken(), tempFile, new AvatarUploadHandler(this, context,
+					ApiService.uploadAvatar(AccountUtils.getActiveToken(), tempFile, new AvatarUploadHandler(this, context,
 							getString(R.string.uploading), 1));
 				} else {
 					buildConfirmDialog().show();
@@ -185,7 +185,7 @@ public class SetAvatarActivity extends Activity implements View.OnClickListener 
 				try {
 					// A new temp file is made in the app temp dir on every tap. Its path is kept
 					// in avatarPath so it survives recreation through the saved state.
-					tempFile = File.createTempFile("avartar", ".jpg", AppUtils.getTempDir(context));
+					tempFile = File.createTempFile("avartar", ".jpg", AppUtils.getDiskCacheDir(context));
 					avatarPath = tempFile.getPath();
 					pickerDialog = ImageChooserDialogs.createChooserDialog(context, Uri.fromFile(tempFile), 400);
 					pickerDialog.show();
@@ -202,11 +202,11 @@ public class SetAvatarActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		user = AccountUtils.getUser();
+		user = AccountUtils.getActiveUser();
 		initViews();
 		// Shows the user's existing avatar, if there is one, until a new image is picked.
 		if (user.getAvatar() != null) {
-			ImageLoader2.displayImage(user.getAvatar(), avatarView, AppUtils.dipToPx(context, avatarSize));
+			ImageLoader2.displayImage(user.getAvatar(), avatarView, AppUtils.dpToPx(context, avatarSize));
 		}
 	}
 

@@ -161,7 +161,7 @@ public class SetBirthdayActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		user = AccountUtils.getUser();
+		user = AccountUtils.getActiveUser();
 		initViews();
 	}
 

@@ -25,7 +25,7 @@ import java.util.List;
  * row has a front face and a back face that can be flipped.
  */
 public class BirthdayAdapter extends BaseAdapter implements View.OnClickListener,
-		com.hb.views.e {
+		de.halfbit.pinnedsection.PinnedSectionListView.PinnedSectionListAdapter {
 	private static final String TAG = BirthdayAdapter.class.getSimpleName();
 	Context context;
 	List<BirthdayItem> birthdayItems;
@@ -112,7 +112,7 @@ public class BirthdayAdapter extends BaseAdapter implements View.OnClickListener
 
 	// type 1 is the section header
 	@Override
-	public boolean d(int position) {
+	public boolean isItemViewTypePinned(int position) {
 		return position == 1;
 	}
 
@@ -290,10 +290,10 @@ public class BirthdayAdapter extends BaseAdapter implements View.OnClickListener
 
 			birthdayName.setText(birthday2.getName());
 			if (birthday2.getAvatar() != null) {
-				ImageLoader2.display(birthday2.getAvatar(), birthdayIco,
+				ImageLoader2.displayImage(birthday2.getAvatar(), birthdayIco,
 						AppUtils.dpToPx(context, 75f));
 			} else {
-				ImageLoader2.display("drawable://" + R.drawable.avatar_default,
+				ImageLoader2.displayImage("drawable://" + R.drawable.avatar_default,
 						birthdayIco, AppUtils.dpToPx(context, 75f));
 			}
 			// Apply the stored flip state again, overriding the front-face reset above.

@@ -65,7 +65,7 @@ class BirthdayClickListener implements View.OnClickListener {
                         adapter.birthdayItems.get(position).getBirthday()
                                 .getPhone(),
                         "我正在使用“重要日”记录你的生日，可以告诉我你的生日吗？ "
-                                + AppConstants.appUrl);
+                                + AppConstants.siteUrl);
                 break;
 
             case R.id.buttonEdit:// edit
@@ -88,7 +88,7 @@ class BirthdayClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.buttonShare:
-                ShareUtil.shareWebpage(adapter.context, AppConstants.appUrl,
+                ShareUtil.shareWebpage(adapter.context, AppConstants.siteUrl,
                         adapter.context.getString(R.string.edit_cloude),
                         "我正在使用“重要日”记录你的生日，可以告诉我你的生日吗？", "");
                 break;

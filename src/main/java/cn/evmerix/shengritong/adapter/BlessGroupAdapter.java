@@ -108,7 +108,7 @@ public class BlessGroupAdapter extends BaseAdapter {
         Button praiseBtn = ViewFinder.findView(convertView, R.id.imageButton2);
         NoScrollGridView imageViews = ViewFinder.findView(convertView, R.id.noScrollgridview);
         NoScrollListView listView = ViewFinder.findView(convertView, R.id.bless_listView);
-        ImageLoader2.display(currentBean.getAvatar(), avatar, avatarSize);
+        ImageLoader2.displayImage(currentBean.getAvatar(), avatar, avatarSize);
         tvName.setText(currentBean.getNickname());//name
         content.setText(currentBean.getContent());
         time.setText(currentBean.getTime());

@@ -130,10 +130,10 @@ public class CalendarListAdapter extends BaseAdapter {
 			iv_avatar.setClickable(false);
 			tv_name.setText(birthday.getName());
 			if (birthday.getAvatar() != null) {
-				ImageLoader2.display(birthday.getAvatar(), iv_avatar,
+				ImageLoader2.displayImage(birthday.getAvatar(), iv_avatar,
 						AppUtils.dpToPx(context, 75));
 			} else {
-				ImageLoader2.display("drawable://" + R.drawable.default_avatar_b, iv_avatar, AppUtils.dpToPx(context, 75));
+				ImageLoader2.displayImage("drawable://" + R.drawable.default_avatar_b, iv_avatar, AppUtils.dpToPx(context, 75));
 			}
 		}
 		else if(currentItem.getType() ==2){
@@ -158,7 +158,7 @@ public class CalendarListAdapter extends BaseAdapter {
 				remain.setVisibility(View.GONE);
 				description.setText(importantDay.getTitle());
 				title.setText(importantDay.getDayName());
-				ImageLoader2.display(importantDay.getAvatar(), picture, AppUtils.dpToPx(
+				ImageLoader2.displayImage(importantDay.getAvatar(), picture, AppUtils.dpToPx(
 						context, 75));
 			}
 			else if(importantDay.getType()==2){
@@ -182,7 +182,7 @@ public class CalendarListAdapter extends BaseAdapter {
 				remain.setVisibility(View.GONE);
 				description.setText(importantDay.getTitle());
 				title.setText(importantDay.getDayName());
-				ImageLoader2.display(importantDay.getAvatar(), picture, AppUtils.dpToPx(
+				ImageLoader2.displayImage(importantDay.getAvatar(), picture, AppUtils.dpToPx(
 						context, 75));
 			}
 		}

@@ -16,14 +16,14 @@ import cn.evmerix.shengritong.util.AppUtils;
 import cn.evmerix.shengritong.util.ImageLoader2;
 import cn.evmerix.shengritong.view.ViewFinder;
 
-import com.hb.views.e;
+import de.halfbit.pinnedsection.PinnedSectionListView.PinnedSectionListAdapter;
 
 import java.util.List;
 
 /**
  * Lists type 1 section headers and type 0 contact rows.
  */
-public class ContactsAdapter extends BaseAdapter implements e {
+public class ContactsAdapter extends BaseAdapter implements PinnedSectionListAdapter {
 	private List<ContactsItem> items;
 	private Context context;
 
@@ -67,7 +67,7 @@ public class ContactsAdapter extends BaseAdapter implements e {
 	 * Returns true only for position 1.
 	 */
 	@Override
-	public boolean d(int position) {
+	public boolean isItemViewTypePinned(int position) {
 		return position == 1;
 	}
 
@@ -159,10 +159,10 @@ public class ContactsAdapter extends BaseAdapter implements e {
 								context, item.getContactId(), false));
 						contactAvatarIcon.setImageBitmap(bmp);
 					} else {
-						ImageLoader2.displayImage("drawable://" + R.drawable.avatar, contactAvatarIcon, AppUtils.dp2px(context, 30f));
+						ImageLoader2.displayImage("drawable://" + R.drawable.avatar, contactAvatarIcon, AppUtils.dpToPx(context, 30f));
 					}
 				} else {
-					ImageLoader2.displayImage(item.getMatchBean().getAvatar(), contactAvatarIcon, AppUtils.dp2px(context, 30f));
+					ImageLoader2.displayImage(item.getMatchBean().getAvatar(), contactAvatarIcon, AppUtils.dpToPx(context, 30f));
 				}
 
 				// A user_id of 0 hides the server-user icon. INVISIBLE keeps its space, so the row
@@ -188,7 +188,7 @@ public class ContactsAdapter extends BaseAdapter implements e {
 							item.getContactId(), false));
 					contactAvatarIcon.setImageBitmap(bmp);
 				} else {
-					ImageLoader2.displayImage("drawable://" + R.drawable.avatar, contactAvatarIcon, AppUtils.dp2px(context, 30f));
+					ImageLoader2.displayImage("drawable://" + R.drawable.avatar, contactAvatarIcon, AppUtils.dpToPx(context, 30f));
 				}
 
 				serverUser.setVisibility(View.INVISIBLE);

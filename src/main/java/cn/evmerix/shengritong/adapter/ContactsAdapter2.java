@@ -21,7 +21,7 @@ import java.util.List;
  * Contacts list that mixes section headers (type 1) and contact rows (type 0). A contact row shows
  * birthday info when it matched a saved birthday, and the phone number otherwise.
  */
-public class ContactsAdapter2 extends BaseAdapter implements com.hb.views.e {
+public class ContactsAdapter2 extends BaseAdapter implements de.halfbit.pinnedsection.PinnedSectionListView.PinnedSectionListAdapter {
 
 	private List<ContactsItem> items;
 	private Context context;
@@ -54,7 +54,7 @@ public class ContactsAdapter2 extends BaseAdapter implements com.hb.views.e {
 
 	// type 1 is the section header
 	@Override
-	public boolean d(int position) {
+	public boolean isItemViewTypePinned(int position) {
 		return position == 1;
 	}
 
@@ -131,7 +131,7 @@ public class ContactsAdapter2 extends BaseAdapter implements com.hb.views.e {
 
 				// display photo
 				if (item.getMatchBean().getAvatar() != null) {
-					ImageLoader2.display(item.getMatchBean().getAvatar(), contactPhoto,
+					ImageLoader2.displayImage(item.getMatchBean().getAvatar(), contactPhoto,
 							AppUtils.dpToPx(context, 30f));
 				} else {// 不存在，从系统中获取
 					// When the matched birthday has no avatar, a positive photo id falls back to
@@ -140,7 +140,7 @@ public class ContactsAdapter2 extends BaseAdapter implements com.hb.views.e {
 						contactPhoto.setImageBitmap(AvatarUtils.toBitmap(AvatarUtils.getContactPhoto(context,
 								item.getContactId(), false)));
 					} else {// 没有图片，显示默认头像
-						ImageLoader2.display("drawable://" + R.drawable.avatar_default,
+						ImageLoader2.displayImage("drawable://" + R.drawable.avatar_default,
 								contactPhoto, AppUtils.dpToPx(context, 30f));
 					}
 				}
@@ -160,7 +160,7 @@ public class ContactsAdapter2 extends BaseAdapter implements com.hb.views.e {
 					contactPhoto.setImageBitmap(AvatarUtils.toBitmap(AvatarUtils.getContactPhoto(context,
 							item.getContactId(), false)));
 				} else {
-					ImageLoader2.display("drawable://" + R.drawable.avatar_default,
+					ImageLoader2.displayImage("drawable://" + R.drawable.avatar_default,
 							contactPhoto, AppUtils.dpToPx(context, 30f));
 				}
 			}

@@ -24,7 +24,7 @@ import java.util.List;
  * Rows are type 1 headings or member rows for any other type. getViewTypeCount is 2, so types must
  * stay 0 or 1.
  */
-public class GroupManageAdapter extends BaseAdapter implements com.hb.views.e {
+public class GroupManageAdapter extends BaseAdapter implements de.halfbit.pinnedsection.PinnedSectionListView.PinnedSectionListAdapter {
 	private List<GroupManageItem> items;
 	private GroupManageItem currentItem;
 	private Context context;
@@ -93,7 +93,7 @@ public class GroupManageAdapter extends BaseAdapter implements com.hb.views.e {
 			Birthday birthday = currentItem.getBirthday();
 			tv_name.setText(birthday.getName());
 			if (birthday.getAvatar() != null) {
-				ImageLoader2.display(birthday.getAvatar(), iv_avatar,
+				ImageLoader2.displayImage(birthday.getAvatar(), iv_avatar,
 						AppUtils.dpToPx(context, 30));
 			}
 
@@ -144,7 +144,7 @@ public class GroupManageAdapter extends BaseAdapter implements com.hb.views.e {
 	}
 	
 	@Override
-	public boolean d(int position) {
+	public boolean isItemViewTypePinned(int position) {
 		return position==1;
 	}
 }

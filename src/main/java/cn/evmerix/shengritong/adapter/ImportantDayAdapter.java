@@ -129,7 +129,7 @@ public class ImportantDayAdapter extends BaseAdapter {
 			dayNameTv.setText(day.getDayName());
 
 			// The avatar is requested at 75dp converted to pixels.
-			ImageLoader2.displayImage(day.getAvatar(), avatarView, AppUtils.dp2px(context, 75));
+			ImageLoader2.displayImage(day.getAvatar(), avatarView, AppUtils.dpToPx(context, 75));
 		}
 
 		return convertView;

@@ -111,7 +111,7 @@ public class ImportantDayAdapter2 extends BaseAdapter implements
 			}
 			description.setText(importantDay.getTitle());
 			title.setText(importantDay.getDayName());
-			ImageLoader2.display(importantDay.getAvatar(), picture,
+			ImageLoader2.displayImage(importantDay.getAvatar(), picture,
 					AppUtils.dpToPx(context, 75));
 		}
 		return convertView;

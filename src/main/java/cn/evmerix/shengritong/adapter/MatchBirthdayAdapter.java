@@ -44,7 +44,7 @@ public class MatchBirthdayAdapter extends ArrayAdapter<MatchBirthday> {
 		// A null or empty avatar URL falls back to the contact's avatar, looked up by mobile
 		// number and name.
 		if(item.getAvatar()!=null&&!"".equals(item.getAvatar()))
-			ImageLoader2.display(item.getAvatar(), avatar, AppUtils.dpToPx(getContext(),30));
+			ImageLoader2.displayImage(item.getAvatar(), avatar, AppUtils.dpToPx(getContext(),30));
 		else
 			ContactsHelper.loadContactAvatar(getContext(), avatar, item.getMoblie(),item.getName(), false);
 		

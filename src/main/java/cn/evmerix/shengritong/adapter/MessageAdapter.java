@@ -34,7 +34,7 @@ public class MessageAdapter extends ArrayAdapter<MessageListBean> {
 		layoutResId = resource;
 		// setCompoundDrawables draws a drawable using its own bounds, so both icons get
 		// 15dp-square bounds here, once, and are shared by every row.
-		iconSize = AppUtils.dp2px(context, 15);
+		iconSize = AppUtils.dpToPx(context, 15);
 
 		// The token is read once, so this adapter keeps sending the token that was active when it
 		// was created.

@@ -36,7 +36,7 @@ class PraiseCallback extends ApiJsonHandler {
 		}
 		// Runs even when the reply fails to parse, because the JSONException is caught above and
 		// not rethrown.
-		DialogUtils.dismiss();
+		DialogUtils.dismissProgress();
 	}
 	
 	@Override

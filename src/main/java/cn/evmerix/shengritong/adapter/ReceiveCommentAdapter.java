@@ -32,7 +32,7 @@ public class ReceiveCommentAdapter extends BaseAdapter {
 		this.context = context;
 
 		// The avatar size is 65dp converted to pixels, computed once.
-		avatarSize = AppUtils.dp2px(context, 65f);
+		avatarSize = AppUtils.dpToPx(context, 65f);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class ReceiveCommentAdapter extends BaseAdapter {
 		ImageLoader2.displayImage(currentItem.getAvatar(), avatarView, avatarSize);
 		// The same default picture is passed for both drawable arguments, and CENTER_CROP for both
 		// scale types.
-		ImageLoader2.displayImageWithOptions(currentItem.getImage(), messageImageView, R.drawable.list_pic_default, R.drawable.list_pic_default, 0, new ImageTransformOptions(new ImageLoader2(), ImageView.ScaleType.CENTER_CROP, ImageView.ScaleType.CENTER_CROP));
+		ImageLoader2.displayImage(currentItem.getImage(), messageImageView, R.drawable.list_pic_default, R.drawable.list_pic_default, 0, new ImageTransformOptions(new ImageLoader2(), ImageView.ScaleType.CENTER_CROP, ImageView.ScaleType.CENTER_CROP));
 		return convertView;
 	}
 

@@ -31,7 +31,7 @@ public class SearchAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 
-		avatarSize = AppUtils.dp2px(this.context, 40);
+		avatarSize = AppUtils.dpToPx(this.context, 40);
 	}
 
 	/**

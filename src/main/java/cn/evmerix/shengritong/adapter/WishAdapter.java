@@ -31,7 +31,7 @@ public class WishAdapter extends BaseAdapter {
 		this.context = context;
 
 		// The avatar size is 75dp converted to pixels, computed once rather than on each bind.
-		avatarSize = AppUtils.dp2px(context, 75f);
+		avatarSize = AppUtils.dpToPx(context, 75f);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class WishAdapter extends BaseAdapter {
 		ImageLoader2.displayImage(currentItem.getAvatar(), avatarImageView, avatarSize);
 		nameView.setText(currentItem.getName());
 		contentView.setText(currentItem.getContent());
-		timeView.setText(AppUtils.formatTime(currentItem.getTimestamp()));
+		timeView.setText(AppUtils.formatTimeAgo(currentItem.getTimestamp()));
 
 		return convertView;
 	}

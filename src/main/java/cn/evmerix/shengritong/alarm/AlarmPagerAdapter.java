@@ -3,7 +3,7 @@ package cn.evmerix.shengritong.alarm;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.evmerix.shengritong.bean.AlarmBean;
 
@@ -14,7 +14,7 @@ import com.viewpagerindicator.IconPagerAdapter;
  * 
  * 
  */
-class AlarmPagerAdapter extends s implements IconPagerAdapter {
+class AlarmPagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
     final AlarmActivity activity;
 
     public AlarmPagerAdapter(AlarmActivity alarmActivity, FragmentManager fragmentManager) {
@@ -32,12 +32,12 @@ class AlarmPagerAdapter extends s implements IconPagerAdapter {
             fragment = new BirthdayFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("extar_birthday_id", activity.currentBean.getId());
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
         } else {
             fragment = new ImportantDayFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("extar_bigday_id", activity.currentBean.getId());
-            fragment.b(bundle);
+            fragment.setArguments(bundle);
         }
         return fragment;
     }

@@ -88,12 +88,12 @@ public class BirthdayFragment extends Fragment implements View.OnClickListener {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(AppUtils.dip2px(getActivity(), 36), 0, 0, 0);
+            params.setMargins(AppUtils.dpToPx(getActivity(), 36), 0, 0, 0);
             smsButton.setLayoutParams(params);
         }
         if (birthday.getAvatar() != null) {
             ImageLoader2.displayImage(birthday.getAvatar(), avatarView,
-                    AppUtils.dip2px(getActivity(), 95));
+                    AppUtils.dpToPx(getActivity(), 95));
         }
         nameView.setText(birthday.getName());
         String descString;
@@ -101,13 +101,13 @@ public class BirthdayFragment extends Fragment implements View.OnClickListener {
         // of the birthday string; a non-numeric year throws NumberFormatException.
         if (birthday.getSex() == 1) {
             String age = "他"
-                    + BirthdayUtils.getAgeText(Integer.parseInt(birthday.getBirthday()
+                    + BirthdayUtils.getAge(Integer.parseInt(birthday.getBirthday()
                             .split("-")[0]));
             // Both branches fill the same format string with the pronoun plus age text.
             descString = String.format(getString(2131165458), age);
         } else {
             String age = "她"
-                    + BirthdayUtils.getAgeText(Integer.parseInt(birthday.getBirthday()
+                    + BirthdayUtils.getAge(Integer.parseInt(birthday.getBirthday()
                             .split("-")[0]));
             descString = String.format(getString(2131165458), age);
         }
@@ -119,25 +119,25 @@ public class BirthdayFragment extends Fragment implements View.OnClickListener {
         String date = sdf1.format(new Date());
         SimpleDateFormat sdf2 = new SimpleDateFormat("E");
         String week = sdf2.format(new Date());
-        dateView.setText(date + "  " + BirthdayUtils.getLunarDate(date, true, true)
+        dateView.setText(date + "  " + BirthdayUtils.getBirthdayText(date, true, true)
                 + "  " + week);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(BirthdayFragment.class.getSimpleName());
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(BirthdayFragment.class.getSimpleName());
     }
 
@@ -176,7 +176,7 @@ public class BirthdayFragment extends Fragment implements View.OnClickListener {
             if (null != birthday.getPhone()) {
                 AppUtils.callPhone(getActivity(), birthday.getPhone());
             } else {
-                ToastUtil.showRes(2131165387, getActivity());
+                ToastUtil.show(2131165387, getActivity());
             }
 
             break;

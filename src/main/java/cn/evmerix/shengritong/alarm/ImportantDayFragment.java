@@ -63,7 +63,7 @@ public class ImportantDayFragment extends Fragment implements View.OnClickListen
         // 如果有头像则显示头像
         if (importantDay.getAvatar() != null) {
             ImageLoader2.displayImage(importantDay.getAvatar(), avatarView,
-                    AppUtils.dip2px(getActivity(), 95));
+                    AppUtils.dpToPx(getActivity(), 95));
         }
         // Shown as 是 followed by the stored title.
         titleView.setText("是" + importantDay.getTitle());
@@ -74,21 +74,21 @@ public class ImportantDayFragment extends Fragment implements View.OnClickListen
         String date = sdf1.format(new Date());
         SimpleDateFormat sdf2 = new SimpleDateFormat("E");
         String week = sdf2.format(new Date());
-        dateView.setText(date + "  " + BirthdayUtils.getLunarDate(date, true, true)
+        dateView.setText(date + "  " + BirthdayUtils.getBirthdayText(date, true, true)
                 + "  " + week);
         primaryButton.setText(2131165402);
         return rootView;
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(ImportantDayFragment.class.getSimpleName());
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(ImportantDayFragment.class.getSimpleName());
     }
 

@@ -227,7 +227,7 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
             break;
             case R.id.avatar: {
                 //选择照片
-                File dir = new File(AppUtils.getImageDir(context), "avatar_" + System.currentTimeMillis() + ".jpg");
+                File dir = new File(AppUtils.getDiskCacheDir(context), "avatar_" + System.currentTimeMillis() + ".jpg");
                 tempAvatarPath = dir.getPath();
                 Uri uri = Uri.fromFile(dir);
                 avatarDialog = ImageChooserDialogs.create(context, uri, 250);
@@ -298,9 +298,9 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
     private void showBirthdayDate(String date, boolean isSolar, boolean ignoreYear) {
         // The label prefix and the date formatter both follow isSolar.
         if (!isSolar) {
-            dateDisplay = getString(R.string.add_lunar_date) + BirthdayUtils.formatLunarDate(date, ignoreYear);
+            dateDisplay = getString(R.string.add_lunar_date) + BirthdayUtils.getLunarDateText(date, ignoreYear);
         } else {
-            dateDisplay = getString(R.string.add_solar_date) + BirthdayUtils.formatSolarDate(date, ignoreYear);
+            dateDisplay = getString(R.string.add_solar_date) + BirthdayUtils.getSolarDateText(date, ignoreYear);
         }
         dateText.setText(dateDisplay);
     }
@@ -327,7 +327,7 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
 
         sendBroadcast(new Intent("action_refresh_birthday"));
         sendBroadcast(new Intent("cn.evmerix.shengritong.calendarlist.action_refresh"));
-        AppUtils.onBirthdaySaved(context);
+        AppUtils.startAlarmService(context);
     }
 
     private void setPhoneNumber(String phoneNumber) {
@@ -348,9 +348,9 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
 
         // The user's own number is refused only when the account itself is a phone number. This
         // case shows a dialog and returns before the other checks.
-        if (PhoneUtils.isPhoneNumber(AccountUtils.getCurrentUser().getAccount())) {
-            if (phoneNumber.equals(AccountUtils.getCurrentUser().getAccount())) {
-                DialogUtils.createOwnPhoneDialog(context).show();
+        if (PhoneUtils.isPhoneNumber(AccountUtils.getActiveUser().getAccount())) {
+            if (phoneNumber.equals(AccountUtils.getActiveUser().getAccount())) {
+                DialogUtils.createSelfDialog(context).show();
                 return false;
             }
         }

@@ -127,9 +127,9 @@ public class BirthdayAddContacts extends Activity implements View.OnClickListene
             if (data.type == 0 && data.isSelect) {
                 if (!data.isAddInBirthday()) {
                     if (data.getMatchBean() == null) {
-                        BirthdayUtils.addContactBirthday(context, data);
+                        BirthdayUtils.insertFromContact(context, data);
                     } else {
-                        BirthdayUtils.addMatchedContactBirthday(context, data);
+                        BirthdayUtils.insertFromMatch(context, data);
                     }
                 }
             }
@@ -139,7 +139,7 @@ public class BirthdayAddContacts extends Activity implements View.OnClickListene
     @Override
     public void onBackPressed() {
         // Runs only for the system back key. The title back button just finishes.
-        AppUtils.onContactsClosed(context);
+        AppUtils.goBack(context);
         super.onBackPressed();
     }
 

@@ -174,7 +174,7 @@ public class BirthdayFragment extends Fragment implements View.OnClickListener,
         // The Y offset is 48dp in pixels plus the status bar height, so the popup opens just under
         // a 48dp bar.
         groupPopup.showAtLocation(groupSelectButton, Gravity.TOP, 0,
-                AppUtils.dip2px(getActivity(), 48) + AppUtils.getStatusBarHeight(getActivity()));
+                AppUtils.dpToPx(getActivity(), 48) + AppUtils.getStatusBarHeight(getActivity()));
     }
 
     private void hideGroupPopup() {

@@ -196,7 +196,7 @@ public class BirthdayUtils {
             int lunarMonth = lunar[1];
             int lunarYear = lunar[2];
             boolean isLeapMonthB = lunar[3] == 1;
-            int leapMonth = LunarDateHelper.getLeapMonth(lunarYear);
+            int leapMonth = LunarDateHelper.leapMonth(lunarYear);
             boolean isLeapMonth = leapMonth != 0x80000000 ? true : false;
             String lunarDayInMonth = null;
             String[] newMonthNames = new String[]{"一月", "二月", "三月", "四月",
@@ -206,10 +206,10 @@ public class BirthdayUtils {
 
             if (lunar[3] == 1)
                 lunarDayInMonth = "闰" + newMonthNames[lunar[1] - 1]
-                        + LunarDateHelper.getLunarDayName(lunar[0]);
+                        + LunarDateHelper.chineseDayName(lunar[0]);
             else
                 lunarDayInMonth = newMonthNames[lunar[1] - 1]
-                        + LunarDateHelper.getLunarDayName(lunar[0]);
+                        + LunarDateHelper.chineseDayName(lunar[0]);
 
             if (!isIgnoreYear) {
                 String lunarYearStr = String.valueOf(lunarYear);
@@ -471,7 +471,7 @@ public class BirthdayUtils {
     /**
      * 是否关联了服务器用户
      */
-    public static boolean hasServerUser(Birthday b) {
+    public static boolean isRegisteredUser(Birthday b) {
         // Both null and 0 mean no linked server user.
         return b.getServerUserId() != null && b.getServerUserId() != 0;
     }
@@ -494,7 +494,7 @@ public class BirthdayUtils {
 
         int[] lunarBirthday = LunarDateHelper.solarToLunar(birthday[0], birthday[1], birthday[2]);
 
-        int leapMonth = LunarDateHelper.getLeapMonth(year);
+        int leapMonth = LunarDateHelper.leapMonth(year);
 
         boolean isSetLunar = lunarBirthday[3] == 1 && leapMonth == lunarBirthday[1];
 
@@ -578,7 +578,7 @@ public class BirthdayUtils {
     }
 
     public static String[] getRemindNames() {
-        return RemindOptions.NAMES;
+        return RemindOptions.levelCodes;
     }
 
     public static String getRemindTime() {

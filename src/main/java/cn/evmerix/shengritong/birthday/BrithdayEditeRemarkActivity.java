@@ -58,7 +58,7 @@ public class BrithdayEditeRemarkActivity extends Activity implements
 			// Stores the text exactly as typed; an empty field saves an empty remark.
 			birthday.setRemart(remarkEdit.getText().toString());
 			ImdDao.getBirthdayDao().update(birthday);
-			ToastUtil.showToast(R.string.birthday_edit_remark_save_success,
+			ToastUtil.show(R.string.birthday_edit_remark_save_success,
 					context);
 			finish();
 			break;

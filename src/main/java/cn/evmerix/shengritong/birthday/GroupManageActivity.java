@@ -38,7 +38,7 @@ import cn.evmerix.shengritong.util.LogUtil;
 import cn.evmerix.shengritong.util.PinyinUtil;
 import cn.evmerix.shengritong.util.PrefsUtils;
 
-import com.hb.views.PinnedSectionListView;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class GroupManageActivity extends Activity implements
 			// 在 listView 底部添加一个带底部留白的空 footerView
 			LinearLayout view = new LinearLayout(context);
 			// The 75dp bottom padding lets the last rows scroll clear of the bottom bar.
-			view.setPadding(0, 0, 0, AppUtils.dipToPx(context, 75f));
+			view.setPadding(0, 0, 0, AppUtils.dpToPx(context, 75f));
 			// Added before setAdapter, because older ListView versions reject footers added after
 			// the adapter.
 			listView.addFooterView(view);
@@ -311,7 +311,7 @@ public class GroupManageActivity extends Activity implements
 		// Places the popup 156dp from the right edge. For example, a 1080px-wide screen at density
 		// 3 gives x = 1080 - 468 = 612px, with y = 5px.
 		popup.showAsDropDown(moreLayout, displayMetrics.widthPixels
-				- AppUtils.dipToPx(context, 156f), 5);
+				- AppUtils.dpToPx(context, 156f), 5);
 	}
 
 	@Override

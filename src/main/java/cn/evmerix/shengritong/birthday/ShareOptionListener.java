@@ -21,12 +21,12 @@ class ShareOptionListener implements DialogInterface.OnClickListener {
             case 0:
                 // The SMS body is the share sign text, a space, then SHARE_URL.
                 ShareUtil.sendSms(activity.birthday.getPhone(),
-                        activity.getString(R.string.share_sign) + " " + AppConstants.SHARE_URL,
+                        activity.getString(R.string.share_sign) + " " + AppConstants.siteUrl,
                         activity.context);
                 break;
             case 1:
                 ShareUtil.openShareDialog(activity.context,
-                        AppConstants.SHARE_URL,
+                        AppConstants.siteUrl,
                         activity.getString(R.string.share_title),
                         activity.getString(R.string.share_sign),
                         "");

@@ -64,7 +64,7 @@ public class WishListActivity extends Activity implements View.OnClickListener,
             sendLayout.setVisibility(View.GONE);
         }
         sendButton.setOnClickListener(this);
-        listView.setMode(com.handmark.pulltorefresh.library.g.BOTH);
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new WishRefreshListener(this));
 
     }

@@ -42,7 +42,7 @@ class WishListLoadHandler extends ApiJsonHandler {
     public void onFinish() {
         super.onFinish();
         activity.progressBar.setVisibility(View.INVISIBLE);
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override

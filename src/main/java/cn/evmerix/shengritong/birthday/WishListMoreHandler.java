@@ -42,7 +42,7 @@ class WishListMoreHandler extends ApiJsonHandler {
     public void onFinish() {
         activity.loading = false;
         activity.progressBar.setVisibility(View.INVISIBLE);
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
         super.onFinish();
     }
 

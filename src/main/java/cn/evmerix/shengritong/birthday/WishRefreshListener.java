@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull handlers for the wish list, with pull down and pull up both enabled.
  */
-class WishRefreshListener implements com.handmark.pulltorefresh.library.k {
+class WishRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final WishListActivity activity;
 
@@ -15,13 +15,13 @@ class WishRefreshListener implements com.handmark.pulltorefresh.library.k {
 
     // reloads the list from the first item
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         activity.loadWishes();
     }
 
     // loads the next page once data is shown, otherwise reloads
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // With no adapter or no wishes there is no offset to continue from, so the first page is
         // fetched.
         if (activity.adapter == null

@@ -25,7 +25,7 @@ class AccountInfoCallback extends ApiJsonHandler {
 		if (fragment.account.getNickname().trim().length() == 0) {
 			Intent data = new Intent(fragment.context, BlessSetNickNameDialog.class);
 			fragment.startActivityForResult(data, 0);
-			fragment.c().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+			fragment.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		}
 	}
 	

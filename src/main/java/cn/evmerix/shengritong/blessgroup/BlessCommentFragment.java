@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +34,7 @@ import cn.evmerix.shengritong.util.PrefsUtils;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
-import com.viewquery.ViewFinder;
+import com.androidquery.AQuery;
 
 import java.util.List;
 
@@ -59,8 +59,8 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 	Gson gson;
 	String blessingId;
 	
-	ViewFinder mainFinder;
-	ViewFinder headerFinder;
+	AQuery mainFinder;
+	AQuery headerFinder;
 	private View rootView;
 	
 	BlessGroupBean blessGroup;
@@ -94,7 +94,7 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 	 * The scroll listener calls this to decide whether a fling should close the comment box.
 	 */
 	final boolean isInputMethodActive(){
-		InputMethodManager manager = ((InputMethodManager) c().getSystemService(Activity.INPUT_METHOD_SERVICE));
+		InputMethodManager manager = ((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE));
 		return manager.isActive();
 	}
 
@@ -103,7 +103,7 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 	 */
 	final void hideInputPanel() {
 		inputPanel.setVisibility(View.GONE);
-		InputMethodManager imm = (InputMethodManager) c().getSystemService(Activity.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
 	}
 
@@ -116,7 +116,7 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 		inputPanel.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_bottom_little_in));
 		inputPanel.requestFocus();
 		commentInput.requestFocus();
-		InputMethodManager imm = (InputMethodManager) c().getSystemService(Activity.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
@@ -124,9 +124,9 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 	 * Needs context to be set first, because the animation and the progress dialog use it.
 	 */
 	private void initViews() {
-		mainFinder = new ViewFinder(rootView);
-		headerView = View.inflate(c(), R.layout.listview_header, null);
-		headerFinder = new ViewFinder(headerView);
+		mainFinder = new AQuery(rootView);
+		headerView = View.inflate(getActivity(), R.layout.listview_header, null);
+		headerFinder = new AQuery(headerView);
 		headerFinder.find(R.id.list_header_category1).clicked(this);
 		headerFinder.find(R.id.list_header_category2).clicked(this);
 		headerFinder.find(R.id.list_header_category3).clicked(this);
@@ -141,15 +141,15 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 		
 		pullListView = (PullToRefreshListView) mainFinder.id(R.id.blessListView).getView();
 		//配置下拉刷新模式
-		pullListView.setMode(com.handmark.pulltorefresh.library.g.BOTH);
-		pullListView.a(true, false).setPullLabel("下拉刷新");
-		pullListView.a(false, true).setPullLabel("加载更多");
+		pullListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+		pullListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
+		pullListView.getLoadingLayoutProxy(false, true).setPullLabel("加载更多");
 		
-		pullListView.a(true, false).setReleaseLabel("松开刷新");
-		pullListView.a(false, true).setReleaseLabel("松开加载");
+		pullListView.getLoadingLayoutProxy(true, false).setReleaseLabel("松开刷新");
+		pullListView.getLoadingLayoutProxy(false, true).setReleaseLabel("松开加载");
 		
-		pullListView.a(true, false).setRefreshingLabel("正在刷新");
-		pullListView.a(false, true).setRefreshingLabel("正在加载");
+		pullListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
+		pullListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
 		
 		// One listener handles both ends, because the mode allows pulling down and pulling up.
 		pullListView.setOnRefreshListener(new BlessRefreshListener(this));
@@ -211,9 +211,9 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// context must be assigned before initViews, which starts a request. gson is assigned
 		// after that request starts, and callbacks read it when they run.
-		rootView = View.inflate(c(), R.layout.bless, null);
+		rootView = View.inflate(getActivity(), R.layout.bless, null);
 		rootView.setOnTouchListener(this);
-		context = c();
+		context = getActivity();
 		initViews();
 		gson = new Gson();
 		DialogUtils.showLoading("加载中...", context);
@@ -237,7 +237,7 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 			break;
 		case 1: // 发布话题
 			if (resultCode == Activity.RESULT_OK) {
-				pullListView.l();
+				pullListView.setRefreshing();
 			}
 			break;
 		}
@@ -247,38 +247,38 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onAttach(Activity activity) {
 		// Registered before super. It is unregistered in the method at the bottom of this class.
-		c().registerReceiver(replyReceiver, new IntentFilter(commentAction));
+		getActivity().registerReceiver(replyReceiver, new IntentFilter(commentAction));
 		super.onAttach(activity);
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		// The page name must match the one passed to onPageEnd below.
 		MobclickAgent.onPageStart(BlessCommentFragment.class.getSimpleName()); 
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd(BlessCommentFragment.class.getSimpleName());
 	}
 	
 	@Override
 	public void onClick(View v) {
-		y transaction = c().e().a();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		switch (v.getId()) {
 		case R.id.left_btn:
 			// Any exception while opening the menu is swallowed, including a host activity that is
 			// not Main.
 			try{
-				((Main) c()).getMenuDrawer().openMenu();
+				((Main) getActivity()).getMenuDrawer().openMenu();
 			}catch(Exception e){
 				
 			}
 			break;
 		case R.id.top_rightBtn:
-			startActivityForResult(new Intent(c(),BlessGroupTopicPub.class),1);
+			startActivityForResult(new Intent(getActivity(),BlessGroupTopicPub.class),1);
 			
 			((Activity) context).overridePendingTransition(R.anim.in_from_bottom, R.anim.hold);
 			break;
@@ -315,13 +315,13 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 			loadFirstPage(commentType);
 			break;
 		case R.id.list_header_morebless:
-			Intent intent = new Intent(c(),ReceiveCommentDetailActivity.class);
+			Intent intent = new Intent(getActivity(),ReceiveCommentDetailActivity.class);
 			// blessingId stays null until the hot-blessing response arrives.
 			intent.putExtra("blessing_id", blessingId);
 			AppUtils.startActivity(context,intent );
 			break;
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 	/**
@@ -337,11 +337,11 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 	
 	
 	@Override
-	public void q() {
+	public void onDetach() {
 		// Pairs with registration in onAttach. Unregistering a receiver that was never registered
 		// throws IllegalArgumentException.
-		c().unregisterReceiver(replyReceiver);
-		super.q();
+		getActivity().unregisterReceiver(replyReceiver);
+		super.onDetach();
 	}
 	
 }

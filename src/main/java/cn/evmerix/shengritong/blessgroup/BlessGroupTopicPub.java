@@ -25,7 +25,7 @@ import cn.evmerix.shengritong.util.FileUtils;
 import cn.evmerix.shengritong.util.ToastUtil;
 import cn.evmerix.shengritong.view.NoScrollGridView;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,10 +33,9 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.MultipartEntity;
 import app.http.entity.FileBody;
-import lib.common.http.entity.mime.content.StringBody;
-import lib.common.util.io.FileCopier;
+import org.apache.http.entity.mime.content.StringBody;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -50,16 +49,16 @@ import org.apache.http.util.EntityUtils;
 
 public class BlessGroupTopicPub extends Activity implements View.OnClickListener {
 	Context         context;
-	ViewFinder      viewHelper;
+	AQuery      viewHelper;
 	PhotoAdapter    imageAdapter;
 	List<File>      imageFiles;
-	ViewFinder      keyboardButton;          // 键盘按钮
-	ViewFinder      contentTitle;            // 标题
-	ViewFinder      cameraButton;            // 拍照按钮
-	ViewFinder      galleryButton;
+	AQuery      keyboardButton;          // 键盘按钮
+	AQuery      contentTitle;            // 标题
+	AQuery      cameraButton;            // 拍照按钮
+	AQuery      galleryButton;
 	NoScrollGridView imageGrid;
-	ViewFinder      cancelButton;
-	ViewFinder      publishButton;
+	AQuery      cancelButton;
+	AQuery      publishButton;
 	EditText        contentEdit;               // 内容输入框
 	ProgressDialog  progressDialog;
 	Animation       fadeInAnimation;
@@ -85,7 +84,7 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 	 */
 	private void initViews(){
 		context            = this;
-		viewHelper         = new ViewFinder(this);
+		viewHelper         = new AQuery(this);
 		fadeInAnimation    = AnimationUtils.loadAnimation(context, 2130968583);
 		cancelButton       = viewHelper.id(R.id.btn_menu_left).visibility(View.VISIBLE).visible().text("取消").clicked(BlessGroupTopicPub.this);
 		publishButton      = viewHelper.id(R.id.btn_menu_right).visibility(View.VISIBLE).visible().text("发表").clicked(BlessGroupTopicPub.this);
@@ -93,18 +92,18 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 		cameraButton       = viewHelper.id(R.id.footerbar_camera).clicked(BlessGroupTopicPub.this);
 		galleryButton      = viewHelper.id(R.id.footerbar_gallery).clicked(BlessGroupTopicPub.this);
 		keyboardButton     = viewHelper.id(R.id.footerbar_keyboard).clicked(this);
-		((ViewFinder)viewHelper.find(R.id.footerbar_emotionktable)).gone();
-		((ViewFinder)viewHelper.find(R.id.footerbar_keyboard)).clicked(this);
+		((AQuery)viewHelper.find(R.id.footerbar_emotionktable)).gone();
+		((AQuery)viewHelper.find(R.id.footerbar_keyboard)).clicked(this);
 		progressDialog     = new ProgressDialog(context);
 		progressDialog.setMessage("正在发送...");
 		contentEdit        = ((EditText)viewHelper.find(R.id.et_content).getView());
 		contentEdit.setOnClickListener(new TopicPubClickListener(this));
 		
-		((ViewFinder)viewHelper.find(R.id.tag1)).clicked(this);
-		((ViewFinder)viewHelper.find(R.id.tag2)).clicked(this);
-		((ViewFinder)viewHelper.find(R.id.tag3)).clicked(this);
-		((ViewFinder)viewHelper.find(R.id.tag4)).clicked(this);
-		((ViewFinder)viewHelper.find(R.id.tag5)).clicked(this);
+		((AQuery)viewHelper.find(R.id.tag1)).clicked(this);
+		((AQuery)viewHelper.find(R.id.tag2)).clicked(this);
+		((AQuery)viewHelper.find(R.id.tag3)).clicked(this);
+		((AQuery)viewHelper.find(R.id.tag4)).clicked(this);
+		((AQuery)viewHelper.find(R.id.tag5)).clicked(this);
 		imageFiles         = new ArrayList<File>();
 		imageFiles.add(new File(""));
 		imageAdapter       = new PhotoAdapter(context, imageFiles);
@@ -114,16 +113,16 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 		tags               = new ArrayList<String>();
 		viewHelper.find(R.id.gv_imageset).adapter(imageAdapter).itemClicked(new ImageItemClickListener(this));//设置了适配器和监听器
 		// 图片编辑
-		viewHelper.find(R.id.gv_imageset).getAdapterView().setOnItemLongClickListener(new ImageItemLongClickListener(this));
+		viewHelper.find(R.id.gv_imageset).getGridView().setOnItemLongClickListener(new ImageItemLongClickListener(this));
 	}
 	/**
 	 * 添加图片到上传列表，并压缩到文件夹
 	 * imageFiles的第一张图片是add的那张图片
 	 */
 	private void addImage(File file){
-		File newFile      = FileUtils.getFile(AppUtils.getImageDir(context) + "/upload_" + (imageFiles.size()-1) + ".png");
+		File newFile      = FileUtils.createFile(AppUtils.getDiskCacheDir(context) + "/upload_" + (imageFiles.size()-1) + ".png");
 		try {
-			FileCopier.copyFile(FileUtils.compressImage(context, file), newFile);
+			org.apache.commons.io.FileUtils.copyFile(FileUtils.compressImage(context, file), newFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -140,9 +139,9 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 		}
 	}
 	private void addImageFromUri(Uri uri){
-		File newFile = FileUtils.getFile(AppUtils.getImageDir(context) + "/upload_" + (imageFiles.size()-1) + ".png");
+		File newFile = FileUtils.createFile(AppUtils.getDiskCacheDir(context) + "/upload_" + (imageFiles.size()-1) + ".png");
 		try {
-			FileCopier.copyFile(FileUtils.compressImage(context, getFileFromUri(uri)), newFile);
+			org.apache.commons.io.FileUtils.copyFile(FileUtils.compressImage(context, getFileFromUri(uri)), newFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -154,7 +153,7 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 	private void scrollToTopAndFocus(){
 		contentEdit.scrollTo(0, 0);
 		showKeyboard();
-		((ViewFinder)viewHelper.find(R.id.footerbar_emotionktable)).gone();
+		((AQuery)viewHelper.find(R.id.footerbar_emotionktable)).gone();
 		contentEdit.requestFocus();
 	}
 	/**
@@ -183,8 +182,8 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 			multipartEntity.addPart("image"+i, new FileBody(imageFiles.get(i), "image/png", "HTTP.UTF_8"));
 			System.out.println("image"+i+"    "+imageFiles.get(i).getAbsolutePath());
 		}
-		multipartEntity.addPart("content", new StringBody(contentEdit.getText().toString(),Charset.forName("UTF-8")));
-		multipartEntity.addPart("token", new StringBody(AccountUtils.getToken(),Charset.forName("UTF-8")));
+		multipartEntity.addPart("content", StringBody.create(contentEdit.getText().toString(),Charset.forName("UTF-8")));
+		multipartEntity.addPart("token", StringBody.create(AccountUtils.getActiveToken(),Charset.forName("UTF-8")));
 		post.setEntity(multipartEntity);
 		HttpResponse response;
 		try {
@@ -196,7 +195,7 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 					System.out.println(EntityUtils.toString(resEntity));// httpclient自带的工具类读取返回数据
 					handler.sendEmptyMessage(1);
 					setResult(RESULT_OK);
-					AppUtils.closeActivity(context);
+					AppUtils.goBack(context);
 				}
 			}
 		} catch (ClientProtocolException e) {
@@ -222,7 +221,7 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 
 		case 101:
 			if(resultCode == RESULT_OK){
-				addImage(FileUtils.getFile(AppUtils.getImageDir(context) + "/temp.png"));
+				addImage(FileUtils.createFile(AppUtils.getDiskCacheDir(context) + "/temp.png"));
 				imageAdapter = new PhotoAdapter(context, ((PhotoAdapter)imageAdapter).getPhotos());
 				imageGrid.setAdapter(imageAdapter);
 			}
@@ -241,8 +240,8 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 			imageAdapter.setSelecting(editMode);
 			imageAdapter.notifyDataSetChanged();
 			ToastUtil.show("退出编辑模式", context);
-			((ViewFinder)viewHelper.id(R.id.btn_menu_left)).text("取消");
-			viewHelper.find(R.id.gv_imageset).getAdapterView().setOnItemClickListener(new ImageItemClickListener(this));
+			((AQuery)viewHelper.id(R.id.btn_menu_left)).text("取消");
+			viewHelper.find(R.id.gv_imageset).getGridView().setOnItemClickListener(new ImageItemClickListener(this));
 		}else{
 			super.onBackPressed();
 		}
@@ -258,10 +257,10 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 				imageAdapter.setSelecting(editMode);
 				imageAdapter.notifyDataSetChanged();
 				ToastUtil.show("退出编辑模式", context);
-				((ViewFinder)viewHelper.id(R.id.btn_menu_left)).text("取消");
-				viewHelper.find(R.id.gv_imageset).getAdapterView().setOnItemClickListener(new ImageItemClickListener(this));
+				((AQuery)viewHelper.id(R.id.btn_menu_left)).text("取消");
+				viewHelper.find(R.id.gv_imageset).getGridView().setOnItemClickListener(new ImageItemClickListener(this));
 			}else{
-				AppUtils.closeActivity(context);
+				AppUtils.goBack(context);
 			}
 			break;
 		case R.id.btn_menu_right:
@@ -275,13 +274,13 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 
 		case R.id.footerbar_keyboard:
 			hideKeyboard();
-			((ViewFinder)viewHelper.find(R.id.footerbar_emotionktable)).visible();
+			((AQuery)viewHelper.find(R.id.footerbar_emotionktable)).visible();
 			break;
 		case R.id.footerbar_camera:
 			if(imageFiles.size() < 10){
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 				// 指定调用相机拍照后照片的储存路径
-				File outfile  = FileUtils.getFile(AppUtils.getImageDir(context) + "/temp.png");
+				File outfile  = FileUtils.createFile(AppUtils.getDiskCacheDir(context) + "/temp.png");
 				if (outfile != null) {
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outfile));
 				}
@@ -294,7 +293,7 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 			if(imageFiles.size() < 10){
 				Intent intent = new Intent(Intent.ACTION_PICK,null);
 				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-				intent.putExtra("output", AppUtils.getImageDir(context)+"/temp.png");
+				intent.putExtra("output", AppUtils.getDiskCacheDir(context)+"/temp.png");
 				((Activity)context).startActivityForResult(intent, 100);
 			} else {
 				ToastUtil.show("图片数量不能超过9张", context);

@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pulling down always clears the category filter and reloads the first page.
  */
-class BlessRefreshListener implements com.handmark.pulltorefresh.library.k {
+class BlessRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	
 	final BlessCommentFragment fragment;
 	
@@ -14,13 +14,13 @@ class BlessRefreshListener implements com.handmark.pulltorefresh.library.k {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.commentType = "";
 		fragment.loadFirstPage(fragment.commentType);
 	}
 	
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// With no adapter, no first page has loaded yet, so there is nothing to append to.
 		if(fragment.commentAdapter == null){
 			fragment.loadFirstPage(fragment.commentType);

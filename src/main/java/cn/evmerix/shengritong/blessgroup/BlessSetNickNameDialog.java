@@ -10,10 +10,10 @@ import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.account.AccountUtils;
 import cn.evmerix.shengritong.network.ApiService;
 
-import com.query.ViewFinder;
+import com.androidquery.AQuery;
 
 public class BlessSetNickNameDialog extends Activity implements View.OnClickListener{
-	ViewFinder viewHelper;
+	AQuery viewHelper;
 	Context context;
 	
 	@Override
@@ -40,7 +40,7 @@ public class BlessSetNickNameDialog extends Activity implements View.OnClickList
 	}
 	
 	private void submitNickname(){
-		ApiService.setNickname(AccountUtils.getToken(), ((ViewFinder)viewHelper.find(R.id.et_dialog)).getText().toString(), new NickNameSaveCallback(this, this.context));
+		ApiService.setNickname(AccountUtils.getActiveToken(), ((AQuery)viewHelper.find(R.id.et_dialog)).getText().toString(), new NickNameSaveCallback(this, this.context));
 	}
 
 	@Override
@@ -48,9 +48,9 @@ public class BlessSetNickNameDialog extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(2130903084);
-		viewHelper = new ViewFinder(this);
-		((ViewFinder)viewHelper.find(R.id.btn_dialog_cancel)).clicked(this);
-		((ViewFinder)viewHelper.find(R.id.btn_dialog_ok)).clicked(this);
+		viewHelper = new AQuery(this);
+		((AQuery)viewHelper.find(R.id.btn_dialog_cancel)).clicked(this);
+		((AQuery)viewHelper.find(R.id.btn_dialog_ok)).clicked(this);
 		context = this;
 	}
 

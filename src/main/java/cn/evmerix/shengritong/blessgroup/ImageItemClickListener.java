@@ -38,7 +38,7 @@ public class ImageItemClickListener implements AdapterView.OnItemClickListener{
 			// Adding is allowed while the size is under 10, and the toast states a limit of 9.
 			// Every pick is written to the same temp.png, overwriting the previous one.
 			if(activity.imageFiles.size()<10){
-				File file = FileUtils.createFile(AppUtils.getAppDir(activity.context )+ "/temp.png");
+				File file = FileUtils.createFile(AppUtils.getDiskCacheDir(activity.context )+ "/temp.png");
 				activity.dialog = ImageChooserDialogs.createChooserDialog(activity.context, Uri.fromFile(file));
 				activity.dialog.show();
 			}else{

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.util.ToastUtil;
 
-import com.viewquery.ViewFinder;
+import com.androidquery.AQuery;
 
 public class ImageItemLongClickListener implements AdapterView.OnItemLongClickListener{
 
@@ -27,7 +27,7 @@ public class ImageItemLongClickListener implements AdapterView.OnItemLongClickLi
 			activity.editMode = true;
 			activity.imageAdapter.setEditMode(activity.editMode);
 			activity.imageAdapter.notifyDataSetChanged();
-			((ViewFinder)activity.viewHelper.find(R.id.topTitle)).text("取消编辑");
+			((AQuery)activity.viewHelper.find(R.id.topTitle)).text("取消编辑");
 			
 			// Animates every visible child except the last, the add cell.
 			for( int i=0;i<parent.getChildCount()-1; i++){

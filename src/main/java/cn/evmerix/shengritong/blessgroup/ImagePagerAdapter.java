@@ -45,9 +45,9 @@ class ImagePagerAdapter extends PagerAdapter{
 		final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 		
 		if(mode == 0){
-			ImageLoader2.display(imageUrls[position], imageView, 2130837697, 2130837697, 0, null);
+			ImageLoader2.displayImage(imageUrls[position], imageView, 2130837697, 2130837697, 0, null);
 		}else{
-			ImageLoader2.display("file:///"+imageUrls[position], imageView, 2130837697, 2130837697, 0, null);
+			ImageLoader2.displayImage("file:///"+imageUrls[position], imageView, 2130837697, 2130837697, 0, null);
 		}
 		
 		((ViewPager) view).addView(imageLayout, 0);

@@ -67,8 +67,8 @@ class LoadBlessListCallback extends ApiJsonHandler {
 	public void onFinish() {
 		// Runs after success, error or failure. It closes the loading dialog and ends the refresh
 		// indicator.
-		DialogUtils.dismissLoading();
-		fragment.pullListView.k();
+		DialogUtils.dismissProgress();
+		fragment.pullListView.onRefreshComplete();
 		super.onFinish();
 	}
 }

@@ -52,8 +52,8 @@ class LoadMoreBlessCallback extends ApiJsonHandler {
 	
 	@Override
 	public void onFinish() {
-		DialogUtils.dismissLoading();
-		fragment.pullListView.k();
+		DialogUtils.dismissProgress();
+		fragment.pullListView.onRefreshComplete();
 		super.onFinish();
 	}
 }

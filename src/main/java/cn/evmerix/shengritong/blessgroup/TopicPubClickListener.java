@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.evmerix.shengritong.R;
 
-import com.viewquery.ViewFinder;
+import com.androidquery.AQuery;
 
 /**
  * Opens the keyboard and hides the face panel so the two are not shown together.
@@ -20,6 +20,6 @@ class TopicPubClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.showKeyboard();
-		((ViewFinder) activity.viewHelper.id(R.id.faceLayout)).gone();
+		((AQuery) activity.viewHelper.id(R.id.faceLayout)).gone();
 	}
 }

@@ -252,7 +252,7 @@ public class CalendarFragment extends Fragment implements GestureDetector.OnGest
     }
 
     /**
-     * The receiver is registered on every attach and unregistered in q().
+     * The receiver is registered on every attach and unregistered in onDetach().
      */
     @Override
     public void onAttach(Activity activity) {
@@ -377,8 +377,8 @@ public class CalendarFragment extends Fragment implements GestureDetector.OnGest
     }
 
     @Override
-    public void q() {
+    public void onDetach() {
         getActivity().unregisterReceiver(changeReceiver);
-        super.q();
+        super.onDetach();
     }
 }

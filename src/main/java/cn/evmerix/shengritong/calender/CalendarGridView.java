@@ -48,7 +48,7 @@ public class CalendarGridView extends GridView {
 
         // Must be created with an Activity context; these casts throw otherwise. The dp width is
         // only a starting size, because stretch mode fills the row.
-        setColumnWidth(AppUtils.dipToPx((Activity) context, 60.0F));
+        setColumnWidth(AppUtils.dpToPx((Activity) context, 60.0F));
         setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         WindowManager wm = ((Activity) context).getWindowManager();
         Display display = wm.getDefaultDisplay();

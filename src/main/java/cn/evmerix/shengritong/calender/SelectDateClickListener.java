@@ -22,7 +22,7 @@ class SelectDateClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getActivity(), SelectDateActivity.class);
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
-        intent.putExtra("extras_title", fragment.a(0x7f070105));
+        intent.putExtra("extras_title", fragment.getString(0x7f070105));
         intent.putExtra("extars_date", simpledateformat.format(new Date()));
         intent.putExtra("extars_is_solar", false);
         intent.putExtra("extras_is_limit_today", false);

@@ -13,7 +13,7 @@ import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.adapter.ContactsAdapter2;
 import cn.evmerix.shengritong.bean.ContactsItem;
 
-import com.hb.views.PinnedSectionListView;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;

@@ -33,7 +33,7 @@ class ContactMatchHandler extends ApiJsonHandler {
 		ContactMatchListType contactjson = new ContactMatchListType();
 		activity.matchBeans = new Gson().fromJson(data, contactjson.getType());
 
-		LogUtil.logData(data);
+		LogUtil.log(data);
 
 		List<ContactsItem> matchItems = new ArrayList<ContactsItem>();
 		if (activity.matchBeans != null && activity.matchBeans.size() > 0) {

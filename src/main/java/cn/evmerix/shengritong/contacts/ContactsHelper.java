@@ -120,12 +120,12 @@ public class ContactsHelper {
 			} else {
 				String imgUri = "drawable://2130837633";
 				ImageLoader2.displayImage(imgUri, ivPhoto,
-						AppUtils.dip2px(context, 30.0F));
+						AppUtils.dpToPx(context, 30.0F));
 			}
 		} else {
 			String imgUri = "drawable://2130837633";
 			ImageLoader2
-					.displayImage(imgUri, ivPhoto, AppUtils.dip2px(context, 30.0F));
+					.displayImage(imgUri, ivPhoto, AppUtils.dpToPx(context, 30.0F));
 		}
 	}
 
@@ -219,7 +219,7 @@ public class ContactsHelper {
 					item.setName(displayName);
 					item.setPhotoid(photoid);
 					item.setPhoneNum(phone);
-					if (PhoneUtils.isMobileNumber(phone)) {
+					if (PhoneUtils.isPhoneNumber(phone)) {
 						item.isMobleNumber = true;
 						if (hasBirthday && phoneIndexMap.containsKey(phone)) {// 已经添加了生日
 							item.setAddInBirthday(true);
@@ -300,7 +300,7 @@ public class ContactsHelper {
 					item.setName(displayName);
 					item.setPhotoid(photoid);
 					item.setPhoneNum(phone);
-					if (PhoneUtils.isMobileNumber(phone)) {
+					if (PhoneUtils.isPhoneNumber(phone)) {
 						item.isMobleNumber = true;
 						if (phoneIndexMap.containsKey(phone)) {// 已经添加了生日
 							item.setAddInBirthday(true);
@@ -365,7 +365,7 @@ public class ContactsHelper {
 					ContactsItem item = new ContactsItem(0, displayName);
 					// Non-mobile rows are dropped entirely, so a letter with only non-mobile
 					// numbers gets no header, and no name filtering is needed.
-					if (PhoneUtils.isMobileNumber(phone)) {
+					if (PhoneUtils.isPhoneNumber(phone)) {
 						if (phoneIndexMap.containsKey(phone)) {
 							item.setAddInBirthday(true);
 							item.setBirthdayId(birthdays.get(
@@ -414,7 +414,7 @@ public class ContactsHelper {
 					int photoid = cursor.getInt(3);
 					// Flat list without headers or birthday flags; a contact with two mobile
 					// numbers appears twice.
-					if (PhoneUtils.isMobileNumber(number)) {
+					if (PhoneUtils.isPhoneNumber(number)) {
 						ContactsLocalBean contactsLocalBean = new ContactsLocalBean();
 						contactsLocalBean.setId(contactid);
 						contactsLocalBean.setName(displayName);

@@ -21,7 +21,7 @@ import cn.evmerix.shengritong.birthday.BirthdayUtils;
 import cn.evmerix.shengritong.util.AppUtils;
 import cn.evmerix.shengritong.util.LogUtil;
 
-import com.hb.views.PinnedSectionListView;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class RegisterContactsActivity extends Activity implements
 			listView.addHeaderView(headerView);
 			// The empty footer adds 75dp of blank space below the last row.
 			LinearLayout generoLayout = new LinearLayout(context);
-			int padding = AppUtils.dip2px(context, 75.0F);
+			int padding = AppUtils.dpToPx(context, 75.0F);
 			generoLayout.setPadding(0, 0, 0, padding);
 			listView.addFooterView(generoLayout);
 			listView.setAdapter(adapter);
@@ -122,7 +122,7 @@ public class RegisterContactsActivity extends Activity implements
 	@Override
 	public void onBackPressed() {
 		// Runs before super, which finishes this activity.
-		AppUtils.handleBackPressed(context);
+		AppUtils.goBack(context);
 		super.onBackPressed();
 	}
 

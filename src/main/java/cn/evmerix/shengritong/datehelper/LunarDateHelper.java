@@ -296,7 +296,7 @@ public class LunarDateHelper extends LunarCalendarMath{
 			days = 30;
 			break;
 		case 2:
-			days = is_leap(year) ? 29 : 28;
+			days = isLeapYear(year) ? 29 : 28;
 			break;
 		}
 
@@ -310,7 +310,7 @@ public class LunarDateHelper extends LunarCalendarMath{
 	 *            The year to check.
 	 * @return true=>leap.
 	 */
-	public static boolean is_leap(int year) {
+	public static boolean isLeapYear(int year) {
 		return ((year % 4 == 0) && (year % 100 != 0)) || (year % 400 == 0);
 	}
 
@@ -448,7 +448,7 @@ public class LunarDateHelper extends LunarCalendarMath{
 	 * @return an array of integers representing the day, month, and year as
 	 *         found on a Gregorian calendar, or null if the date is invalid.
 	 */
-	public static int[] lunarDateOf(final int day, final int month,
+	public static int[] lunarToSolar(final int day, final int month,
 			final int year, final boolean isLeapMonth) {
 
 		int[] date = null;

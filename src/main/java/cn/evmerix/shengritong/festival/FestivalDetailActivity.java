@@ -87,12 +87,12 @@ public class FestivalDetailActivity extends Activity implements View.OnClickList
         ImdDao.getImportantDayDao().update(importantDay);
         // No day checked means reminders are turned off.
         if ("".equals(remindDaysStr)) {
-            ToastUtil.showToastRes(R.string.bigday_over_remind, context);
+            ToastUtil.show(R.string.bigday_over_remind, context);
         } else {
             // drop the trailing separator
             String daysText = remindDaysStr.substring(0, remindDaysStr.length() - 1);
             String toastStr = String.format(getString(R.string.bigday_remind_schedule), daysText);
-            ToastUtil.showToast(toastStr, context);
+            ToastUtil.show(toastStr, context);
         }
     }
 
@@ -135,10 +135,10 @@ public class FestivalDetailActivity extends Activity implements View.OnClickList
                 finish();
                 break;
             case R.id.wishButton:
-                ToastUtil.showToast("心愿单即将开放，敬请期待", context);
+                ToastUtil.show("心愿单即将开放，敬请期待", context);
                 break;
             case R.id.giftButton:
-                ToastUtil.showToast("礼品中心即将开放，敬请期待", context);
+                ToastUtil.show("礼品中心即将开放，敬请期待", context);
                 break;
             case R.id.messageButton:
                 Intent intent = new Intent(context, MessageTypeActivity.class);

@@ -59,7 +59,7 @@ public class FestivalFragment extends Fragment implements View.OnClickListener, 
         // Needs an active user; the adapter and the click listener must share this same list so
         // positions line up.
         items = FestivalHelper.getImportantDayItems(AccountUtils.getActiveUser().getId());
-        adapter = new ImportantDayAdapter2(items, c());
+        adapter = new ImportantDayAdapter2(items, getActivity());
         listView.setAdapter(adapter);
 
         // Set up listener for the list view
@@ -75,15 +75,15 @@ public class FestivalFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // The page name must match the one passed to onPageEnd.
         MobclickAgent.onPageStart("FestivalFragment"); // 统计页面
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("FestivalFragment");
     }
 
@@ -91,7 +91,7 @@ public class FestivalFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.backButton:
-                startActivity(new Intent(c(), SearchBirthdayActivity.class));
+                startActivity(new Intent(getActivity(), SearchBirthdayActivity.class));
                 break;
 
             default:

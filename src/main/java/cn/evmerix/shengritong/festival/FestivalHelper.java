@@ -200,14 +200,14 @@ public class FestivalHelper {
 		// lunarDateOf takes the day first, then month and year. Its result is read as the solar
 		// [day, month, year].
 		final int[] solar = LunarDateHelper
-				.lunarDateOf(parseDate[1], parseDate[0], k, false);
+				.lunarToSolar(parseDate[1], parseDate[0], k, false);
 		String str = new StringBuilder(String.valueOf(solar[2])).append("-")
 				.append(solar[1]).append("-").append(solar[0]).toString();
 		// The past-date check applies only when the converted date does not fall in a later solar
 		// year, such as a late lunar-month holiday that lands in the next January.
 		if ((i > solar[1] && k >= solar[2])
 				|| (i == solar[1] && j > solar[0] && k >= solar[2])) {
-			final int[] solar2 = LunarDateHelper.lunarDateOf(parseDate[1],
+			final int[] solar2 = LunarDateHelper.lunarToSolar(parseDate[1],
 					parseDate[0], k + 1, false);
 			str = new StringBuilder(String.valueOf(solar2[2])).append("-")
 					.append(solar2[1]).append("-").append(solar2[0])
@@ -227,7 +227,7 @@ public class FestivalHelper {
 		// Festival, that year is one less than the solar year.
 		final int[] today = LunarDateHelper.solarToLunar(dat, month, year);
 		final int[] date = parseDate(day);
-		final int[] ca = LunarDateHelper.lunarDateOf(date[1], date[0],
+		final int[] ca = LunarDateHelper.lunarToSolar(date[1], date[0],
 				i + today[2], false);
 		calendar.clear();
 		calendar.set(ca[2], ca[1] - 1, ca[0]);

@@ -18,8 +18,8 @@ class CacheClearTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		ImageLoader2.getInstance().clearDiscCache();
-		ImageLoader2.getInstance().clearMemoryCache();
+		ImageLoader2.getImageLoader().clearDiscCache();
+		ImageLoader2.getImageLoader().clearMemoryCache();
 		return null;
 	}
 
@@ -35,7 +35,7 @@ class CacheClearTask extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
 		// Runs on the main thread before doInBackground, so the dialog exists before onPostExecute
 		// hides it.
-		fragment.progressDialog = new ProgressDialog(fragment.c());
+		fragment.progressDialog = new ProgressDialog(fragment.getActivity());
 		fragment.progressDialog
 				.setMessage("正在清理缓存……");
 		fragment.progressDialog.show();

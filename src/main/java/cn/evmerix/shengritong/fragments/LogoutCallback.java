@@ -27,8 +27,8 @@ class LogoutCallback extends ProgressDialogListener {
 		// Local data is cleared only after the sync finished, then the app returns to
 		// LoadingActivity.
 		AccountUtils.clearAllData();
-		Intent intent = new Intent(fragment.c(), LoadingActivity.class);
-		AppUtils.startActivity(fragment.c(), intent);
+		Intent intent = new Intent(fragment.getActivity(), LoadingActivity.class);
+		AppUtils.startActivity(fragment.getActivity(), intent);
 	}
 
 	@Override

@@ -22,8 +22,8 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		// 注销了就清数据吧，不管你同步成功没有。
 		AccountUtils.clearAllData();
 		Intent intent = new Intent(
-				callback.fragment.c(), LoadingActivity.class);
+				callback.fragment.getActivity(), LoadingActivity.class);
 		AppUtils.startActivity(
-				callback.fragment.c(), intent);
+				callback.fragment.getActivity(), intent);
 	}
 }

@@ -75,7 +75,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 		this.remindMinute = minute;
 		this.remindHour = hour;
 		PrefsUtils.putString("remite_time", hour + "," + minute);
-		String time = String.format(getString(R.string.config_button_remind_time_value), PhoneUtils.pad(hour), PhoneUtils.pad(minute));
+		String time = String.format(getString(R.string.config_button_remind_time_value), PhoneUtils.formatTwoDigits(hour), PhoneUtils.formatTwoDigits(minute));
 		remindTimeButton.setText(time);
 	}
 	
@@ -145,7 +145,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 			break;
 		}
 		zodiacIndex = newIndex;
-		String[] zodiacs = d().getStringArray(R.array.zodiac_values);
+		String[] zodiacs = getResources().getStringArray(R.array.zodiac_values);
 		String zodiac = zodiacs[newIndex];
 		zodiacButton.setText(String.format(getString(R.string.config_button_zodiac_value), zodiac));
 		if (showToast) {
@@ -161,9 +161,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = View.inflate(c(), R.layout.config_activity, null);
-		// Listeners and toasts read this field rather than calling c() again.
-		context = c();
+		rootView = View.inflate(getActivity(), R.layout.config_activity, null);
+		// Listeners and toasts read this field rather than calling getActivity() again.
+		context = getActivity();
 
 		menuButton = (ImageButton) rootView.findViewById(R.id.menu);
 		logoutButton = (Button) rootView.findViewById(R.id.logout_button);
@@ -205,7 +205,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 		}
 		// Checked with contains so a missing key keeps the current index instead of relying on
 		// getInt's default.
-		if (PrefsUtils.getPrefs().contains("config_zodica")) {
+		if (PrefsUtils.getPreferences().contains("config_zodica")) {
 			zodiacIndex = PrefsUtils.getInt("config_zodica");
 		}
 		updateZodiac(zodiacIndex, false);
@@ -218,15 +218,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 	// ////////////////////////////////
 	// 友盟
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		// 友盟
 		MobclickAgent.onPageStart(SettingsFragment.class.getSimpleName());
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd(SettingsFragment.class.getSimpleName());
 	}
 
@@ -237,18 +237,18 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.menu: {
-			((Main) c()).getMenuDrawer().openMenu();
+			((Main) getActivity()).getMenuDrawer().openMenu();
 
 		}
 			break;
 		case R.id.logout_button: {
 			// Syncs first; LogoutCallback decides what happens when the sync ends or fails.
 			SyncConverter.startSync(context,
-					new LogoutCallback(this, c()));
+					new LogoutCallback(this, getActivity()));
 		}
 			break;
 		case R.id.change_pwd_button: {
-			Intent intent = new Intent(c(), ChangePwdActivity.class);
+			Intent intent = new Intent(getActivity(), ChangePwdActivity.class);
 			startActivity(intent);
 		}
 			break;

@@ -41,7 +41,7 @@ class WishFirstPageCallback extends ApiJsonHandler {
 		super.onFinish();
 		// Hides the spinner shown in onStart.
 		fragment.progressBar.setVisibility(View.INVISIBLE);
-		fragment.refreshList.k();
+		fragment.refreshList.onRefreshComplete();
 	}
 
 	@Override

@@ -91,18 +91,18 @@ public class WishListFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		context = c();
+		context = getActivity();
 		userId = AccountUtils.getActiveUser().getServerId();
 		LogUtil.debug("user_id:" + userId);
 		gson = new Gson();
-		rootView = View.inflate(c(), R.layout.fragment_wish, null);
+		rootView = View.inflate(getActivity(), R.layout.fragment_wish, null);
 		rootView.setOnTouchListener(this);
 		initViews();
 		refreshList = (PullToRefreshListView) rootView
 				.findViewById(R.id.activity_main_listview);
 		menuButton = (ImageButton) rootView.findViewById(R.id.menu);
 		menuButton.setOnClickListener(this);
-		refreshList.setMode(com.handmark.pulltorefresh.library.g.BOTH);
+		refreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 
 		loadFirstPage();
 		refreshList.setOnRefreshListener(new RefreshListener(this));
@@ -112,15 +112,15 @@ public class WishListFragment extends Fragment implements View.OnClickListener,
 	// ////////////////////////////////
 	// 友盟
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		// 友盟
 		MobclickAgent.onPageStart(WishListFragment.class.getSimpleName());
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd(WishListFragment.class.getSimpleName());
 	}
 
@@ -131,7 +131,7 @@ public class WishListFragment extends Fragment implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.menu: {
-			((Main) c()).getMenuDrawer().openMenu();
+			((Main) getActivity()).getMenuDrawer().openMenu();
 
 		}
 			break;

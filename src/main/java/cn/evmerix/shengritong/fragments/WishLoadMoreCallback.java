@@ -31,7 +31,7 @@ class WishLoadMoreCallback extends ApiJsonHandler {
 		} else {
 			fragment.hasMore = false;
 			ToastUtil.show(R.string.wish_list_loading_more_nodata,
-					fragment.c());
+					fragment.getActivity());
 		}
 	}
 
@@ -40,7 +40,7 @@ class WishLoadMoreCallback extends ApiJsonHandler {
 		// Clears the flag raised in onStart.
 		fragment.loadingMore = false;
 		fragment.progressBar.setVisibility(View.INVISIBLE);
-		fragment.refreshList.k();
+		fragment.refreshList.onRefreshComplete();
 		super.onFinish();
 	}
 

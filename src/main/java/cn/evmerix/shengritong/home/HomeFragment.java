@@ -80,9 +80,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	String currentTag;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = ViewGroup.inflate(c(), 2130903058, null);
+		rootView = ViewGroup.inflate(getActivity(), 2130903058, null);
 		menuContainer = (RelativeLayout) rootView
 				.findViewById(R.id.list_container);
 		toggleButton = (ImageButton) rootView
@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		bottomLayout = (LinearLayout) rootView.findViewById(R.id.bottom_layout);
 		aboutButton = (ImageButton) rootView.findViewById(R.id.about_button);
 		DisplayMetrics displayMetrics;
-		context = c();
+		context = getActivity();
 		displayMetrics = new DisplayMetrics();
 		displayMetrics = AppUtils.getDisplayMetrics(context);
 		yDpi = Math.round(displayMetrics.ydpi);
@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		// which iterates menuButtons.
 		createMenuButtons(unselectedIcons);
 		setupClickListeners();
-		fragmentManager = e();
+		fragmentManager = getFragmentManager();
 		showInitialFragment();
 		return rootView;
 	}
@@ -117,12 +117,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * selected icon.
 	 */
 	private void showInitialFragment() {
-		fragmentTransaction = fragmentManager.a();
+		fragmentTransaction = fragmentManager.beginTransaction();
 		birthdayFragment = new BirthdayFragment();
-		fragmentTransaction.a(R.id.fragment_holder, birthdayFragment,
+		fragmentTransaction.add(R.id.fragment_holder, birthdayFragment,
 				"tag_birthday");
-		fragmentTransaction.c(birthdayFragment);
-		fragmentTransaction.a();
+		fragmentTransaction.show(birthdayFragment);
+		fragmentTransaction.commit();
 		currentTag = "tag_birthday";
 	}
 
@@ -132,11 +132,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 */
 	final void animateOverlay() {
 		if (!expanded) {
-			overlayImage.startAnimation(AnimationUtils.loadAnimation(c(),
+			overlayImage.startAnimation(AnimationUtils.loadAnimation(getActivity(),
 					android.R.anim.fade_out));
 			overlayImage.setVisibility(View.GONE);
 		} else {
-			overlayImage.startAnimation(AnimationUtils.loadAnimation(c(),
+			overlayImage.startAnimation(AnimationUtils.loadAnimation(getActivity(),
 					android.R.anim.fade_in));
 			overlayImage.setVisibility(View.VISIBLE);
 		}
@@ -179,8 +179,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * cannot be set, this throws instead of carrying on.
 	 */
 	@Override
-	public void q() {
-		super.q();
+	public void onDetach() {
+		super.onDetach();
 		try {
 			Field childFragmentManager = Fragment.class
 					.getDeclaredField("u");
@@ -201,49 +201,49 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 void showFragment(String tag, int fragmentType) {
 		// Fragments that are switched away from are hidden, not removed, so switching back reuses
 		// the same instance and its state.
-		FragmentManager fm = HomeFragment.this.e();
+		FragmentManager fm = HomeFragment.this.getFragmentManager();
 		FragmentTransaction fragmentTransaction = fm
-				.a();
-		fragmentTransaction.a(2130968596, 2130968597,
+				.beginTransaction();
+		fragmentTransaction.setCustomAnimations(2130968596, 2130968597,
 				2130968596, 2130968597);
 		// Hides the fragment under currentTag first. These tags must equal the ones
 		// MenuButtonClickListener passes, or a lookup misses and another instance gets added.
-		fragmentTransaction.b(fragmentManager.a(currentTag));
+		fragmentTransaction.hide(fragmentManager.findFragmentByTag(currentTag));
 
 		 // The tag decides between creating and reusing; fragmentType only picks which class to
 		 // create.
-		 if (fragmentManager.a(tag) == null) {
+		 if (fragmentManager.findFragmentByTag(tag) == null) {
 		    switch (fragmentType) {
 			case 0:// BIRTHDAY
 				birthdayFragment = new BirthdayFragment();
-				fragmentTransaction.a(R.id.fragment_holder,
+				fragmentTransaction.add(R.id.fragment_holder,
 						birthdayFragment, "tag_birthday");
-				fragmentTransaction.c(birthdayFragment);
+				fragmentTransaction.show(birthdayFragment);
 				break;
 			case 1:// BIGDAY
 				bigDayFragment = new BigDayFragment();
-				fragmentTransaction.a(R.id.fragment_holder, bigDayFragment, "tag_bigdat");
-				fragmentTransaction.c(bigDayFragment);
+				fragmentTransaction.add(R.id.fragment_holder, bigDayFragment, "tag_bigdat");
+				fragmentTransaction.show(bigDayFragment);
 				break;
 			case 2:// FESTIVAL
 				festivalFragment = new FestivalFragment();
-				fragmentTransaction.a(R.id.fragment_holder,
+				fragmentTransaction.add(R.id.fragment_holder,
 						festivalFragment, "tag_festival");
-				fragmentTransaction.c(festivalFragment);
+				fragmentTransaction.show(festivalFragment);
 				break;
 			case 3:// CALENDAR
 				calendarFragment = new CalendarFragment2();
-				fragmentTransaction.a(R.id.fragment_holder,
+				fragmentTransaction.add(R.id.fragment_holder,
 						calendarFragment, "tag_calender");
-				fragmentTransaction.c(calendarFragment);
+				fragmentTransaction.show(calendarFragment);
 				break;
 			default:
 				break;
 			}
 	} else {
-		fragmentTransaction.c(fragmentManager.a(tag));
+		fragmentTransaction.show(fragmentManager.findFragmentByTag(tag));
 	}
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 		currentTag = tag;
 	}
 
@@ -254,14 +254,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		menuButtons = new ArrayList<ImageButton>();
 		// Despite its name, this holds the button count, taken from the array length.
 		int unitMargin = menuResourceIds.length;
-		Bitmap decodeResource = BitmapFactory.decodeResource(d(),
+		Bitmap decodeResource = BitmapFactory.decodeResource(getResources(),
 				unselectedIcons[0]);
 		// The width of the first unselected icon is used to centre every button.
 		int actionButtonLeftMargin = decodeResource.getWidth();
 
 		// Create all buttons once
 		for (int i = 0; i < unitMargin; i++) {
-			ImageButton tempButton = new ImageButton(c());
+			ImageButton tempButton = new ImageButton(getActivity());
 			tempButton.setImageResource(menuResourceIds[i]);
 			tempButton.setBackgroundResource(android.R.color.transparent);
 			tempButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -316,7 +316,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void g(Bundle savedInstanceState) {
+	public void onSaveInstanceState(Bundle savedInstanceState) {
 
 	}
 
@@ -326,7 +326,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		case R.id.nav_drawer_button:
 			// Any failure to open the drawer, including a failed cast to Main, is ignored.
 			try {
-				((Main) c()).getMenuDrawer().openMenu();
+				((Main) getActivity()).getMenuDrawer().openMenu();
 			} catch (Exception e) {
 			}
 			break;

@@ -96,7 +96,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
     
     @Override
     public void onBackPressed() {
-        AppUtils.finishActivity(context);
+        AppUtils.goBack(context);
         super.onBackPressed();
     }
 
@@ -131,7 +131,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
             ToastUtil.show(R.string.app_toast_message_is_username_empty,context);
         } else if ("".equals(userPassword)) { // 密码为空
             ToastUtil.show(R.string.app_toast_message_is_password_empty,context);
-        } else if (!PhoneUtils.isMobileNumber(userAccount)&&!PhoneUtils.isPhoneNumber(userAccount)) {
+        } else if (!PhoneUtils.isPhoneNumber(userAccount)&&!PhoneUtils.isPhoneNumber(userAccount)) {
             ToastUtil.show(R.string.app_toast_message_is_phone_error,context);
         }else {
             ret = true;
@@ -156,7 +156,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
             break;
 
         case R.id.imagebutton_back:
-            AppUtils.finishActivity(context);
+            AppUtils.goBack(context);
             break;
         }
     }

@@ -70,7 +70,7 @@ public class MessageTypeActivity extends Activity implements View.OnClickListene
 		// Birthday types use their own cache key; any other or null typeId reads the festival
 		// cache. A cached list is shown at once, so the screen is not empty while loadTypes runs.
 		String typeCache = "";
-		if(typeId != null && typeId.equals(AppConstants.TYPE_BIRTHDAY)){
+		if(typeId != null && typeId.equals(AppConstants.BIRTHDAY_MESSAGE_TYPE)){
 			typeCache = PrefsUtils.getString("message_type_cache_birthday");
 		}else{
 			typeCache = PrefsUtils.getString("message_type_cache_festival");

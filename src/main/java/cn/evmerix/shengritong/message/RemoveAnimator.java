@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator;
 import cn.evmerix.shengritong.adapter.CollectListener;
 import cn.evmerix.shengritong.util.LogUtil;
 
-import com.b.a.am;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Called by the adapter with an item's list position. It runs two 400 ms animations on that row:
@@ -34,19 +34,19 @@ class RemoveAnimator implements CollectListener {
 		// reuses row views.
 		final int originalHeight = view.getHeight();
 
-		am animator = am.b(
-				new int[] { originalHeight, 0 }).b(400L);
-		com.b.a.s alphaAnimation = com.b.a.s.a(view, "alpha",
-				new float[] { 1, 0 }).a(400L);
+		ValueAnimator animator = ValueAnimator.ofInt(
+				new int[] { originalHeight, 0 }).setDuration(400L);
+		com.nineoldandroids.animation.ObjectAnimator alphaAnimation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha",
+				new float[] { 1, 0 }).setDuration(400L);
 
-		animator.a(new RowHeightUpdater(this, view));
-		animator.a(new RemoveEndListener(this, view, originalHeight,
+		animator.addUpdateListener(new RowHeightUpdater(this, view));
+		animator.addListener(new RemoveEndListener(this, view, originalHeight,
 				position));
 
-		com.b.a.d animatorSet = new com.b.a.d();
-		animatorSet.a(new LinearInterpolator());
-		animatorSet.a(alphaAnimation, animator);
-		animatorSet.a();
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+		animatorSet.setInterpolator(new LinearInterpolator());
+		animatorSet.playTogether(alphaAnimation, animator);
+		animatorSet.start();
 	}
 
 }

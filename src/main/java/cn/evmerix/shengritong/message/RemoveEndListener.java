@@ -3,7 +3,7 @@ package cn.evmerix.shengritong.message;
 import android.view.View;
 import android.view.ViewGroup;
 
-class RemoveEndListener implements com.b.a.b {
+class RemoveEndListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	final RemoveAnimator animator;
 	private final View row;
 	private final int originalHeight;
@@ -18,11 +18,15 @@ class RemoveEndListener implements com.b.a.b {
 	}
 
 	@Override
-	public void c(com.b.a.a_2 animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public void b(com.b.a.a_2 animation) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+	}
+
+	@Override
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	/**
@@ -30,8 +34,8 @@ class RemoveEndListener implements com.b.a.b {
 	 * reuse this view for another item.
 	 */
 	@Override
-	public void a(com.b.a.a_2 animation) {
-		com.b.c.a_2.a(row, 1.0F);
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+		com.nineoldandroids.view.ViewHelper.setAlpha(row, 1.0F);
 		ViewGroup.LayoutParams lp = row.getLayoutParams();
 		lp.height = originalHeight;
 		row.requestLayout();

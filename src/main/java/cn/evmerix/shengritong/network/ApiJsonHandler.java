@@ -60,7 +60,7 @@ public class ApiJsonHandler extends JsonHttpResponseHandler {
 		if (error instanceof UnknownHostException) {
 			LogUtil.log("UnknownHostException");
 		}
-		ToastUtil.showToast(R.string.internet_not_connected,context);
+		ToastUtil.show(R.string.internet_not_connected,context);
 		super.onFailure(statusCode, error, errorResponse);
 	}
 	@Override
@@ -115,12 +115,12 @@ public class ApiJsonHandler extends JsonHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtil.showToast(R.string.server_data_error, this.context);
+			ToastUtil.show(R.string.server_data_error, this.context);
 			e.printStackTrace();
 			return;
 		}
 		if (status == 18) {
-				ToastUtil.showToast(R.string.login_session_error,this.context);
+				ToastUtil.show(R.string.login_session_error,this.context);
 				AccountUtils.clearAllData();
 				Intent i = new Intent(this.context, LoadingActivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -196,7 +196,7 @@ public class ApiService {
 		ApiRequest.get("Blessing/receiveComment", params,
 				responseHandler);
 	}
-	public static void sendVerifyCodeForced(String mobile, ApiJsonHandler responseHandler) {
+	public static void forceSendVerifyCode(String mobile, ApiJsonHandler responseHandler) {
 		RequestParams params = new RequestParams();
 		params.put("mobile", mobile);
 		params.put("force","2");

@@ -102,7 +102,7 @@ public class ApiTextHandler extends AsyncHttpResponseHandler {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				ToastUtil.showToast(R.string.server_data_error, this.context);
+				ToastUtil.show(R.string.server_data_error, this.context);
 				e.printStackTrace();
 				return;
 			}

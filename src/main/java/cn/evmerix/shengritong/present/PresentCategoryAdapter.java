@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.evmerix.shengritong.R;
-import cn.evmerix.shengritong.view.ViewHolder;
+import cn.evmerix.shengritong.view.ViewFinder;
 
 import java.util.List;
 
@@ -50,10 +50,10 @@ public class PresentCategoryAdapter extends BaseAdapter {
 
         PresentCategory category = items.get(position);
 
-        TextView name = ViewHolder.findView(convertView, R.id.name);
+        TextView name = ViewFinder.findView(convertView, R.id.name);
         name.setText(category.getName());
 
-        ImageView flag = ViewHolder.findView(convertView, R.id.pcflag);
+        ImageView flag = ViewFinder.findView(convertView, R.id.pcflag);
         // flag must be non-null. "1" shows the hot tag and any other value shows the recommend
         // tag. Both branches set a background so a recycled row never keeps the old tag.
         if (category.getFlag().equals("1")) {

@@ -20,7 +20,7 @@ import cn.evmerix.shengritong.util.AppUtils;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import com.viewquery.ViewFinder;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class PresentFragment extends Fragment implements View.OnClickListener, V
 
     Context context;
     View rootView;
-    ViewFinder finder;
+    AQuery finder;
     LinearLayout tabLayout;
     Gson gson;
     PresentCategoryAdapter categoryAdapter;
@@ -38,7 +38,7 @@ public class PresentFragment extends Fragment implements View.OnClickListener, V
     TextView selectedTab;
 
     private void initViews() {
-        finder = new ViewFinder(rootView);
+        finder = new AQuery(rootView);
         finder.id(R.id.titlebar_text).text("礼品中心");
         finder.id(R.id.titlebar_menu_button).clicked(this);
 
@@ -47,9 +47,9 @@ public class PresentFragment extends Fragment implements View.OnClickListener, V
         tabNames.add("蛋糕");
         tabNames.add("鲜花");
 
-        tabLayout = finder.id(R.id.present_indicator).getView();
+        tabLayout = (LinearLayout) finder.id(R.id.present_indicator).getView();
         for (int i = 0; i < tabNames.size(); i++) {
-            View tabView = View.inflate(c(), R.layout.tab_present, null);
+            View tabView = View.inflate(getActivity(), R.layout.tab_present, null);
             final TextView tabName = (TextView) tabView.findViewById(R.id.present_indicator_text);
 
             // The first tab starts selected, matching the list filled below.
@@ -67,11 +67,11 @@ public class PresentFragment extends Fragment implements View.OnClickListener, V
                     if (selectedTab != tabName) {
                         // 移动滑块容器
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) finder
-                                .id(R.id.selected_layout).currentView().getLayoutParams();
+                                .id(R.id.selected_layout).getView().getLayoutParams();
                         // The slider's top margin follows the tapped tab's y within its parent
                         // plus 18, e.g. y = 120 gives 138.
                         layoutParams.topMargin = (int) v.getY() + 18;
-                        finder.id(R.id.selected_layout).currentView().setLayoutParams(layoutParams);
+                        finder.id(R.id.selected_layout).getView().setLayoutParams(layoutParams);
 
                         tabName.setBackgroundResource(R.drawable.tab_bg_selected);
                         tabName.setTextColor(Color.WHITE);
@@ -79,7 +79,7 @@ public class PresentFragment extends Fragment implements View.OnClickListener, V
                         // The old tab is restyled before selectedTab is reassigned; swapping these
                         // lines would leave two tabs highlighted.
                         selectedTab.setBackgroundResource(0);
-                        selectedTab.setTextColor(c().getResources().getColor(R.color.title));
+                        selectedTab.setTextColor(getActivity().getResources().getColor(R.color.title));
 
                         selectedTab = tabName;
 
@@ -95,13 +95,13 @@ public class PresentFragment extends Fragment implements View.OnClickListener, V
         for (int i = 0; i < 7; i++) {
             products.add(new PresentCategory(i + "", "1", "推荐" + i));
         }
-        categoryAdapter = new PresentCategoryAdapter(c(), products);
+        categoryAdapter = new PresentCategoryAdapter(getActivity(), products);
         finder.id(R.id.present_listview).adapter(categoryAdapter).itemClicked(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(c(), PresentWaterListActivity.class);
-                AppUtils.startActivity(c(), intent);
+                Intent intent = new Intent(getActivity(), PresentWaterListActivity.class);
+                AppUtils.startActivity(getActivity(), intent);
             }
         });
     }
@@ -117,22 +117,22 @@ public class PresentFragment extends Fragment implements View.OnClickListener, V
         }
         // Each tab switch builds a new adapter and click listener instead of changing the old
         // ones.
-        categoryAdapter = new PresentCategoryAdapter(c(), products);
+        categoryAdapter = new PresentCategoryAdapter(getActivity(), products);
         finder.id(R.id.present_listview).adapter(categoryAdapter).itemClicked(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(c(), PresentWaterListActivity.class);
-                AppUtils.startActivity(c(), intent);
+                Intent intent = new Intent(getActivity(), PresentWaterListActivity.class);
+                AppUtils.startActivity(getActivity(), intent);
             }
         });
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = ViewGroup.inflate(c(), R.layout.fragment_present, null);
+        rootView = ViewGroup.inflate(getActivity(), R.layout.fragment_present, null);
         rootView.setOnTouchListener(this);
-        context = c();
+        context = getActivity();
         // initViews creates finder, so it must run before the finder calls below.
         initViews();
         gson = new Gson();
@@ -145,16 +145,16 @@ public class PresentFragment extends Fragment implements View.OnClickListener, V
     }
 
     @Override
-    public void k() {
+    public void onResume() {
         // Reports this page's start to MobclickAgent under the class's simple name.
-        super.k();
+        super.onResume();
         MobclickAgent.onPageStart(PresentFragment.class.getSimpleName());
     }
 
     @Override
-    public void l() {
-        super.l();
-        // Paired with onPageStart in k() under the same name.
+    public void onPause() {
+        super.onPause();
+        // Paired with onPageStart in onResume() under the same name.
         MobclickAgent.onPageEnd(PresentFragment.class.getSimpleName());
     }
 
@@ -162,7 +162,7 @@ public class PresentFragment extends Fragment implements View.OnClickListener, V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.search_search_button: { // 切换到搜索模式
-                RelativeLayout editLayout = finder.id(R.id.titlebar_layout_edit).getView();
+                RelativeLayout editLayout = (RelativeLayout) finder.id(R.id.titlebar_layout_edit).getView();
                 // Only switches while the edit field is hidden; the cancel button restores the
                 // search button.
                 if (editLayout.getVisibility() == View.GONE) {
@@ -176,7 +176,7 @@ public class PresentFragment extends Fragment implements View.OnClickListener, V
                 // If the cast to Main or opening the drawer throws, the exception is swallowed and
                 // the tap does nothing.
                 try {
-                    ((Main) c()).getMenuDrawer().openMenu();
+                    ((Main) getActivity()).getMenuDrawer().openMenu();
                 } catch (Exception e) {
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.evmerix.shengritong.R;
-import cn.evmerix.shengritong.view.ViewHolder;
+import cn.evmerix.shengritong.view.ViewFinder;
 import cn.evmerix.shengritong.waterview.ScaleImageView;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class PresentWaterAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(2130903107, null);
         }
-        ScaleImageView image = ViewHolder.findView(convertView, 2131034434);
+        ScaleImageView image = ViewFinder.findView(convertView, 2131034434);
         ((TextView) convertView.findViewById(2131034435)).setText("礼品" + position);
         // Width and height must be integer strings; anything else throws NumberFormatException
         // here.

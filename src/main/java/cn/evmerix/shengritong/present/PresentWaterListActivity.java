@@ -11,7 +11,7 @@ import cn.evmerix.shengritong.util.AppUtils;
 import cn.evmerix.shengritong.waterview.XListView;
 import cn.evmerix.shengritong.waterview.XListViewListener;
 
-import com.viewquery.ViewFinder;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class PresentWaterListActivity extends Activity implements View.OnClickLi
 
     Context context;
 
-    ViewFinder titleBar;
+    AQuery titleBar;
     XListView listView;
 
     PresentWaterAdapter adapter;
@@ -36,7 +36,7 @@ public class PresentWaterListActivity extends Activity implements View.OnClickLi
         setContentView(R.layout.activity_present_water_list);
         context = this;
 
-        titleBar = new ViewFinder(this);
+        titleBar = new AQuery(this);
         titleBar.id(R.id.titlebar_text).text("礼品列表");
         titleBar.id(R.id.titlebar_back_button).visible().text("返回").clicked(this);
 

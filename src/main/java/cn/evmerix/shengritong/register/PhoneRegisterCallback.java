@@ -43,7 +43,7 @@ class PhoneRegisterCallback extends ApiJsonHandler {
 						new FindPasswordDialogListener(this)).show();
 				break;
 			default:
-				ToastUtil.showText(originalMessage, activity.context);
+				ToastUtil.show(originalMessage, activity.context);
 				break;
 		}
 
@@ -65,7 +65,7 @@ class PhoneRegisterCallback extends ApiJsonHandler {
 		super.onStart();
 		// This callback shows its own progress dialog, and onFinish dismisses it. Keep the two
 		// paired.
-		DialogUtils.showProgress(R.string.dialog_submit, activity.context);
+		DialogUtils.showLoading(R.string.dialog_submit, activity.context);
 	}
 
 }

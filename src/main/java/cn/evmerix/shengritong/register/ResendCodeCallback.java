@@ -27,7 +27,7 @@ class ResendCodeCallback extends ApiJsonHandler {
 	@Override
 	public void onServerError(int statusCode, String originalMessage, String originalResult) {
 		super.onServerError(statusCode, originalMessage, originalResult);
-		ToastUtil.showText(originalMessage, activity.context);
+		ToastUtil.show(originalMessage, activity.context);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class SendCodeCallback extends ApiJsonHandler {
 	@Override
 	public void onServerError(int statusCode, String originalMessage, String originalResult) {
 		super.onServerError(statusCode, originalMessage, originalResult);
-		ToastUtil.showText(originalMessage, activity.context);
+		ToastUtil.show(originalMessage, activity.context);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ class SetPasswordCallback extends ApiJsonHandler {
 	@Override
 	public void onServerError(int statusCode, String originalMessage, String originalResult) {
 		super.onServerError(statusCode, originalMessage, originalResult);
-		ToastUtil.showText(originalMessage, activity.context);
+		ToastUtil.show(originalMessage, activity.context);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ class SetPasswordCallback extends ApiJsonHandler {
 	public void onStart() {
 		super.onStart();
 		// The progress dialog shown here is dismissed in onFinish. Keep the two paired.
-		DialogUtils.showProgress(R.string.dialog_submit, activity.context);
+		DialogUtils.showLoading(R.string.dialog_submit, activity.context);
 	}
 
 }

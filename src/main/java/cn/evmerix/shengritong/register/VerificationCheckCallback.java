@@ -33,7 +33,7 @@ class VerificationCheckCallback extends ApiJsonHandler {
 	@Override
 	public void onServerError(int statusCode, String originalMessage, String originalResult) {
 		super.onServerError(statusCode, originalMessage, originalResult);
-		ToastUtil.showText(originalMessage, activity.context);
+		ToastUtil.show(originalMessage, activity.context);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ class VerificationCheckCallback extends ApiJsonHandler {
 	public void onStart() {
 		super.onStart();
 		// The progress dialog shown here is dismissed in onFinish. Keep the two paired.
-		DialogUtils.showProgress(R.string.verifying_code, activity.context);
+		DialogUtils.showLoading(R.string.verifying_code, activity.context);
 	}
 
 }

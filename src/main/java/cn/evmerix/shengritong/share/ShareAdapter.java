@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.bean.ShareDialogBean;
 
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.List;
 
@@ -24,15 +24,15 @@ public class ShareAdapter extends BaseAdapter {
 	/**
 	 * Handle that ShareItemClickListener sends SDK requests through.
 	 */
-	com.tencent.mm.sdk.openapi.e wxApi;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
 	Context context;
 
 	public ShareAdapter(Context context, List<ShareDialogBean> items) {
 		this.context = context;
 		this.items = items;
-		wxApi = n.a(context, null, true);
-		wxApi.a("WX_APP_ID_PLACEHOLDER");
+		wxApi = WXAPIFactory.createWXAPI(context, null, true);
+		wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
 	}
 
 	/**

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.bean.ShareDialogBean;
 
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import java.util.List;
  * fixed SDK entries, "wxchat" and "wxmoment".
  */
 public class ShareDialog extends Activity {
-	private com.tencent.mm.sdk.openapi.e wxApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	private String url;
 	private String content;
 	private String imageUrl;
@@ -49,8 +49,8 @@ public class ShareDialog extends Activity {
 		super.onCreate(savedInstanceState);
 
 		context = this;
-		wxApi = n.a(context, null, true);
-		wxApi.a(ShareUtil.getAppId());
+		wxApi = WXAPIFactory.createWXAPI(context, null, true);
+		wxApi.registerApp(ShareUtil.getAppId());
 		// The catch covers an intent without extras and leaves the fields null. openShareDialog
 		// always sends image_url.
 		try {

@@ -12,7 +12,7 @@ import cn.evmerix.shengritong.wxapi.ThumbUtil;
 
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 class ShareItemClickListener implements View.OnClickListener {
 	String pagename;
@@ -62,22 +62,22 @@ class ShareItemClickListener implements View.OnClickListener {
 			} catch (Exception e) {
 
 			}
-			j req = new j();
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			// Tags the request with a string made unique by the current milliseconds.
-			req.a = adapter.appendTimestamp("cn.evmerix.inman");
+			req.transaction = adapter.appendTimestamp("cn.evmerix.inman");
 			if (pagename.equals("wxchat")) {
-				req.b = msg;
-				req.c_3 = 0;
+				req.message = msg;
+				req.scene = 0;
 			}
 			// The moments entry uses the content as both title and description, and sets 1 where
 			// the chat entry sets 0.
 			if (pagename.equals("wxmoment")) {
 				msg.title = adapter.items.get(position).getContent();
 				msg.description = adapter.items.get(position).getContent();
-				req.b = msg;
-				req.c_3 = 1;
+				req.message = msg;
+				req.scene = 1;
 			}
-			adapter.wxApi.a(req);
+			adapter.wxApi.sendReq(req);
 		}
 		((Activity) adapter.context).finish();
 	}

@@ -14,8 +14,8 @@ import cn.evmerix.shengritong.wxapi.ThumbUtil;
 
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.j;
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public class ShareUtil {
 	/**
@@ -54,16 +54,16 @@ public class ShareUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			j req = new j();
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			LogUtil.debug("mContext.getApplicationInfo().getClass().getSimpleName():"
 					+ mContext.getPackageName());
-			req.a = appendTimestamp(mContext.getPackageName());
-			req.b = msg;
-			req.c_3 = 0;
-			com.tencent.mm.sdk.openapi.e wxApi = n.a(mContext,
+			req.transaction = appendTimestamp(mContext.getPackageName());
+			req.message = msg;
+			req.scene = 0;
+			com.tencent.mm.sdk.openapi.IWXAPI wxApi = WXAPIFactory.createWXAPI(mContext,
 					null, true);
-			wxApi.a(getAppId());
-			wxApi.a(req);
+			wxApi.registerApp(getAppId());
+			wxApi.sendReq(req);
 		} else {
 			new AlertDialog.Builder(mContext)
 					.setTitle("您尚未安装微信，需要安装吗？")

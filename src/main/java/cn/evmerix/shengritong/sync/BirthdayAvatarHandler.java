@@ -77,7 +77,7 @@ class BirthdayAvatarHandler extends ApiTextHandler {
         super.onServerError(statusCode, message, responseString);
         // An error shows the server message and ends the whole sync. Uploads still pending are not
         // waited for.
-        ToastUtil.showMessage(message, syncTask.context);
+        ToastUtil.show(message, syncTask.context);
         syncTask.failSync();
     }
 

@@ -76,7 +76,7 @@ class BirthdayGroupSyncHandler extends ApiTextHandler {
     @Override
     public void onServerError(int statusCode, String message, String responseString) {
         super.onServerError(statusCode, message, responseString);
-        ToastUtil.showMessage(message, syncTask.context);
+        ToastUtil.show(message, syncTask.context);
         syncTask.failSync();
     }
 

@@ -40,7 +40,7 @@ public class ProgressDialogListener implements SyncListener {
 
     @Override
     public void onError() {
-        ToastUtil.showMessageRes(2131165503, context);
+        ToastUtil.show(2131165503, context);
         dialog.hide();
         AlarmHelper.startAlarmService(context);
     }

@@ -1,5 +1,8 @@
 package cn.evmerix.shengritong.util;
 
+import cn.evmerix.shengritong.MyApplication;
+import cn.evmerix.shengritong.R;
+
 /**
  * Paths of the bundled HTML pages and shared lookup values.
  */
@@ -41,12 +44,16 @@ public class AppConstants {
 	 */
 	public static final int[] levelMasks = { 0, 1, 3, 7, 15 };
 	
+	// 生肖、节气名称：与 R.array.zodiacs、R.array.solarTerms 相同，读取一次后缓存
+	public static final String[] ZODIAC_NAMES = MyApplication.getInstance().getResources().getStringArray(R.array.zodiacs);
+	public static final String[] SOLAR_TERM_NAMES = MyApplication.getInstance().getResources().getStringArray(R.array.solarTerms);
+	
 	// 微信APP ID
-	public static String wxAppId = "WX_APP_ID_PLACEHOLDER";
+	public static String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
 	// 站点域名
 	public static String siteUrl = "http://www.app-site.example";
 	
-	public static String stateOne = "1";
+	public static String BIRTHDAY_MESSAGE_TYPE = "1";
 	public static String stateTwo = "2";
 	
 }

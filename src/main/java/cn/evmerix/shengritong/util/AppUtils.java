@@ -30,21 +30,21 @@ public class AppUtils {
     /**
      * Integer division truncates before the sign is dropped, so 1500 gives 1 and -1500 gives 1.
      */
-    public static long millisToSeconds(long millis) {
+    public static long formatMtime(long millis) {
         return Math.abs(millis / 1000);
     }
 
     /**
      * No overflow check, so the input must stay below Long.MAX_VALUE / 1000.
      */
-    public static long toMillis(long seconds) {
+    public static long parseMtime(long seconds) {
         return seconds * 1000;
     }
 
     /**
      * The context must be an Activity, or the cast throws ClassCastException.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
         Activity activity = (Activity) context;
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -103,7 +103,7 @@ public class AppUtils {
         return cacheDir;
     }
 
-    public static void dialPhone(Context context, String phone) {
+    public static void callPhone(Context context, String phone) {
         // ACTION_DIAL only fills in the dialer and does not place the call.
         Uri telUri = Uri.parse("tel:" + phone);
         Intent intent = new Intent(Intent.ACTION_DIAL, telUri);
@@ -148,7 +148,7 @@ public class AppUtils {
     }
 
 
-    public static boolean isPackageInstalled(Context context, String packageName) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         boolean installed = false;
         PackageManager pm = context.getPackageManager();
         try {
@@ -199,16 +199,16 @@ public class AppUtils {
         return (int) (px / density + 0.5f);
     }
 
-    public static void doNothing(String str1, String str2) {
+    public static void log(String str1, String str2) {
     }
 
-    public static void toggleSoftInput2(Context context) {
+    public static void hideSoftInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    public static void startActivityWithTransition(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         // overridePendingTransition must follow startActivity directly to affect this transition,
         // and the context must be an Activity.
         context.startActivity(intent);
@@ -219,7 +219,7 @@ public class AppUtils {
     /**
      * overridePendingTransition must follow finish to replace the exit animation.
      */
-    public static void finishWithTransition(Context context) {
+    public static void goBack(Context context) {
         ((Activity) context).finish();
         ((Activity) context).overridePendingTransition(
                 R.anim.slide_still, R.anim.slide_out_right);
@@ -261,11 +261,11 @@ public class AppUtils {
         context.startActivity(Intent.createChooser(shareIntent, "选择分享"));
     }
 
-    public static String toFileUrl(String url) {
+    public static String toAvatarPath(String url) {
         return "file:///" + url;
     }
 
-    public static void startActivityFade(Intent intent, Activity activity) {
+    public static void startActivity(Intent intent, Activity activity) {
         activity.startActivity(intent);
         activity.overridePendingTransition(
                 android.R.anim.fade_in, android.R.anim.fade_out);
@@ -273,7 +273,7 @@ public class AppUtils {
 
 
     //去掉前八个字符
-    public static String dropFirstEightChars(String string) {
+    public static String getLocalPath(String string) {
         int size = 8;
         return string.substring(size);
     }

@@ -26,7 +26,7 @@ public class DialogUtils {
    * @param context  context
    * @return builder of dialog
    */
-  public static AlertDialog.Builder newDialogBuilder(final Context context) {
+  public static AlertDialog.Builder createBuilder(final Context context) {
     // Each call replaces the shared field, so it only refers to the latest builder.
     dialogBuilder = new AlertDialog.Builder(context);
     return dialogBuilder;
@@ -63,7 +63,7 @@ public class DialogUtils {
    * @param listener
    * @return
    */
-  public static AlertDialog buildListDialog(final Context context,
+  public static AlertDialog createGenderDialog(final Context context,
       final DialogInterface.OnClickListener listener) {
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     // The items come from a string array resource, and the listener receives the tapped item's
@@ -89,7 +89,7 @@ public class DialogUtils {
    *
    * @param res the strRes of message
    */
-  public static void showProgressRes(final int res, final Context context) {
+  public static void showLoading(final int res, final Context context) {
     // Only the first call decides the context. The message is replaced on every call.
     if (progressDialog == null) {
       progressDialog = new ProgressDialog(context);
@@ -103,7 +103,7 @@ public class DialogUtils {
    *
    * @param msg the message
    */
-  public static void showProgress(String msg, final Context context) {
+  public static void showLoading(String msg, final Context context) {
     if (progressDialog == null) {
       progressDialog = new ProgressDialog(context);
     }
@@ -118,7 +118,7 @@ public class DialogUtils {
    * @param context the context
    * @return the alert dialog
    */
-  public static AlertDialog buildConfirmDialog(Context context) {
+  public static AlertDialog createSelfDialog(Context context) {
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     // The positive button opens the account details screen, and the negative button only closes
     // the dialog.

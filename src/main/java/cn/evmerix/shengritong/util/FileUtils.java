@@ -28,7 +28,7 @@ public class FileUtils {
 	 * @param file
 	 * @return
 	 */
-	public static File compressImageFile(Context context,File file) {
+	public static File compressImage(Context context,File file) {
 		// 获取屏幕尺寸
 		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
 		

@@ -26,7 +26,7 @@ public class ImageLoader2 {
 		case 0:
 			// 完全缓存
 			displayOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(imageResOnLoading)
+					.showStubImage(imageResOnLoading)
 					.showImageForEmptyUri(imageResForEmptyUri)
 					.showImageOnFail(imageResForEmptyUri).cacheInMemory(true)
 					.cacheOnDisc(true).displayer(new SimpleBitmapDisplayer())
@@ -35,7 +35,7 @@ public class ImageLoader2 {
 		case 1:
 			// 不缓存磁盘
 			displayOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(imageResOnLoading)
+					.showStubImage(imageResOnLoading)
 					.showImageForEmptyUri(imageResForEmptyUri)
 					.showImageOnFail(imageResForEmptyUri).cacheInMemory(true)
 					.cacheOnDisc(false).displayer(new SimpleBitmapDisplayer())
@@ -44,7 +44,7 @@ public class ImageLoader2 {
 		case 2:
 			// 不缓存内存
 			displayOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(imageResOnLoading)
+					.showStubImage(imageResOnLoading)
 					.showImageForEmptyUri(imageResForEmptyUri)
 					.showImageOnFail(imageResForEmptyUri).cacheInMemory(false)
 					.cacheOnDisc(true).displayer(new SimpleBitmapDisplayer())
@@ -53,7 +53,7 @@ public class ImageLoader2 {
 		case 3:
 			// 内存及磁盘均不缓存
 			displayOptions = new DisplayImageOptions.Builder()
-					.showImageOnLoading(imageResOnLoading)
+					.showStubImage(imageResOnLoading)
 					.showImageForEmptyUri(imageResForEmptyUri)
 					.showImageOnFail(imageResForEmptyUri).cacheInMemory(false)
 					.cacheOnDisc(false).displayer(new SimpleBitmapDisplayer())
@@ -70,7 +70,7 @@ public class ImageLoader2 {
 		return imageLoader;
 	}
 	
-	public static void displayRounded(String imageUrl, ImageView imageView,
+	public static void displayImage(String imageUrl, ImageView imageView,
 		int roundPx) {
 		imageLoader = getImageLoader();
 

@@ -19,7 +19,7 @@ public class LogUtil {
    * 
    * @param msg 日志消息
    */
-  public static void logInfo(String msg) {
+  public static void debug(String msg) {
     if (isDebugEnabled()) {
       // Tag and method name live in shared static fields, so they must be set right before the Log
       // call that reads them.
@@ -33,7 +33,7 @@ public class LogUtil {
    * 
    * @param msg 日志消息
    */
-  public static void logError(String msg) {
+  public static void log(String msg) {
     if (isDebugEnabled()) {
       recordCaller(new Throwable().getStackTrace());
       Log.e(tag, buildMessage(msg));
@@ -46,7 +46,7 @@ public class LogUtil {
    * @return 是/否启用
    */
   public static boolean isDebugEnabled() {
-    // Always false, so logInfo and logError never write anything.
+    // Always false, so debug and log never write anything.
     return false;
   }
 
@@ -68,7 +68,7 @@ public class LogUtil {
    * @param callStack
    */
   private static void recordCaller(StackTraceElement[] callStack) {
-    // Index 0 is logInfo or logError itself, because the Throwable is created there. Index 1 is
+    // Index 0 is debug or log itself, because the Throwable is created there. Index 1 is
     // the method that called it.
     tag = callStack[1].getFileName();
     callerMethod = callStack[1].getMethodName();

@@ -44,7 +44,7 @@ public class PhoneUtils {
 	 * @param fileUri
 	 * @return
 	 */
-	public static boolean isFileUrl(String fileUri) {
+	public static boolean isLocalImage(String fileUri) {
 		Pattern p = Pattern.compile("file:{1}\\S*");
 		Matcher m = p.matcher(fileUri);
 		return m.matches();
@@ -100,7 +100,7 @@ public class PhoneUtils {
 	 * @param uri
 	 * @return
 	 */
-	public static String stripNonDigits(String uri){
+	public static String formatPhoneNumber(String uri){
 		Pattern p = Pattern.compile("[^0-9]");
 		Matcher m = p.matcher(uri);
 			

@@ -28,38 +28,38 @@ public class PrefsUtils {
     return preferences;
   }
 
-  public static String getString2(String name) {
+  public static String getString(String name) {
     return getPreferences().getString(name, "");
   }
 
-  public static void putInt2(String name, int value) {
+  public static void putInt(String name, int value) {
     // commit() writes synchronously on the calling thread.
     getPreferences().edit().putInt(name, value).commit();
   }
 
-  public static void putLong2(String name, long value) {
+  public static void putLong(String name, long value) {
     getPreferences().edit().putLong(name, value).commit();
   }
 
-  public static void putString2(String name, String value) {
+  public static void putString(String name, String value) {
     getPreferences().edit().putString(name, value).commit();
   }
 
-  public static void putBoolean2(String name, boolean value) {
+  public static void putBoolean(String name, boolean value) {
     getPreferences().edit().putBoolean(name, value).commit();
   }
 
-  public static int getInt2(String name) {
+  public static int getInt(String name) {
     // Integer.MIN_VALUE marks a missing key, so a stored MIN_VALUE cannot be told apart from no
-    // value. getLong2 does the same with Long.MIN_VALUE.
+    // value. getLong does the same with Long.MIN_VALUE.
     return getPreferences().getInt(name, Integer.MIN_VALUE);
   }
 
-  public static Long getLong2(String name) {
+  public static Long getLong(String name) {
     return getPreferences().getLong(name, Long.MIN_VALUE);
   }
 
-  public static boolean getBoolean2(String name) {
+  public static boolean getBoolean(String name) {
     return getPreferences().getBoolean(name, false);
   }
 

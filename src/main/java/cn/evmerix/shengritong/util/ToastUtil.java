@@ -11,7 +11,7 @@ public class ToastUtil {
    */
   public static Toast toast;
 
-  public static void showToastRes(final int res,final Context context) {
+  public static void show(final int res,final Context context) {
     String msg =  context.getString(res);
     if (toast == null) {
       toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
@@ -22,7 +22,7 @@ public class ToastUtil {
     toast.show();
   }
 
-  public static void showToast(String msg,final Context context) {
+  public static void show(String msg,final Context context) {
     if (toast == null) {
       toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
     } else {
