@@ -16,8 +16,8 @@ class FestivalInitTask implements Runnable {
 	@Override
 	public void run() {
 		// Skipped when festivals are already initialised for this user id.
-		if (!FestivalHelper.isInitialized(this.activity.user.getId())) {
-			FestivalHelper.initFestivals(this.activity.user.getId());
+		if (!FestivalHelper.hasImportantDays(this.activity.user.getId())) {
+			FestivalHelper.insertHolidays(this.activity.user.getId());
 			LogUtil.debug("initFestivalThread is running ");
 		}
 	}

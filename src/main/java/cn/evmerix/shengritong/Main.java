@@ -18,10 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.evmerix.shengritong.account.AccountDetailsActivity;
-import cn.evmerix.shengritong.account.AccountFragment;
 import cn.evmerix.shengritong.account.AccountUtils;
 import cn.evmerix.shengritong.account.LoadingActivity;
-import cn.evmerix.shengritong.account.ProfileFragment;
+import cn.evmerix.shengritong.account.MyCommentsFragment;
 import cn.evmerix.shengritong.alarm.AlarmService;
 import cn.evmerix.shengritong.network.ApiService;
 import cn.evmerix.shengritong.blessgroup.BlessCommentFragment;
@@ -71,7 +70,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 	private Fragment blessGroupFragment = new BlessCommentFragment();
 	private Fragment toolsFragment = new WishListFragment();
 	private Fragment calendarFragment = new SettingsFragment();
-	private Fragment profileFragment = new ProfileFragment();
+	private Fragment profileFragment = new MyCommentsFragment();
 	private Fragment accountFragment;
 
 	private Fragment presentFragment = new PresentFragment();
@@ -287,7 +286,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 			break;
 		case R.id.menu_account_item:
 			if (accountFragment == null) {
-				accountFragment = new AccountFragment();
+				accountFragment = new cn.evmerix.shengritong.account.BlessCommentFragment();
 			}
 			if (currentFragment.equals(accountFragment)) {
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -14,13 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
-// MyApplication is not in the build yet (pom.xml excludes it): a plain Application hosts the screen.
-@Config(application = Application.class)
 public class IntroduceActivityTest {
 
 	@Test

@@ -187,7 +187,7 @@ public class AccountCenterActivity extends Activity implements View.OnClickListe
 	/**
 	 * 添加评论
 	 */
-	private void addComment(BlessGroupBean.Comment comment) {
+	void addComment(BlessGroupBean.Comment comment) {
 		// The count is kept as a string, so it is parsed, incremented and stored back, e.g. "3"
 		// becomes "4"; a non-numeric value throws here.
 		blessings.get(BlessGroupAdapter.lastClickedPosition).setComment(String.valueOf((Integer.parseInt(blessings.get(BlessGroupAdapter.lastClickedPosition).getComment()) + 1)));
@@ -201,7 +201,7 @@ public class AccountCenterActivity extends Activity implements View.OnClickListe
 	/**
 	 * 从服务器加载祝福列表
 	 */
-	private void loadComments(String contact_keys) {
+	void loadComments(String contact_keys) {
 		// A fresh load always starts at offset 0.
 		ApiService.getUserBlessingList(AccountUtils.getActiveToken(), 0, pageSize, contact_keys, serverId + "", new AccountCenterLoadHandler(this, context));
 	}

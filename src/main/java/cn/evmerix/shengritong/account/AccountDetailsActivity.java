@@ -95,7 +95,7 @@ public class AccountDetailsActivity extends Activity implements View.OnClickList
 
 	}
 	// 更新性别
-	private void updateGender(int value) {
+	void updateGender(int value) {
 		// 1 shows male, 2 shows female, and any other value shows unknown.
 		user.setGender(value);
 		if (user.getGender() == 1) {

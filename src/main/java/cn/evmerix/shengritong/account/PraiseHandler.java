@@ -27,7 +27,7 @@ class PraiseHandler extends ApiJsonHandler {
         // redisplayed; parseInt throws on a non-numeric count.
         StringBuilder localStringBuilder = new StringBuilder(String.valueOf(-1 + Integer.parseInt(this.activity.blessGroup.getPraise())));
         localBlessGroupBean.setPraise(localStringBuilder.toString());
-        ((com.androidquery.AQuery) this.activity.viewFinder.id(R.id.praiseCount)).text(this.activity.blessGroup.getPraise());
+        ((com.androidquery.AQuery) this.activity.viewFinder.id(R.id.bless_item_praise_text)).text(this.activity.blessGroup.getPraise());
         ToastUtil.show(paramString1, this.activity.context);
     }
 
@@ -40,7 +40,7 @@ class PraiseHandler extends ApiJsonHandler {
             // rest of the block, but the dialog is still dismissed.
             this.activity.blessGroup.setPraise(localJSONObject.getString("praise"));
             this.activity.blessGroup.setHas_praise(localJSONObject.getString("has_praise"));
-            ((com.androidquery.AQuery) this.activity.viewFinder.id(R.id.praiseCount)).text(this.activity.blessGroup.getPraise());
+            ((com.androidquery.AQuery) this.activity.viewFinder.id(R.id.bless_item_praise_text)).text(this.activity.blessGroup.getPraise());
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
         }

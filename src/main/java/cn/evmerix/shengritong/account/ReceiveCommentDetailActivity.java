@@ -67,7 +67,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 		loadingDialog.setMessage("加载中...");
 		// Shown before the detail request goes out.
 		loadingDialog.show();
-		ApiService.getBlessingDetail(AccountUtils.getActiveToken(), blessingId, new BlessDetailHandler(this, context));
+		ApiService.getBlessingDetail(AccountUtils.getActiveToken(), blessingId, new CommentListHandler(this, context));
 
 		// 初始化发布评论等待框
 		commentDialog = new ProgressDialog(context);
@@ -105,7 +105,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 	 */
 	private void sendComment(String blessId, String content, String replyTo) {
 		loadingDialog.show();
-		ApiService.commentBlessing(AccountUtils.getActiveToken(), blessId, content, replyTo, new CommentSendHandler(this, context));
+		ApiService.postComment(AccountUtils.getActiveToken(), blessId, content, replyTo, new CommentPostHandler(this, context));
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 
 		// 初始化评论列表
 		commentAdapter = new CommentAdapter(comments, context);
-		viewFinder.find(R.id.comment_list).adapter(commentAdapter).itemClicked(new CommentItemClickListener(this));
+		viewFinder.find(R.id.comment_list).adapter(commentAdapter).itemClicked(new ReplyItemClickListener(this));
 	}
 
 	final void hideCommentPanel() {

@@ -90,7 +90,7 @@ public class SetAvatarActivity extends Activity implements View.OnClickListener 
 			isLunar = "0";
 		}
 
-		ApiService.updateUserInfo(user.getToken(), user.getNikeName(), user.getBirthday(), ignoreYear, isLunar, String
+		ApiService.setProfile(user.getToken(), user.getNikeName(), user.getBirthday(), ignoreYear, isLunar, String
 				.valueOf(user.getGender()), new AvatarSkipHandler(this, context, getString(R.string.please_wait)));
 	}
 
@@ -169,7 +169,7 @@ public class SetAvatarActivity extends Activity implements View.OnClickListener 
 			case R.id.btn_sure :
 				// 判断是否有头像图片
 				if (tempFile != null && tempFile.exists() && tempFile.length() > 0) {
-					ApiService.uploadAvatar(AccountUtils.getActiveToken(), tempFile, new AvatarUploadHandler(this, context,
+					ApiService.setAvatar(AccountUtils.getActiveToken(), tempFile, new AvatarUploadHandler(this, context,
 							getString(R.string.uploading), 1));
 				} else {
 					buildConfirmDialog().show();

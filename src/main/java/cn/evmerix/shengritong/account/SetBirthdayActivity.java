@@ -86,8 +86,8 @@ public class SetBirthdayActivity extends Activity implements View.OnClickListene
 	private AlertDialog buildConfirmDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(R.string.tip_for_birthdaytagskip);
-		builder.setPositiveButton(R.string.btn_sure, new AvatarDialogOkListener(this));
-		builder.setNegativeButton(R.string.btn_cancel, new AvatarDialogCancelListener(this));
+		builder.setPositiveButton(R.string.btn_sure, new BirthdayDialogOkListener(this));
+		builder.setNegativeButton(R.string.btn_cancel, new BirthdayDialogCancelListener(this));
 		return builder.create();
 	}
 

@@ -5,8 +5,13 @@ package cn.evmerix.shengritong.bean;
  */
 public class MessageTypeBean {
 	private int typeid;
+	private String typename;
 
 	public int getTypeid() {
 		return typeid;
+	}
+
+	public String getTypename() {
+		return typename;
 	}
 }

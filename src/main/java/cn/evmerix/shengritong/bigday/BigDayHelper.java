@@ -3,6 +3,7 @@ package cn.evmerix.shengritong.bigday;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.account.AccountUtils;
 import cn.evmerix.shengritong.bean.ImportantDayItem;
 import cn.evmerix.shengritong.bean.SyncBigDayBean;
@@ -12,8 +13,8 @@ import cn.evmerix.shengritong.festival.FestivalHelper;
 import cn.evmerix.shengritong.greendao.Importantday;
 import cn.evmerix.shengritong.greendao.ImportantdayDao;
 import cn.evmerix.shengritong.sync.SyncConverter;
-import cn.evmerix.shengritong.utils.GsonUtils;
-import cn.evmerix.shengritong.utils.StoreUtils;
+import cn.evmerix.shengritong.util.AppUtils;
+import cn.evmerix.shengritong.util.PrefsUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -120,13 +121,13 @@ public class BigDayHelper {
 		// Loaded before deleting, because the sync record is built from the entity.
 		Importantday importantday = ImdDao.getImportantDayDao().load(id);
 		// Gson returns null for an absent or empty stored value, so a new list is started.
-		List<SyncBigDayBean> deletes = GsonUtils.getGson().fromJson(StoreUtils.getString("delete_bigday_record"),new SyncBigDayListType().getType());
+		List<SyncBigDayBean> deletes = AppUtils.getGson().fromJson(PrefsUtils.getString("delete_bigday_record"),new SyncBigDayListType().getType());
 		if(deletes==null){
 			deletes = new ArrayList<>();
 		}
 		// Appended to the stored pending-delete list before the row is removed.
 		deletes.add(SyncConverter.toSyncBigDay(importantday, true));
-		StoreUtils.putString("delete_bigday_record", GsonUtils.getGson().toJson(deletes));
+		PrefsUtils.putString("delete_bigday_record", AppUtils.getGson().toJson(deletes));
 		ImdDao.getImportantDayDao().deleteByKey(id);
         sendRefreshBroadcast(context);
 	}
@@ -138,5 +139,20 @@ public class BigDayHelper {
         }else{
             return false;
         }
+    }
+
+    // 选中的提醒天数文字，如 "当天，提前三天"；一项未选时为空串
+    public static String remindDaysText(Context context, boolean[] checkedItems) {
+        String[] names = context.getResources().getStringArray(R.array.remind_option_list);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < checkedItems.length; i++) {
+            if (checkedItems[i]) {
+                if (sb.length() > 0) {
+                    sb.append("，");
+                }
+                sb.append(names[i]);
+            }
+        }
+        return sb.toString();
     }
 }

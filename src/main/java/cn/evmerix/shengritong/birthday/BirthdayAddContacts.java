@@ -153,7 +153,7 @@ public class BirthdayAddContacts extends Activity implements View.OnClickListene
                     contactsAdapter.selectAll();
                 } else {
 
-                    contactsAdapter.unselectAll();
+                    contactsAdapter.deselectAll();
                 }
             }
             break;

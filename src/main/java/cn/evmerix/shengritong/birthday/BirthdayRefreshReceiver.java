@@ -25,8 +25,8 @@ class BirthdayRefreshReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("action_refresh_birthday".equals(intent.getAction())) {
             // 刷新分组ID对应的生日数据
-            activity.birthdayItems = activity.loadBirthdayItems(PrefsUtils.getLong("group_current"));
-            activity.listAdapter.setItems(activity.birthdayItems);
+            activity.birthdayItems = activity.loadBirthdaysByGroup(PrefsUtils.getLong("group_current"));
+            activity.listAdapter.setData(activity.birthdayItems);
             activity.updateBadge();
         }
 
@@ -38,12 +38,12 @@ class BirthdayRefreshReceiver extends BroadcastReceiver {
             // 加入“所有分组”
             BirthdayGroup allGroup = new BirthdayGroup();
             allGroup.setId(BirthdayGroupAdapter.ALL_GROUP_ID);
-            allGroup.setTitle(activity.getHostActivity().getString(R.string.group_all));
+            allGroup.setTitle(activity.getActivity().getString(R.string.group_all));
 
             // 加入“未分组”
             BirthdayGroup ungroupGroup = new BirthdayGroup();
             ungroupGroup.setId(BirthdayGroupAdapter.UNGROUPED_ID);
-            ungroupGroup.setTitle(activity.getHostActivity().getString(R.string.group_ungrouped));
+            ungroupGroup.setTitle(activity.getActivity().getString(R.string.group_ungrouped));
 
             // "All groups" is inserted first and "ungrouped" is appended last, so the stored
             // groups sit between them. This order sets the adapter positions.

@@ -342,7 +342,7 @@ public class BirthdayUtils {
 
         try {
             if (photoid > 0) {
-                b.setAvatar(AppUtils.toAvatarPath(AvatarUtils.loadContactPhoto(ctx, contactId, true)));
+                b.setAvatar(AppUtils.toAvatarPath(AvatarUtils.getContactAvatarPath(ctx, contactId, true)));
                 LogUtil.debug("birthday.getAvatar():" + b.getAvatar());
             } else {
                 b.setAvatar("drawable://" + R.drawable.app_logo);

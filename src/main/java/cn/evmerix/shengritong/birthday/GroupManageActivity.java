@@ -102,7 +102,7 @@ public class GroupManageActivity extends Activity implements
 		}
 	}
 
-	private void setGroupName(String name) {
+	final void updateControll(String name) {
 		groupName = name;
 		nameText.setText(name);
 	}

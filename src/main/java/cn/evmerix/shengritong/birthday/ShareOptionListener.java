@@ -25,11 +25,10 @@ class ShareOptionListener implements DialogInterface.OnClickListener {
                         activity.context);
                 break;
             case 1:
-                ShareUtil.openShareDialog(activity.context,
-                        AppConstants.siteUrl,
+                ShareUtil.openShareDialog("",
                         activity.getString(R.string.share_title),
                         activity.getString(R.string.share_sign),
-                        "");
+                        AppConstants.siteUrl, activity.context);
                 break;
         }
     }

@@ -175,7 +175,7 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 	 */
 	final void uploadPost(){
 		HttpClient client = new DefaultHttpClient();
-		HttpPost   post   = new HttpPost("http://www.festapp.example/app/index.php/Blessing/post");
+		HttpPost   post   = new HttpPost(System.getProperty("app.server", "http://www.festapp.example/app/index.php/") + "Blessing/post");
 		post.addHeader("charset", HTTP.UTF_8);
 		MultipartEntity multipartEntity = new MultipartEntity();
 		for(int i = 1;i < imageFiles.size();i++){

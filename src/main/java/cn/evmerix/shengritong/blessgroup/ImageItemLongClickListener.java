@@ -22,12 +22,12 @@ public class ImageItemLongClickListener implements AdapterView.OnItemLongClickLi
 		// Only image cells enter edit mode. Removing the click listener stops taps from opening
 		// the viewer while editing.
 		if(position<activity.imageFiles.size()-1){
-			activity.viewHelper.id(R.id.gridView).getGridView().setOnItemClickListener(null);
+			activity.viewHelper.id(R.id.gv_imageset).getGridView().setOnItemClickListener(null);
 			ToastUtil.show("编辑模式",activity.context);
 			activity.editMode = true;
-			activity.imageAdapter.setEditMode(activity.editMode);
+			activity.imageAdapter.setSelecting(activity.editMode);
 			activity.imageAdapter.notifyDataSetChanged();
-			((AQuery)activity.viewHelper.find(R.id.topTitle)).text("取消编辑");
+			((AQuery)activity.viewHelper.find(R.id.btn_menu_left)).text("取消编辑");
 			
 			// Animates every visible child except the last, the add cell.
 			for( int i=0;i<parent.getChildCount()-1; i++){

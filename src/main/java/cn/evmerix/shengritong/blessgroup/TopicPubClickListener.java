@@ -20,6 +20,6 @@ class TopicPubClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.showKeyboard();
-		((AQuery) activity.viewHelper.id(R.id.faceLayout)).gone();
+		((AQuery) activity.viewHelper.id(R.id.footerbar_emotionktable)).gone();
 	}
 }

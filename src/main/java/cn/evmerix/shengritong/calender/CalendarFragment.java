@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import cn.evmerix.shengritong.R;
+import cn.evmerix.shengritong.util.PhoneUtils;
 import cn.evmerix.shengritong.view.CalendarDayTextView;
 
 import java.text.SimpleDateFormat;
@@ -134,7 +135,7 @@ public class CalendarFragment extends Fragment implements GestureDetector.OnGest
             // curMonth.
             monthOffset = 0;
             yearOffset = 0;
-            titleText.setText(curYear + "-" + DateUtil.twoDigits(curMonth));
+            titleText.setText(curYear + "-" + PhoneUtils.formatTwoDigits(curMonth));
             // The day and month are not zero-padded here, while the title pads the month: 3
             // becomes "03".
             updateIntent.putExtra("date", curYear + "-" + curMonth + "-" + curDay);
@@ -196,7 +197,7 @@ public class CalendarFragment extends Fragment implements GestureDetector.OnGest
 
         // Calendar.MONTH is zero-based, hence the + 1.
         headerDate = Calendar.getInstance().get(Calendar.YEAR) + "-"
-                + DateUtil.twoDigits(Calendar.getInstance().get(Calendar.MONTH) + 1);
+                + PhoneUtils.formatTwoDigits(Calendar.getInstance().get(Calendar.MONTH) + 1);
         titleText.setText(headerDate);
 
         // 加载日程列表
@@ -232,7 +233,7 @@ public class CalendarFragment extends Fragment implements GestureDetector.OnGest
         createGridView();
         calendarAdapter.setHighlightToday(true);
         gridView.setAdapter(calendarAdapter);
-        flipper.addView(gridView, 0);
+        flipper.addView(gridView);
 
         // 前一个月
         prevButton = (Button) rootView.findViewById(R.id.action_prev);
@@ -309,7 +310,7 @@ public class CalendarFragment extends Fragment implements GestureDetector.OnGest
             getActivity().sendBroadcast(updateIntent);
             titleText.setText(calendarAdapter.getShowYear()
                     + "-"
-                    + DateUtil.twoDigits(Integer.parseInt(calendarAdapter
+                    + PhoneUtils.formatTwoDigits(Integer.parseInt(calendarAdapter
                     .getShowMonth())));
             return true;
         } else if (e1.getX() - e2.getX() < -120) {
@@ -342,7 +343,7 @@ public class CalendarFragment extends Fragment implements GestureDetector.OnGest
             getActivity().sendBroadcast(updateIntent);
             titleText.setText(calendarAdapter.getShowYear()
                     + "-"
-                    + DateUtil.twoDigits(Integer.parseInt(calendarAdapter
+                    + PhoneUtils.formatTwoDigits(Integer.parseInt(calendarAdapter
                     .getShowMonth())));
             return true;
         }

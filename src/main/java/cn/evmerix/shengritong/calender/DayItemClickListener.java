@@ -3,6 +3,7 @@ package cn.evmerix.shengritong.calender;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.evmerix.shengritong.util.PhoneUtils;
 import cn.evmerix.shengritong.view.CalendarDayTextView;
 
 class DayItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,7 +19,7 @@ class DayItemClickListener implements AdapterView.OnItemClickListener {
      * from neighbouring months broadcast an empty date.
      */
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        CalendarDayTextView calendardaytextview = (CalendarDayTextView) view.findViewById(0x7f0900ef);
+        CalendarDayTextView calendardaytextview = (CalendarDayTextView) view.findViewById(0x7f0500ef);
         calendardaytextview.setClick(true);
         calendardaytextview.postInvalidate();
         // Tapping the already selected cell leaves it selected.
@@ -30,7 +31,7 @@ class DayItemClickListener implements AdapterView.OnItemClickListener {
             CalendarFragment.selectedDay = calendardaytextview;
         }
         if (calendardaytextview.getCurrentMonth())
-            fragment.updateIntent.putExtra("date", (new StringBuilder(String.valueOf(fragment.calendarAdapter.getShowYear()))).append("-").append(fragment.calendarAdapter.getShowMonth()).append("-").append(DateUtil.twoDigits(Integer.parseInt(calendardaytextview.getText().toString()))).toString());
+            fragment.updateIntent.putExtra("date", (new StringBuilder(String.valueOf(fragment.calendarAdapter.getShowYear()))).append("-").append(fragment.calendarAdapter.getShowMonth()).append("-").append(PhoneUtils.formatTwoDigits(Integer.parseInt(calendardaytextview.getText().toString()))).toString());
         else
             fragment.updateIntent.putExtra("date", "");
         fragment.getActivity().sendBroadcast(fragment.updateIntent);

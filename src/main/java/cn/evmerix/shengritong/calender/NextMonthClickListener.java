@@ -3,6 +3,8 @@ package cn.evmerix.shengritong.calender;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import cn.evmerix.shengritong.util.PhoneUtils;
+
 class NextMonthClickListener implements android.view.View.OnClickListener {
     final CalendarFragment fragment;
 
@@ -35,7 +37,7 @@ class NextMonthClickListener implements android.view.View.OnClickListener {
             // Broadcasts year-month only. The month is unpadded here but padded in the title.
             fragment.updateIntent.putExtra("date", (new StringBuilder(String.valueOf(fragment.calendarAdapter.getShowYear()))).append("-").append(fragment.calendarAdapter.getShowMonth()).toString());
             fragment.getActivity().sendBroadcast(fragment.updateIntent);
-            fragment.titleText.setText((new StringBuilder(String.valueOf(fragment.calendarAdapter.getShowYear()))).append("-").append(DateUtil.twoDigits(Integer.parseInt(fragment.calendarAdapter.getShowMonth()))).toString());
+            fragment.titleText.setText((new StringBuilder(String.valueOf(fragment.calendarAdapter.getShowYear()))).append("-").append(PhoneUtils.formatTwoDigits(Integer.parseInt(fragment.calendarAdapter.getShowMonth()))).toString());
             return;
         }
     }

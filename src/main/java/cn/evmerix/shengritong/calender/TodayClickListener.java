@@ -3,6 +3,8 @@ package cn.evmerix.shengritong.calender;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import cn.evmerix.shengritong.util.PhoneUtils;
+
 class TodayClickListener implements android.view.View.OnClickListener {
     final CalendarFragment fragment;
 
@@ -27,7 +29,7 @@ class TodayClickListener implements android.view.View.OnClickListener {
         fragment.calendarAdapter = new MonthAdapter(fragment.getActivity(), fragment.getResources(), fragment.monthOffset, fragment.yearOffset, fragment.curYear, fragment.curMonth, fragment.curDay);
         fragment.calendarAdapter.setHighlightToday(true);
         fragment.gridView.setAdapter(fragment.calendarAdapter);
-        fragment.titleText.setText((new StringBuilder(String.valueOf(fragment.calendarAdapter.getShowYear()))).append("-").append(DateUtil.twoDigits(Integer.parseInt(fragment.calendarAdapter.getShowMonth()))).toString());
+        fragment.titleText.setText((new StringBuilder(String.valueOf(fragment.calendarAdapter.getShowYear()))).append("-").append(PhoneUtils.formatTwoDigits(Integer.parseInt(fragment.calendarAdapter.getShowMonth()))).toString());
         fragment.flipper.addView(fragment.gridView, 1);
         // When both offsets are zero, there is no flip. Removing index 0 then drops the shown
         // grid, and the new one takes its place without animation.
@@ -50,7 +52,7 @@ class TodayClickListener implements android.view.View.OnClickListener {
         }
         fragment.flipper.removeViewAt(0);
         // Sends the full date: month padded, day unpadded.
-        fragment.updateIntent.putExtra("date", (new StringBuilder(String.valueOf(fragment.calendarAdapter.getShowYear()))).append("-").append(DateUtil.twoDigits(Integer.parseInt(fragment.calendarAdapter.getShowMonth()))).append("-").append(fragment.curDay).toString());
+        fragment.updateIntent.putExtra("date", (new StringBuilder(String.valueOf(fragment.calendarAdapter.getShowYear()))).append("-").append(PhoneUtils.formatTwoDigits(Integer.parseInt(fragment.calendarAdapter.getShowMonth()))).append("-").append(fragment.curDay).toString());
         fragment.getActivity().sendBroadcast(fragment.updateIntent);
     }
 }

@@ -36,7 +36,7 @@ public class ContactsHelper {
 		// The loaders read columns by index, so this order is fixed: 0 contact id, 1 number, 2
 		// display name, 3 photo id, 4 sort key.
 		final String[] projection = new String[] {
-				ContactsContract.Contacts.Data.CONTACT_ID,
+				ContactsContract.Data.CONTACT_ID,
 				ContactsContract.CommonDataKinds.Phone.NUMBER,
 				ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
 				ContactsContract.CommonDataKinds.Phone.PHOTO_ID,
@@ -55,7 +55,7 @@ public class ContactsHelper {
 		Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 
 		final String[] projection = new String[] {
-				ContactsContract.Contacts.Data.CONTACT_ID,
+				ContactsContract.Data.CONTACT_ID,
 				ContactsContract.CommonDataKinds.Phone.NUMBER,
 				ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
 				ContactsContract.CommonDataKinds.Phone.PHOTO_ID };
@@ -137,7 +137,7 @@ public class ContactsHelper {
 		Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 
 		final String[] projection = new String[] {
-				ContactsContract.Contacts.Data.CONTACT_ID,
+				ContactsContract.Data.CONTACT_ID,
 				ContactsContract.CommonDataKinds.Phone.NUMBER,
 				ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
 				ContactsContract.CommonDataKinds.Phone.PHOTO_ID };

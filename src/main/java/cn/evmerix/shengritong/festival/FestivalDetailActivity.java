@@ -18,7 +18,7 @@ import cn.evmerix.shengritong.birthday.BirthdayUtils;
 import cn.evmerix.shengritong.dao.ImdDao;
 import cn.evmerix.shengritong.greendao.Importantday;
 import cn.evmerix.shengritong.message.MessageTypeActivity;
-import cn.evmerix.shengritong.share.ShareUtils;
+import cn.evmerix.shengritong.share.ShareUtil;
 import cn.evmerix.shengritong.util.AppConstants;
 import cn.evmerix.shengritong.util.ToastUtil;
 
@@ -146,7 +146,7 @@ public class FestivalDetailActivity extends Activity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.shareButton:
-                ShareUtils.share(context, AppConstants.siteUrl,
+                ShareUtil.shareWebpage(context, AppConstants.siteUrl,
                         getString(R.string.share_title), "今天是" + festivalName + ",祝你节日快乐！", "");
                 break;
 
@@ -191,7 +191,7 @@ public class FestivalDetailActivity extends Activity implements View.OnClickList
                 dialog.show();
                 break;
             case R.id.action_share:
-                ShareUtils.showShare("", getString(R.string.share_title),
+                ShareUtil.openShareDialog("", getString(R.string.share_title),
                         "今天是" + festivalName + ",祝你节日快乐！", AppConstants.siteUrl, context);
                 break;
             default:

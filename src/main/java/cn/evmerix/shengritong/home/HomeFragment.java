@@ -21,7 +21,7 @@ import cn.evmerix.shengritong.Main;
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.bigday.BigDayFragment;
 import cn.evmerix.shengritong.birthday.BirthdayFragment;
-import cn.evmerix.shengritong.calender.CalendarFragment2;
+import cn.evmerix.shengritong.calender.CalendarFragment;
 import cn.evmerix.shengritong.festival.FestivalFragment;
 import cn.evmerix.shengritong.util.AppUtils;
 
@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	private BirthdayFragment birthdayFragment;
 	private FestivalFragment festivalFragment;
 	private BigDayFragment bigDayFragment;
-	private CalendarFragment2 calendarFragment;
+	private CalendarFragment calendarFragment;
 	private FragmentManager fragmentManager;
 	private FragmentTransaction fragmentTransaction;
 
@@ -232,7 +232,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				fragmentTransaction.show(festivalFragment);
 				break;
 			case 3:// CALENDAR
-				calendarFragment = new CalendarFragment2();
+				calendarFragment = new CalendarFragment();
 				fragmentTransaction.add(R.id.fragment_holder,
 						calendarFragment, "tag_calender");
 				fragmentTransaction.show(calendarFragment);

@@ -32,7 +32,7 @@ class MessageTypeHttpHandler extends ApiJsonHandler {
 			activity.showTypes();
 
 			// Every type id other than birthday is cached under the festival key.
-			if (activity.typeId == AppConstants.BIRTHDAY_MESSAGE_TYPE) {
+			if (AppConstants.BIRTHDAY_MESSAGE_TYPE.equals(activity.typeId)) {
 				PrefsUtils.putString("message_type_cache_birthday", activity.gson.toJson(activity.types));
 			} else {
 				PrefsUtils.putString("message_type_cache_festival", activity.gson.toJson(activity.types));
