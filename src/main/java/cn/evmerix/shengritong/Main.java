@@ -363,7 +363,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 		// it is already hidden does the activity handle back itself.
 		if (currentFragment == blessGroupFragment) {
 			RelativeLayout inputLayout = (RelativeLayout) blessGroupFragment
-					.getView().findViewById(R.id.inputLayout);
+					.getView().findViewById(R.id.inputPanel);
 			if (inputLayout.getVisibility() == View.VISIBLE) {
 				inputLayout.setVisibility(View.GONE);
 			} else {
@@ -371,7 +371,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 			}
 		} else if (currentFragment == accountFragment) {
 			RelativeLayout inputLayout = (RelativeLayout) accountFragment
-					.getView().findViewById(R.id.inputLayout);
+					.getView().findViewById(R.id.popup);
 			if (inputLayout.getVisibility() == View.VISIBLE) {
 				inputLayout.setVisibility(View.GONE);
 			} else {

@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +27,12 @@ import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 import cn.evmerix.shengritong.account.AccountUtils;
+import cn.evmerix.shengritong.blessgroup.BlessGroupTopicPub;
 import cn.evmerix.shengritong.dao.ImdDao;
+import cn.evmerix.shengritong.greendao.User;
+import cn.evmerix.shengritong.login.LoginActivity;
+import cn.evmerix.shengritong.network.ApiJsonHandler;
+import cn.evmerix.shengritong.network.ApiService;
 import cn.evmerix.shengritong.util.PrefsUtils;
 
 /**
@@ -50,7 +61,7 @@ public abstract class AppTestCase {
 		System.clearProperty("app.server");
 	}
 
-	private static void clearStatic(Class<?> type, String name) throws Exception {
+	protected static void clearStatic(Class<?> type, String name) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, null);
@@ -73,6 +84,24 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/**
+	 * Runs the main looper until no request of the app is in flight: no thread is inside the HTTP
+	 * library (sending, or parsing a reply) and the main looper is idle, for 200 ms on end.
+	 */
+	protected static void waitForRequests() {
+		long[] quietSince = { System.currentTimeMillis() };
+		waitUntil(() -> {
+			boolean busy = Thread.getAllStackTraces().values().stream().anyMatch(stack -> java.util.Arrays.stream(stack)
+					.anyMatch(frame -> frame.getClassName().startsWith("com.loopj.")))
+					|| !shadowOf(Looper.getMainLooper()).isIdle();
+			long now = System.currentTimeMillis();
+			if (busy) {
+				quietSince[0] = now;
+			}
+			return now - quietSince[0] >= 200;
+		});
+	}
+
 	/** The activity that the given one started last, created, started and resumed. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -90,6 +119,157 @@ public abstract class AppTestCase {
 		View view = activity.findViewById(id);
 		assertTrue("no view " + id, view != null);
 		view.performClick();
+	}
+
+	/**
+	 * Opens a section of Home as the user does, through the centre button and the menu button it
+	 * shows (0 birthdays, 1 big days, 2 festivals, 3 calendar), and returns the section's fragment.
+	 */
+	protected static android.support.v4.app.Fragment openHomeSection(Main main, int section) {
+		click(main, R.id.toggle_fab_button);
+		// Home adds its four menu buttons after the three views of its layout
+		((android.view.ViewGroup) main.findViewById(R.id.list_container)).getChildAt(3 + section).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String[] tags = { "tag_birthday", "tag_bigdat", "tag_festival", "tag_calender" };
+		return main.getSupportFragmentManager().findFragmentByTag(tags[section]);
+	}
+
+	/**
+	 * Signs a user in as the app does: registers the mobile number on the stub server through
+	 * ApiService (code texted, then register), then logs in on LoginActivity, whose LoginCallback
+	 * stores the active user. Returns that stored user.
+	 */
+	protected User signIn(String phone, String password) {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		boolean[] done = new boolean[1];
+		ApiService.sendVerifyCode(phone, new ApiJsonHandler(app, false) {
+			@Override
+			public void onServerOk(int status, String info, String data) {
+				done[0] = true;
+			}
+		});
+		waitUntil(() -> done[0]);
+		done[0] = false;
+		ApiService.register(phone, password, server.store().verifyCode(phone), false, new ApiJsonHandler(app, false) {
+			@Override
+			public void onServerOk(int status, String info, String data) {
+				done[0] = true;
+			}
+		});
+		waitUntil(() -> done[0]);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.account_login, phone);
+		type(login, R.id.password_login, password);
+		click(login, R.id.loginbtn);
+		waitUntil(() -> AccountUtils.getActiveUser() != null);
+		shadowOf(login).getNextStartedActivity(); // Main, as LoginCallback starts it; tests open their own screens
+		return AccountUtils.getActiveUser();
+	}
+
+	/** An account on the stub server only, as a phone registration leaves it; no local user. */
+	protected void registerOnServer(String phone, String password) {
+		api(h -> ApiService.sendVerifyCode(phone, h));
+		api(h -> ApiService.register(phone, password, server.store().verifyCode(phone), false, h));
+	}
+
+	/**
+	 * Makes one ApiService call, e.g. {@code api(h -> ApiService.getProfile(token, h))}, and returns
+	 * the reply's status, info and data.
+	 */
+	protected static String[] api(java.util.function.Consumer<ApiJsonHandler> call) {
+		String[][] reply = new String[1][];
+		call.accept(new ApiJsonHandler(RuntimeEnvironment.getApplication(), false) {
+			@Override
+			public void onServerOk(int status, String info, String data) {
+				reply[0] = new String[] { "" + status, info, data };
+			}
+
+			@Override
+			public void onServerError(int status, String info, String data) {
+				reply[0] = new String[] { "" + status, info, data };
+			}
+		});
+		waitUntil(() -> reply[0] != null);
+		return reply[0];
+	}
+
+	/**
+	 * Logs the active user out as the app does (AccountUtils.clearAllData) and logs in, on
+	 * LoginActivity, an account already on the server. Returns the new active user.
+	 */
+	protected static User switchUser(String phone, String password) {
+		AccountUtils.clearAllData();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.account_login, phone);
+		type(login, R.id.password_login, password);
+		click(login, R.id.loginbtn);
+		waitUntil(() -> AccountUtils.getActiveUser() != null);
+		shadowOf(login).getNextStartedActivity();
+		return AccountUtils.getActiveUser();
+	}
+
+	/** The active user publishes a text blessing on the bless group's publish screen. */
+	protected static void postBlessing(String text) {
+		BlessGroupTopicPub pub = Robolectric.buildActivity(BlessGroupTopicPub.class).setup().get();
+		type(pub, R.id.et_content, text);
+		click(pub, R.id.btn_menu_right);
+		waitUntil(pub::isFinishing);
+	}
+
+	/**
+	 * Drags a pull-to-refresh list as a finger does and lets go: down from its top, or (up) up from
+	 * its end, which the list is first scrolled to.
+	 */
+	protected static void pull(PullToRefreshBase<ListView> view, boolean up) {
+		ListView list = view.getRefreshableView();
+		list.setSelection(up ? list.getCount() - list.getFooterViewsCount() - 1 : 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		long now = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++) { // 500 px in ten moves
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 300 + (up ? -50 : 50) * Math.min(i, 10), 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses a button of a dialog (DialogInterface.BUTTON_POSITIVE, ...) and runs its click. */
+	protected static void press(android.app.AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Selects the item with the given text in a spinner, as a tap in its list does. */
+	protected static void select(Activity activity, int spinnerId, String item) {
+		android.widget.Spinner spinner = (android.widget.Spinner) activity.findViewById(spinnerId);
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (item.equals(spinner.getItemAtPosition(i))) {
+				spinner.setSelection(i);
+				shadowOf(Looper.getMainLooper()).idle();
+				assertTrue(item + " not selected", item.equals(spinner.getSelectedItem()));
+				return;
+			}
+		}
+		throw new AssertionError("no " + item);
+	}
+
+	/** The items in a pull-to-refresh list, without its header and footer views (-1 before it has an adapter). */
+	protected static int itemCount(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		return list.getAdapter() == null ? -1
+				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The row view of item i of a pull-to-refresh list, scrolled into sight. */
+	protected static View itemView(PullToRefreshListView pull, int i) {
+		ListView list = pull.getRefreshableView();
+		list.setSelection(list.getHeaderViewsCount() + i);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+	}
+
+	/** The text of a view, or of its child with the id (0: the view itself). */
+	protected static String textOf(View view, int id) {
+		return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
 	}
 
 	protected static String string(int id, Object... args) {

@@ -143,8 +143,8 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 		initViews();
 		gson = new Gson();
 		DialogUtils.showLoading("加载中...", context);
-		loadComments(cursor);
 		user_id = AccountUtils.getActiveUser().getServerId();
+		loadComments(cursor);
 		return fragment;
 	}
 

@@ -81,6 +81,9 @@ public class AlarmHelper {
             // reminders on the day and three days earlier, so one birthday can give several beans.
             String[] splits = birthday.getRemindDay().split(",");
             for (int i = 0; i < splits.length; i++) {
+                if (splits[i].length() == 0) {
+                    continue; // 未选提醒天数：提醒已关闭
+                }
                 long timestamp = computeRemindTime(nextTime,
                         Integer.parseInt(splits[i]), remindTime);
                 // Reminders whose time has already passed are dropped.
@@ -109,11 +112,11 @@ public class AlarmHelper {
 
     public static List<AlarmBean> getImportantDayAlarms() {
         List<AlarmBean> alarmBeans = new ArrayList<AlarmBean>();
-        // Only important days with Type 1 are considered.
+        // Big days (type 1) and festivals (type 2), each with its own remind days and time.
         List<Importantday> importantDayList = ImdDao
                 .getImportantDayDao()
                 .queryBuilder()
-                .where(ImportantdayDao.Properties.Type.eq(1))
+                .where(ImportantdayDao.Properties.Type.in(1, 2))
                 .build()
                 .list();
         long currentTimeMillis = System.currentTimeMillis();
@@ -132,6 +135,9 @@ public class AlarmHelper {
             }
             String[] splits = importantday.getRemindDay().split(",");
             for (int i = 0; i < splits.length; i++) {
+                if (splits[i].length() == 0) {
+                    continue; // 未选提醒天数：提醒已关闭
+                }
                 long timestamp = computeRemindTime(nextTime,
                         Integer.parseInt(splits[i]),
                         importantday.getRemindTime());

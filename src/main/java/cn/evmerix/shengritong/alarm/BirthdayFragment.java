@@ -153,7 +153,7 @@ public class BirthdayFragment extends Fragment implements View.OnClickListener {
             if (BirthdayUtils.isRegisteredUser(birthday)) {
                 Intent wishlistIntent = new Intent(getActivity(), WishListActivity.class);
                 wishlistIntent.putExtra("extras_user_id",
-                        birthday.getServerUserId());
+                        String.valueOf(birthday.getServerUserId()));
                 startActivity(wishlistIntent);
             } else {
                 ToastUtil.show("只能向已注册的用户发祝福", getActivity());

@@ -96,7 +96,7 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
         initViews();
 
         // A date passed in by the caller is shown at once with the field defaults (isSolar false,
-        // ignoreYear false). It therefore gets the lunar label and keeps its year until the date
+        // ignoreYear false). It therefore gets the solar label and keeps its year until the date
         // picker returns other values.
         if (getIntent().hasExtra("extars_date")) {
             birthdayDate = getIntent().getExtras().getString("extars_date");
@@ -296,8 +296,8 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
 
 
     private void showBirthdayDate(String date, boolean isSolar, boolean ignoreYear) {
-        // The label prefix and the date formatter both follow isSolar.
-        if (!isSolar) {
+        // The label prefix and the date formatter both follow isSolar, the picker's lunar flag.
+        if (isSolar) {
             dateDisplay = getString(R.string.add_lunar_date) + BirthdayUtils.getLunarDateText(date, ignoreYear);
         } else {
             dateDisplay = getString(R.string.add_solar_date) + BirthdayUtils.getSolarDateText(date, ignoreYear);

@@ -42,11 +42,12 @@ class BirthdayContactsHandler extends ApiJsonHandler {
                     int index = contacts.phoneIndex.get(match.getMobile());
                     ContactsItem item = contacts.contacts.get(index);
                     item.setMatchBean(match);
-                    contacts.contacts.remove(index);
                     totalItems.add(item);
                 }
             }
 
+            // Removed after the loop, so the indexes in phoneIndex stay valid while it runs.
+            contacts.contacts.removeAll(totalItems);
             // Matched items, header first, go back in front of the remaining contacts, in the
             // order the server returned them.
             contacts.contacts.addAll(0, totalItems);

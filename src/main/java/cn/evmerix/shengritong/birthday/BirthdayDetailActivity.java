@@ -28,8 +28,6 @@ import cn.evmerix.shengritong.util.ToastUtil;
 
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.Calendar;
-
 /**
  * Shows one stored birthday whose id comes in "extras_birthday_id": dates, days left, age,
  * zodiac, constellation, remind settings and remark. The server tells whether the friend is a
@@ -181,11 +179,10 @@ public class BirthdayDetailActivity extends Activity implements
 					getString(R.string.birthday_detail_zodiac_format),
 					getString(R.string.birthday_detail_unknown)));
 		} else {
-			Calendar next = Calendar.getInstance();
-			next.setTimeInMillis(nextTime);
+			// The same age as the birthday list shows.
 			ageText.setText(String.format(
 					getString(R.string.birthday_show_age_text),
-					next.get(Calendar.YEAR) - ymd[0]));
+					BirthdayUtils.getAge(ymd[0])));
 			zodiacText.setText(String.format(
 					getString(R.string.birthday_detail_zodiac_format),
 					LunarDateHelper.zodiacName(date, context)));

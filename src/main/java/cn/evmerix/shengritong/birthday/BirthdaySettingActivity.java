@@ -125,9 +125,9 @@ public class BirthdaySettingActivity extends Activity implements
 		case R.id.top_bar_button_or:
 			// Without a picked date, save just closes and writes nothing.
 			if (selectedDate != null) {
-				birthday.setBirthday(selectedDate);
-				birthday.setIsIgnoreYear(ignoreYear);
-				birthday.setIsLunar(solar);
+				// The date names and next times follow the new date, as the list and detail read them.
+				BirthdayUtils.setBirthdayDate(birthday, selectedDate, ignoreYear);
+				BirthdayUtils.applyLunarFlag(birthday, solar);
 				if (maleRadio.isChecked()) {
 					// Sex is stored as 1 for male and 0 otherwise.
 					birthday.setSex(1);

@@ -25,9 +25,9 @@ class WishAddHandler extends ApiJsonHandler {
         activity.wishInput.setText("");
         WishBean bean = activity.gson.fromJson(json, new WishTypeToken(this).getType());
 
-        // New wishes go to the top of the list; with no list yet, a fresh list and adapter are
-        // created.
-        if(activity.wishes != null) {
+        // New wishes go to the top of the list; with no adapter yet (none, or an empty first
+        // page), a fresh list and adapter are created.
+        if(activity.adapter != null) {
             activity.wishes.add(0, bean);
             activity.adapter.notifyDataSetChanged();
         } else {

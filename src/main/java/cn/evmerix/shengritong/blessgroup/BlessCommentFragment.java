@@ -238,6 +238,9 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 		case 1: // 发布话题
 			if (resultCode == Activity.RESULT_OK) {
 				pullListView.setRefreshing();
+				// setRefreshing only shows the header; the reload is what a pull down does.
+				commentType = "";
+				loadFirstPage(commentType);
 			}
 			break;
 		}

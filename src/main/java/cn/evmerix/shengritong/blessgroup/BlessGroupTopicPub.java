@@ -182,8 +182,8 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 			multipartEntity.addPart("image"+i, new FileBody(imageFiles.get(i), "image/png", "HTTP.UTF_8"));
 			System.out.println("image"+i+"    "+imageFiles.get(i).getAbsolutePath());
 		}
-		multipartEntity.addPart("content", StringBody.create(contentEdit.getText().toString(),Charset.forName("UTF-8")));
-		multipartEntity.addPart("token", StringBody.create(AccountUtils.getActiveToken(),Charset.forName("UTF-8")));
+		multipartEntity.addPart("content", StringBody.create(contentEdit.getText().toString(),"text/plain",Charset.forName("UTF-8")));
+		multipartEntity.addPart("token", StringBody.create(AccountUtils.getActiveToken(),"text/plain",Charset.forName("UTF-8")));
 		post.setEntity(multipartEntity);
 		HttpResponse response;
 		try {

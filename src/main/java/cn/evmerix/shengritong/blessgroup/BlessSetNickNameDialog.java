@@ -40,7 +40,7 @@ public class BlessSetNickNameDialog extends Activity implements View.OnClickList
 	}
 	
 	private void submitNickname(){
-		ApiService.setNickname(AccountUtils.getActiveToken(), ((AQuery)viewHelper.find(R.id.et_dialog)).getText().toString(), new NickNameSaveCallback(this, this.context));
+		ApiService.setNickname(AccountUtils.getActiveToken(), ((AQuery)viewHelper.find(R.id.nick_name_input)).getText().toString(), new NickNameSaveCallback(this, this.context));
 	}
 
 	@Override

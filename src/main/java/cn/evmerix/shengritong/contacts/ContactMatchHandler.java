@@ -43,10 +43,11 @@ class ContactMatchHandler extends ApiJsonHandler {
 					int found = activity.phoneIndexMap.get(match.getMobile());
 					ContactsItem item = activity.contacts.get(found);
 					item.setMatchBean(match);
-					activity.contacts.remove(found);
 					matchItems.add(item);
 				}
 			}
+			// Removed after the loop, so the indexes in phoneIndexMap stay valid while it runs.
+			activity.contacts.removeAll(matchItems);
 			activity.contacts.addAll(0, matchItems);
 			if (activity.adapter != null) {
 				activity.adapter.notifyDataSetChanged();

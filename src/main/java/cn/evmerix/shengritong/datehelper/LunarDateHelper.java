@@ -76,9 +76,9 @@ public class LunarDateHelper extends LunarCalendarMath{
 	}
     
     /**
-     * 时区（小时）。
+     * 时区（小时）：农历按北京时间，东八区。
      */
-    private static double timeZone = 7;
+    private static double timeZone = 8;
 	
 
 	/**

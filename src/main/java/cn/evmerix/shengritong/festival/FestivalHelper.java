@@ -197,18 +197,19 @@ public class FestivalHelper {
 		final int j = instance.get(5);
 		final int k = instance.get(1);
 		final int[] parseDate = parseDate(s);
-		// lunarDateOf takes the day first, then month and year. Its result is read as the solar
-		// [day, month, year].
-		final int[] solar = LunarDateHelper
-				.lunarToSolar(parseDate[1], parseDate[0], k, false);
+		// The solar [day, month, year] of the date in a lunar year. The eleventh and twelfth months
+		// of the previous lunar year fall early in this solar year, so they come first if not past.
+		int[] solar = lunarDayToSolar(parseDate, k - 1);
+		if (solar[2] < k || i > solar[1] || (i == solar[1] && j > solar[0])) {
+			solar = lunarDayToSolar(parseDate, k);
+		}
 		String str = new StringBuilder(String.valueOf(solar[2])).append("-")
 				.append(solar[1]).append("-").append(solar[0]).toString();
 		// The past-date check applies only when the converted date does not fall in a later solar
 		// year, such as a late lunar-month holiday that lands in the next January.
 		if ((i > solar[1] && k >= solar[2])
 				|| (i == solar[1] && j > solar[0] && k >= solar[2])) {
-			final int[] solar2 = LunarDateHelper.lunarToSolar(parseDate[1],
-					parseDate[0], k + 1, false);
+			final int[] solar2 = lunarDayToSolar(parseDate, k + 1);
 			str = new StringBuilder(String.valueOf(solar2[2])).append("-")
 					.append(solar2[1]).append("-").append(solar2[0])
 					.toString();
@@ -216,6 +217,16 @@ public class FestivalHelper {
 		final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd");
 		return simpleDateFormat.parse(str).getTime();
+	}
+
+	/**
+	 * A lunar month has 29 or 30 days, so a 30th that a year lacks falls on the 29th, its last
+	 * day, as for birthdays.
+	 */
+	private static int[] lunarDayToSolar(final int[] monthDay, final int year) {
+		final int[] solar = LunarDateHelper.lunarToSolar(monthDay[1], monthDay[0], year, false);
+		return solar != null ? solar
+				: LunarDateHelper.lunarToSolar(monthDay[1] - 1, monthDay[0], year, false);
 	}
 
 	public static long lunarTimeInYear(final String day, final int i) {

@@ -209,7 +209,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 			zodiacIndex = PrefsUtils.getInt("config_zodica");
 		}
 		updateZodiac(zodiacIndex, false);
-		boolean[] daysArray = BirthdayUtils.fromRemindString(daysFromPrefs);
+		boolean[] daysArray = BirthdayUtils.fromRemindString(remindDays);
 		updateRemindDays(daysArray, false);
 		return rootView;
 	}

@@ -175,20 +175,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Clears the private field "u" declared on Fragment by reflection. If the field is missing or
-	 * cannot be set, this throws instead of carrying on.
+	 * Clears the private field mChildFragmentManager ("u" in the minified library) declared on
+	 * Fragment by reflection. A library without it (support-v4 r7) has nothing to clear; if the
+	 * field cannot be set, this throws instead of carrying on.
 	 */
 	@Override
 	public void onDetach() {
 		super.onDetach();
 		try {
 			Field childFragmentManager = Fragment.class
-					.getDeclaredField("u");
+					.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 
 		} catch (NoSuchFieldException e) {
-			throw new RuntimeException(e);
+			// no child fragment manager in this library version
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}

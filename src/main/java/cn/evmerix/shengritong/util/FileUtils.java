@@ -82,9 +82,9 @@ public class FileUtils {
 	 */
 	public static File saveBitmap(Bitmap mBitmap, String filename) throws IOException {
 		System.out.println("存压缩图片");
-		// The directory must already exist, because createNewFile does not create parent folders
-		// and throws IOException without them.
-		File f = new File("/sdcard/appdata/cache/" + filename + ".png");
+		// createNewFile does not create parent folders, so the cache folder is made first.
+		File f = new File(cacheDir + filename + ".png");
+		AppUtils.ensureDirectory(f.getParentFile());
 		f.createNewFile();
 		FileOutputStream fOut = null;
 		try {
