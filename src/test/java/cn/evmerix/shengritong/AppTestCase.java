@@ -140,30 +140,8 @@ public abstract class AppTestCase {
 	 * stores the active user. Returns that stored user.
 	 */
 	protected User signIn(String phone, String password) {
-		android.content.Context app = RuntimeEnvironment.getApplication();
-		boolean[] done = new boolean[1];
-		ApiService.sendVerifyCode(phone, new ApiJsonHandler(app, false) {
-			@Override
-			public void onServerOk(int status, String info, String data) {
-				done[0] = true;
-			}
-		});
-		waitUntil(() -> done[0]);
-		done[0] = false;
-		ApiService.register(phone, password, server.store().verifyCode(phone), false, new ApiJsonHandler(app, false) {
-			@Override
-			public void onServerOk(int status, String info, String data) {
-				done[0] = true;
-			}
-		});
-		waitUntil(() -> done[0]);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.account_login, phone);
-		type(login, R.id.password_login, password);
-		click(login, R.id.loginbtn);
-		waitUntil(() -> AccountUtils.getActiveUser() != null);
-		shadowOf(login).getNextStartedActivity(); // Main, as LoginCallback starts it; tests open their own screens
-		return AccountUtils.getActiveUser();
+		registerOnServer(phone, password);
+		return logIn(phone, password);
 	}
 
 	/** An account on the stub server only, as a phone registration leaves it; no local user. */
@@ -199,12 +177,17 @@ public abstract class AppTestCase {
 	 */
 	protected static User switchUser(String phone, String password) {
 		AccountUtils.clearAllData();
+		return logIn(phone, password);
+	}
+
+	/** Logs an account that is on the server in on LoginActivity; returns the stored active user. */
+	private static User logIn(String phone, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.account_login, phone);
 		type(login, R.id.password_login, password);
 		click(login, R.id.loginbtn);
 		waitUntil(() -> AccountUtils.getActiveUser() != null);
-		shadowOf(login).getNextStartedActivity();
+		shadowOf(login).getNextStartedActivity(); // Main, as LoginCallback starts it; tests open their own screens
 		return AccountUtils.getActiveUser();
 	}
 

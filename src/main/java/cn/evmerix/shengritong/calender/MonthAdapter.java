@@ -114,12 +114,19 @@ public class MonthAdapter extends BaseAdapter {
     private void loadMarks() {
         for (Birthday birthday : ImdDao.getBirthdayDao().loadAll()) {
             String key = monthDayKey(birthday.getBirthday());
-            if (key != null) {
-                if (Boolean.TRUE.equals(birthday.getIsLunar())) {
-                    lunarMarks.add(key);
-                } else {
-                    solarMarks.add(key);
+            if (key == null) {
+                continue;
+            }
+            if (Boolean.TRUE.equals(birthday.getIsLunar())) {
+                // 生日按公历日期保存：农历生日先换成出生那天的农历月日
+                String[] born = birthday.getBirthday().trim().split("-");
+                int[] lunar = born.length == 3 ? LunarDateHelper.solarToLunar(Integer.parseInt(born[2]),
+                        Integer.parseInt(born[1]), Integer.parseInt(born[0])) : null;
+                if (lunar != null) {
+                    lunarMarks.add(lunar[1] + "-" + lunar[0]);
                 }
+            } else {
+                solarMarks.add(key);
             }
         }
         for (Importantday day : ImdDao.getImportantDayDao().loadAll()) {

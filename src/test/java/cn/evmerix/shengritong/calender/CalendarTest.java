@@ -14,11 +14,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -29,6 +31,7 @@ import cn.evmerix.shengritong.AppTestCase;
 import cn.evmerix.shengritong.Main;
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.bigday.BigDayHelper;
+import cn.evmerix.shengritong.birthday.BirthdayAddActivity;
 import cn.evmerix.shengritong.birthday.BirthdayUtils;
 import cn.evmerix.shengritong.dao.ImdDao;
 import cn.evmerix.shengritong.datehelper.SelectDateActivity;
@@ -42,6 +45,8 @@ public class CalendarTest extends AppTestCase {
 		User user = signIn("13800000044", "secret1");
 		// a solar birthday on 5 September and a big day on the lunar 八月初十 (12 September 2024)
 		ImdDao.getBirthdayDao().insert(BirthdayUtils.createBirthday("小明", 1, "1990-09-05", false, false));
+		// and a lunar birthday, born 1990-10-03 = 八月十五, marked on 17 September 2024
+		ImdDao.getBirthdayDao().insert(BirthdayUtils.createBirthday("小芳", 2, "1990-10-03", true, false));
 		ImdDao.getImportantDayDao().insert(BigDayHelper.createImportantDay(user.getId(), "08-10", "搬家纪念日",
 				true, "八月初十", "", null, 2, "0,", "9,0"));
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
@@ -67,7 +72,7 @@ public class CalendarTest extends AppTestCase {
 		assertCell(grid, 4, "5", "初三", true);
 		assertCell(grid, 9, "10", "教师节", false);
 		assertCell(grid, 11, "12", "初十", true);
-		assertCell(grid, 16, "17", "中秋节", false);
+		assertCell(grid, 16, "17", "中秋节", true);
 		assertCell(grid, 17, "18", "十六", false);
 		// the picked day is selected; a tap moves the selection
 		int selected = main.getResources().getColor(R.color.calendar_selected_bg);
@@ -104,6 +109,59 @@ public class CalendarTest extends AppTestCase {
 		List<Integer> colours = new Drawn(cell(shown(root), todayCell)).circles;
 		assertTrue(colours.contains(selected));
 		assertTrue(colours.contains(main.getResources().getColor(R.color.calendar_today_ring)));
+	}
+
+	@Test
+	@Config(qualifiers = "h1200dp")  // room for the list under the grid
+	public void pickedDayOrMonthListsItsBirthdaysAndFestivalsAndAnAddedBirthdayJoinsThem() {
+		User user = signIn("13800000045", "secret1");
+		ImdDao.getBirthdayDao().insert(BirthdayUtils.createBirthday("小明", 1, "1990-09-05", false, false));
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		waitUntil(() -> FestivalHelper.getImportantDayItems(user.getId()).size() == 2 * 25);
+		View root = openHomeSection(main, 3).getView();
+		ListView list = (ListView) root.findViewById(R.id.calendar_list);
+		root.findViewById(R.id.action_today).performClick();
+		Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extars_date", "2024-09-05"));
+		String age = (LocalDate.now().getYear() - 1990 + 1) + "岁";
+		assertEquals(List.of("小明 " + age), rows(list));
+		GridView grid = shown(root);
+		grid.performItemClick(grid.getChildAt(3), 3, 3);  // 4 September: nothing
+		assertEquals(List.of(), rows(list));
+		grid.performItemClick(grid.getChildAt(16), 16, 16);  // 17 September 2024, 中秋节 on the lunar 八月十五
+		assertEquals(List.of("中秋节 八月十五"), rows(list));
+
+		BirthdayAddActivity add = Robolectric.buildActivity(BirthdayAddActivity.class,
+				new Intent().putExtra("extars_date", "1992-09-17")).setup().get();
+		type(add, R.id.name_input, "小红");
+		type(add, R.id.phone_input, "13900000009");
+		click(add, R.id.title_right);
+		String age2 = (LocalDate.now().getYear() - 1992 + 1) + "岁";
+		assertEquals(List.of("小红 " + age2, "中秋节 八月十五"), rows(list));
+
+		// a month paged to lists its days under their dates
+		root.findViewById(R.id.action_next).performClick();
+		root.findViewById(R.id.action_prev).performClick();
+		assertEquals(List.of(day("2024-09-05"), "小明 " + age, day("2024-09-10"), "教师节 9月10日", day("2024-09-17"),
+				"小红 " + age2, "中秋节 八月十五"), rows(list));
+	}
+
+	private static String day(String date) {
+		return LocalDate.parse(date).format(DateTimeFormatter.ofPattern("yyyy-MM-dd E"));
+	}
+
+	/** The list's rows as shown: a heading's text, or a row's name and its age or date. */
+	private static List<String> rows(ListView list) {
+		shadowOf(Looper.getMainLooper()).idle();
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			TextView name = (TextView) row.findViewById(R.id.tv_name);
+			TextView info = (TextView) row.findViewById(row.findViewById(R.id.tv_info) != null ? R.id.tv_info : R.id.tv_date);
+			rows.add(name == null ? ((TextView) row).getText().toString() : name.getText() + " " + info.getText());
+		}
+		assertEquals(list.getAdapter().getCount(), rows.size());
+		return rows;
 	}
 
 	private static GridView shown(View root) {
