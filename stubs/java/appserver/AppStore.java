@@ -315,13 +315,15 @@ public class AppStore {
 
 	// ---------- contacts ----------
 
-	/** Registered mobiles among the comma-separated numbers, each with its profile birthday. */
+	/** Registered mobiles among the comma-separated numbers, each with its profile birthday; contact_id is the server id of my synced birthday record with that mobile, 0 if none. */
 	Map<String, Object> match(Account me, String mobiles) {
 		List<Object> out = new ArrayList<>();
 		for (String mobile : mobiles.split(",")) {
 			Account a = byMobile(mobile);
 			if (mobile.trim().isEmpty() || a == null || a.birthday.isEmpty()) continue;
-			Map<String, Object> m = map("mobile", mobile, "user_id", a.id, "contact_id", a.id, "avatar", a.avatar);
+			long cid = records(me, "birthday").values().stream().filter(r -> r.has("mobile") && !r.get("mobile").isJsonNull()
+					&& mobile.equals(r.get("mobile").getAsString())).mapToLong(r -> num(r, "id")).findFirst().orElse(0);
+			Map<String, Object> m = map("mobile", mobile, "user_id", a.id, "contact_id", cid, "avatar", a.avatar);
 			m.putAll(map("birthday", a.birthday, "ignore_year", a.ignoreYear, "is_lunar", a.isLunar, "sex", a.sex));
 			out.add(m);
 		}

@@ -160,6 +160,7 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 		case 1:
 			if (resultCode == getActivity().RESULT_OK) {
 				commentList.setRefreshing();// 刷新
+				loadComments(cursor);
 			}
 
 			break;

@@ -155,8 +155,8 @@ public class ContactsAdapter extends BaseAdapter implements PinnedSectionListAda
 				if (item.getMatchBean().getAvatar() == null
 						|| "".equals(item.getMatchBean().getAvatar())) {
 					if (item.getPhotoid() > 0) {
-						Bitmap bmp = AvatarUtils.decodeBitmap(AvatarUtils.openContactPhoto(
-								context, item.getContactId(), false));
+						Bitmap bmp = AvatarUtils.loadContactPhoto(
+								context, item.getContactId(), false);
 						contactAvatarIcon.setImageBitmap(bmp);
 					} else {
 						ImageLoader2.displayImage("drawable://" + R.drawable.avatar, contactAvatarIcon, AppUtils.dpToPx(context, 30f));
@@ -184,8 +184,8 @@ public class ContactsAdapter extends BaseAdapter implements PinnedSectionListAda
 				}
 
 				if (item.getPhotoid() > 0) {
-					Bitmap bmp = AvatarUtils.decodeBitmap(AvatarUtils.openContactPhoto(context,
-							item.getContactId(), false));
+					Bitmap bmp = AvatarUtils.loadContactPhoto(context,
+							item.getContactId(), false);
 					contactAvatarIcon.setImageBitmap(bmp);
 				} else {
 					ImageLoader2.displayImage("drawable://" + R.drawable.avatar, contactAvatarIcon, AppUtils.dpToPx(context, 30f));

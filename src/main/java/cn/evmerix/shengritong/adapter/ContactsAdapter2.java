@@ -137,8 +137,8 @@ public class ContactsAdapter2 extends BaseAdapter implements de.halfbit.pinnedse
 					// When the matched birthday has no avatar, a positive photo id falls back to
 					// the system contact photo.
 					if (item.getPhotoid() > 0) {
-						contactPhoto.setImageBitmap(AvatarUtils.toBitmap(AvatarUtils.getContactPhoto(context,
-								item.getContactId(), false)));
+						contactPhoto.setImageBitmap(AvatarUtils.loadContactPhoto(context,
+								item.getContactId(), false));
 					} else {// 没有图片，显示默认头像
 						ImageLoader2.displayImage("drawable://" + R.drawable.avatar_default,
 								contactPhoto, AppUtils.dpToPx(context, 30f));
@@ -157,8 +157,8 @@ public class ContactsAdapter2 extends BaseAdapter implements de.halfbit.pinnedse
 				}
 
 				if (item.getPhotoid() > 0) {
-					contactPhoto.setImageBitmap(AvatarUtils.toBitmap(AvatarUtils.getContactPhoto(context,
-							item.getContactId(), false)));
+					contactPhoto.setImageBitmap(AvatarUtils.loadContactPhoto(context,
+							item.getContactId(), false));
 				} else {
 					ImageLoader2.displayImage("drawable://" + R.drawable.avatar_default,
 							contactPhoto, AppUtils.dpToPx(context, 30f));

@@ -19,7 +19,7 @@ public class SyncBigDayBean {
 	private long mtime;
 	/** per-record sync result from the server */
 	private int result;
-	/** 0 dirty, 1 clean */
+	/** 0 deleted, 1 live */
 	private int status;
 	private String title;
 

@@ -155,18 +155,14 @@ public class BigDayEditeActivity extends Activity implements View.OnClickListene
 		}
 		try {
 			// 日期可能已改，下次提醒时间随之重算
-			if (isLunar) {
-				bigDay.setNexTime(FestivalHelper.nextLunarTime(day));
-			} else {
-				bigDay.setNexTime(FestivalHelper.nextSolarTime(day));
-			}
+			bigDay.setDay(day);
+			bigDay.setIsLunar(isLunar);
+			FestivalHelper.updateNextTime(bigDay);
 		} catch (ParseException e) {
 			ToastUtil.show(R.string.bigday_add_fail, context);
 			return;
 		}
 		bigDay.setTitle(name);
-		bigDay.setDay(day);
-		bigDay.setIsLunar(isLunar);
 		bigDay.setDayName(FestivalHelper.formatDate(day, isLunar));
 		bigDay.setRemark(remarkEdit.getText().toString());
 		bigDay.setRemindWay(remindWay);

@@ -230,7 +230,7 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
                 File dir = new File(AppUtils.getDiskCacheDir(context), "avatar_" + System.currentTimeMillis() + ".jpg");
                 tempAvatarPath = dir.getPath();
                 Uri uri = Uri.fromFile(dir);
-                avatarDialog = ImageChooserDialogs.create(context, uri, 250);
+                avatarDialog = ImageChooserDialogs.createChooserDialog(context, uri, 250);
                 avatarDialog.show();
             }
             break;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.account.AccountUtils;
 import cn.evmerix.shengritong.bean.BirthdayDetailBean;
+import cn.evmerix.shengritong.bigday.BigDayHelper;
 import cn.evmerix.shengritong.dao.ImdDao;
 import cn.evmerix.shengritong.datehelper.LunarDateHelper;
 import cn.evmerix.shengritong.festival.FestivalHelper;
@@ -211,25 +212,12 @@ public class BirthdayDetailActivity extends Activity implements
 		remindWayText.setText(String.format(
 				getString(R.string.birthday_detail_remind_way_format),
 				way != null && way >= 0 && way < ways.length ? ways[way] : ""));
-		String[] names = getResources().getStringArray(
-				R.array.remind_option_list);
 		boolean[] checked = BirthdayUtils.fromRemindString(birthday
 				.getRemindDay());
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < checked.length; i++) {
-			if (checked[i]) {
-				if (sb.length() > 0) {
-					sb.append("，");
-				}
-				sb.append(names[i]);
-			}
-		}
-		if (sb.length() == 0) {
-			sb.append(getString(R.string.birthday_detail_remind_none));
-		}
+		String days = BigDayHelper.remindDaysText(context, checked);
 		remindDayText.setText(String.format(
 				getString(R.string.birthday_detail_remind_day_format),
-				sb.toString()));
+				days.length() > 0 ? days : getString(R.string.birthday_detail_remind_none)));
 	}
 
 	/**
@@ -240,6 +228,7 @@ public class BirthdayDetailActivity extends Activity implements
 		birthday.setRemindWay(which);
 		birthday.setMtime(System.currentTimeMillis());
 		ImdDao.getBirthdayDao().update(birthday);
+		BirthdayUtils.notifyBirthdayChanged(context);
 		showRemind();
 		ToastUtil.show(R.string.birthday_detail_remind_way_success, context);
 	}
@@ -251,6 +240,7 @@ public class BirthdayDetailActivity extends Activity implements
 		birthday.setRemindDay(BirthdayUtils.toRemindString(checkedItems));
 		birthday.setMtime(System.currentTimeMillis());
 		ImdDao.getBirthdayDao().update(birthday);
+		BirthdayUtils.notifyBirthdayChanged(context);
 		showRemind();
 	}
 

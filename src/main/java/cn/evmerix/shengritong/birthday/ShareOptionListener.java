@@ -19,7 +19,7 @@ class ShareOptionListener implements DialogInterface.OnClickListener {
         // index does nothing.
         switch (which) {
             case 0:
-                // The SMS body is the share sign text, a space, then SHARE_URL.
+                // The SMS body is the share sign text, a space, then siteUrl.
                 ShareUtil.sendSms(activity.birthday.getPhone(),
                         activity.getString(R.string.share_sign) + " " + AppConstants.siteUrl,
                         activity.context);

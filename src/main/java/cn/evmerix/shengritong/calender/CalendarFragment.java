@@ -224,8 +224,8 @@ public class CalendarFragment extends Fragment implements GestureDetector.OnGest
 
         gestureDetector = new GestureDetector(this);
         flipper = (ViewFlipper) rootView.findViewById(R.id.calender_flipper);
-        // Clears children from the layout so the flipper starts with only today's grid, at index
-        // 0.
+        // Clears children from the layout so the flipper starts with only today's grid, added
+        // below by addView.
         flipper.removeAllViews();
 
         calendarAdapter = new MonthAdapter(getActivity(), this.getResources(), monthOffset, yearOffset, curYear,

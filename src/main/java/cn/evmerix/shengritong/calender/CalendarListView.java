@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 日历下方的日程列表。CalendarFragment 广播 action_update 带 "date"："年-月-日" 列出这一天的生日和
  * 重要日子/节日；只有"年-月"时列出这个月的，每天前加一行日期；空串时清空。添加生日后的
- * action_refresh 按上次的日期重新加载。
+ * action_refresh 以及生日、重要日子的刷新广播按上次的日期重新加载。
  */
 public class CalendarListView extends ListView {
     private String date = "";
@@ -49,6 +49,8 @@ public class CalendarListView extends ListView {
     private void register() {
         IntentFilter filter = new IntentFilter("cn.evmerix.shengritong.calendarlist.action_update");
         filter.addAction("cn.evmerix.shengritong.calendarlist.action_refresh");
+        filter.addAction("cn.evmerix.shengritong.bigdayfragment.refresh");
+        filter.addAction("action_refresh_birthday");
         getContext().registerReceiver(receiver, filter);
         registered = true;
     }
@@ -113,7 +115,7 @@ public class CalendarListView extends ListView {
             boolean on;
             if (Boolean.TRUE.equals(birthday.getIsLunar())) {
                 int[] bornLunar = LunarDateHelper.solarToLunar(born[2], born[1], born[0]);
-                on = lunar[3] == 0 && bornLunar[1] == lunar[1] && bornLunar[0] == lunar[0];
+                on = bornLunar != null && lunar[3] == 0 && bornLunar[1] == lunar[1] && bornLunar[0] == lunar[0];
             } else {
                 on = born[1] == month && born[2] == day;
             }

@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cn.evmerix.shengritong.R;
+import cn.evmerix.shengritong.account.AccountUtils;
 import cn.evmerix.shengritong.dao.ImdDao;
 import cn.evmerix.shengritong.datehelper.LunarDateHelper;
 import cn.evmerix.shengritong.greendao.Birthday;
 import cn.evmerix.shengritong.greendao.Importantday;
+import cn.evmerix.shengritong.greendao.ImportantdayDao;
 import cn.evmerix.shengritong.view.CalendarDayTextView;
 
 import java.util.Calendar;
@@ -129,7 +131,8 @@ public class MonthAdapter extends BaseAdapter {
                 solarMarks.add(key);
             }
         }
-        for (Importantday day : ImdDao.getImportantDayDao().loadAll()) {
+        for (Importantday day : ImdDao.getImportantDayDao().queryBuilder()
+                .where(ImportantdayDao.Properties.Uid.eq(AccountUtils.getActiveUser().getId())).list()) {
             String key = monthDayKey(day.getDay());
             if (key == null) {
                 continue;

@@ -40,7 +40,7 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 
 	private static final int START_YEAR = 1901;
 	private static final int END_YEAR = 2049;
-	static final String[] LUNAR_MONTHS = new String[] { "一月", "二月", "三月", "四月", "五月",
+	static final String[] LUNAR_MONTHS = new String[] { "正月", "二月", "三月", "四月", "五月",
 			"六月", "七月", "八月", "九月", "十月", "十一月", "十二月" };
 
 	Context context;

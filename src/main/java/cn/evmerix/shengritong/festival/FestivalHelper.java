@@ -238,8 +238,7 @@ public class FestivalHelper {
 		// Festival, that year is one less than the solar year.
 		final int[] today = LunarDateHelper.solarToLunar(dat, month, year);
 		final int[] date = parseDate(day);
-		final int[] ca = LunarDateHelper.lunarToSolar(date[1], date[0],
-				i + today[2], false);
+		final int[] ca = lunarDayToSolar(date, i + today[2]);
 		calendar.clear();
 		calendar.set(ca[2], ca[1] - 1, ca[0]);
 		return calendar.getTimeInMillis();

@@ -175,7 +175,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Clears the private field mChildFragmentManager ("u" in the minified library) declared on
+	 * Clears the private field mChildFragmentManager declared on
 	 * Fragment by reflection. A library without it (support-v4 r7) has nothing to clear; if the
 	 * field cannot be set, this throws instead of carrying on.
 	 */

@@ -123,7 +123,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
     public boolean validateInput(String userAccount, String userPassword) {
 
         // Rules are checked in order and only the first failure is reported: empty account, then
-        // empty password, then an account that passes neither PhoneUtils.isMobileNumber nor
+        // empty password, then an account that fails
         // PhoneUtils.isPhoneNumber. A whitespace-only account is already empty after the trim, but
         // a whitespace-only password is not.
         boolean ret = false;
@@ -131,7 +131,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
             ToastUtil.show(R.string.app_toast_message_is_username_empty,context);
         } else if ("".equals(userPassword)) { // 密码为空
             ToastUtil.show(R.string.app_toast_message_is_password_empty,context);
-        } else if (!PhoneUtils.isPhoneNumber(userAccount)&&!PhoneUtils.isPhoneNumber(userAccount)) {
+        } else if (!PhoneUtils.isPhoneNumber(userAccount)) {
             ToastUtil.show(R.string.app_toast_message_is_phone_error,context);
         }else {
             ret = true;

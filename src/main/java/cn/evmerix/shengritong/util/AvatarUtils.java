@@ -33,13 +33,6 @@ public class AvatarUtils {
 	}
 
 	/**
-	 * Same stream as openContactPhoto.
-	 */
-	public static InputStream getContactPhoto(Context context, long contactId, boolean big) {
-		return openContactPhoto(context, contactId, big);
-	}
-
-	/**
 	 * Decodes the stream and closes it; a null stream gives null.
 	 */
 	public static Bitmap decodeBitmap(InputStream input) {
@@ -53,13 +46,6 @@ public class AvatarUtils {
 			e.printStackTrace();
 		}
 		return bitmap;
-	}
-
-	/**
-	 * Same as decodeBitmap.
-	 */
-	public static Bitmap toBitmap(InputStream input) {
-		return decodeBitmap(input);
 	}
 
 	/**

@@ -54,11 +54,4 @@ public class ImageChooserDialogs {
 		});
 		return builder.create();
 	}
-
-	/**
-	 * Same as createChooserDialog(context, output, size).
-	 */
-	public static AlertDialog create(Context context, Uri output, int size) {
-		return createChooserDialog(context, output, size);
-	}
 }

@@ -3,7 +3,6 @@ package cn.evmerix.shengritong.wxapi;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 
 /**
  * 微信分享缩略图的转换。
@@ -21,12 +20,6 @@ public class ThumbUtil {
 		if (needRecycle) {
 			bitmap.recycle();
 		}
-		byte[] result = output.toByteArray();
-		try {
-			output.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return result;
+		return output.toByteArray();
 	}
 }
