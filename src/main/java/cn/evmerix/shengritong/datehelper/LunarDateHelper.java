@@ -174,6 +174,12 @@ public class LunarDateHelper extends LunarCalendarMath{
 	}
 
 	/**
+	 * Lunar month names, 正月 to 十二月, indexed by month - 1.
+	 */
+	public static final String[] MONTH_NAMES = { "正月", "二月", "三月", "四月", "五月",
+			"六月", "七月", "八月", "九月", "十月", "十一月", "十二月" };
+
+	/**
 	 * Day names in Chinese characters.
 	 * 
 	 * @return an array list of names

@@ -40,8 +40,6 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 
 	private static final int START_YEAR = 1901;
 	private static final int END_YEAR = 2049;
-	static final String[] LUNAR_MONTHS = new String[] { "正月", "二月", "三月", "四月", "五月",
-			"六月", "七月", "八月", "九月", "十月", "十一月", "十二月" };
 
 	Context context;
 	/**
@@ -153,7 +151,7 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 		return leap ? LunarDateHelper.leapMonthDays(year) : LunarDateHelper.lunarMonthDays(month, year);
 	}
 
-	private ArrayAdapter<String> buildAdapter(List<String> items) {
+	static ArrayAdapter<String> buildAdapter(Context context, List<String> items) {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_spinner_item, items);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -183,13 +181,13 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 				monthIndex = monthItems.size();
 			}
 			monthItems.add(new int[] { m, 0 });
-			months.add(isLunar ? LUNAR_MONTHS[m - 1] : m + "月");
+			months.add(isLunar ? LunarDateHelper.MONTH_NAMES[m - 1] : m + "月");
 			if (m == leapMonth) {
 				if (m == month && leap) {
 					monthIndex = monthItems.size();
 				}
 				monthItems.add(new int[] { m, 1 });
-				months.add("闰" + LUNAR_MONTHS[m - 1]);
+				months.add("闰" + LunarDateHelper.MONTH_NAMES[m - 1]);
 			}
 		}
 
@@ -200,11 +198,11 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 			days.add(isLunar ? LunarDateHelper.chineseDayName(d) : d + "日");
 		}
 
-		yearSpinner.setAdapter(buildAdapter(years));
+		yearSpinner.setAdapter(buildAdapter(context, years));
 		yearSpinner.setSelection(year - START_YEAR);
-		monthSpinner.setAdapter(buildAdapter(months));
+		monthSpinner.setAdapter(buildAdapter(context, months));
 		monthSpinner.setSelection(monthIndex);
-		daySpinner.setAdapter(buildAdapter(days));
+		daySpinner.setAdapter(buildAdapter(context, days));
 		daySpinner.setSelection(day - 1);
 	}
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -86,13 +85,6 @@ public class SelectDayActivity extends Activity implements View.OnClickListener,
 		month = Math.max(1, Math.min(12, month));
 	}
 
-	private ArrayAdapter<String> buildAdapter(List<String> items) {
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
-				android.R.layout.simple_spinner_item, items);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		return adapter;
-	}
-
 	/**
 	 * 按当前的月和历法重建两个列表。A lunar month offers 30 days, as no year fixes its length.
 	 * Touches the views, so it runs on the UI thread.
@@ -100,7 +92,7 @@ public class SelectDayActivity extends Activity implements View.OnClickListener,
 	void refresh() {
 		List<String> months = new ArrayList<String>();
 		for (int m = 1; m <= 12; m++) {
-			months.add(isLunar ? SelectDateActivity.LUNAR_MONTHS[m - 1] : m + "月");
+			months.add(isLunar ? LunarDateHelper.MONTH_NAMES[m - 1] : m + "月");
 		}
 		int dayCount = isLunar ? 30 : LunarDateHelper.daysInMonth(month, LEAP_YEAR);
 		day = Math.max(1, Math.min(dayCount, day));
@@ -109,9 +101,9 @@ public class SelectDayActivity extends Activity implements View.OnClickListener,
 			days.add(isLunar ? LunarDateHelper.chineseDayName(d) : d + "日");
 		}
 
-		monthSpinner.setAdapter(buildAdapter(months));
+		monthSpinner.setAdapter(SelectDateActivity.buildAdapter(context, months));
 		monthSpinner.setSelection(month - 1);
-		daySpinner.setAdapter(buildAdapter(days));
+		daySpinner.setAdapter(SelectDateActivity.buildAdapter(context, days));
 		daySpinner.setSelection(day - 1);
 	}
 

@@ -152,11 +152,9 @@ public class FestivalHelper {
 			format = new StringBuilder(String.valueOf(date[0])).append("月")
 					.append(date[1]).append("日").toString();
 		} else {
-			final String[] chinese_month = { "正月", "二月", "三月", "四月", "五月",
-					"六月", "七月", "八月", "九月", "十月", "十一月", "十二月" };
 			// date[0] must be 1 to 12, or this lookup throws ArrayIndexOutOfBoundsException.
 			format = new StringBuilder(
-					String.valueOf(chinese_month[date[0] - 1]))
+					String.valueOf(LunarDateHelper.MONTH_NAMES[date[0] - 1]))
 					.append(LunarDateHelper.chineseDayName(date[1])).toString();
 		}
 		return format;
