@@ -129,9 +129,10 @@ public class SettingsFragmentTest extends AppTestCase {
 		Main main = openSettings(Robolectric.buildActivity(Main.class).setup());
 		server.stop(); // no network
 		click(main, R.id.logout_button);
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// the sync's progress dialog comes first; the question follows when the sync fails
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& string(R.string.logout_confirm).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(string(R.string.logout_confirm), shadowOf(ask).getMessage().toString());
 		assertEquals(1, ImdDao.getBirthdayDao().count());
 
 		clickButton(ask, DialogInterface.BUTTON_POSITIVE);
