@@ -71,9 +71,13 @@ public class AlarmActivity extends FragmentActivity implements View.OnClickListe
      */
     public void playRingtone(Context context, int ringtoneType) {
         // Each call replaces mediaPlayer. Looping keeps the alarm sounding until stopRingtone, and
-        // screen-on keeps the display lit while it plays.
+        // screen-on keeps the display lit while it plays. Without a default alarm tone create
+        // gives null, and the screen shows without sound.
         mediaPlayer = MediaPlayer.create(context,
                 getRingtoneUri(context, ringtoneType));
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.setLooping(true);
         mediaPlayer.setScreenOnWhilePlaying(true);
         mediaPlayer.start();
@@ -148,8 +152,13 @@ public class AlarmActivity extends FragmentActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        // Also stops the sound when the screen is left some other way, such as Back.
+        // Also stops the sound when the screen is left some other way, such as Back, and frees
+        // the player.
         stopRingtone();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

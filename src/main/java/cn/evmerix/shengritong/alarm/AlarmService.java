@@ -26,9 +26,8 @@ public class AlarmService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // run() executes the task on the calling thread; the task itself calls stopSelf when it
-        // finishes.
-        new Thread(new AlarmScheduleTask(this)).run();
+        // The task reads the database on its own thread and calls stopSelf when it finishes.
+        new Thread(new AlarmScheduleTask(this)).start();
         // If the service is killed before stopSelf, the system restarts it with the same intent.
         return START_REDELIVER_INTENT;
     }

@@ -36,7 +36,7 @@ public class BigDayFragment extends Fragment implements View.OnClickListener, Vi
 	private ImageButton addButton;      // 添加按钮
 	private ImageButton searchButton;   // 搜索按钮
 	/**
-	 * Registered in onCreateView and unregistered in onDestroy.
+	 * Registered in onCreateView and unregistered in onDestroyView.
 	 */
 	private BigDayRefreshReceiver refreshReceiver; // 刷新界面广播接收者
 
@@ -106,12 +106,12 @@ public class BigDayFragment extends Fragment implements View.OnClickListener, Vi
     }
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		// Null when onCreateView never ran, so there is nothing to unregister.
 		if (refreshReceiver != null) {
 			getActivity().unregisterReceiver(refreshReceiver);
 		}
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	// 按钮点击事件处理

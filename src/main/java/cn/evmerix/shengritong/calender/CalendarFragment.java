@@ -221,6 +221,9 @@ public class CalendarFragment extends Fragment implements GestureDetector.OnGest
         curYear = Integer.parseInt(todayString.split("-")[0]);
         curMonth = Integer.parseInt(todayString.split("-")[1]);
         curDay = Integer.parseInt(todayString.split("-")[2]);
+        // A new view opens on today's month, whatever month the last one was paged to.
+        monthOffset = 0;
+        yearOffset = 0;
 
         gestureDetector = new GestureDetector(this);
         flipper = (ViewFlipper) rootView.findViewById(R.id.calender_flipper);

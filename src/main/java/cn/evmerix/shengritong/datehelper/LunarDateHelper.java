@@ -32,7 +32,8 @@ public class LunarDateHelper extends LunarCalendarMath{
 		int dayOfMonth = 1;
 
 		// Adding 29 days lands on either day 30 of the same month or day 1 of the next one. The
-		// month number decides whether the month has 30 or 29 days.
+		// month number, and the leap flag where this month's own leap month follows, decide
+		// whether the month has 30 or 29 days.
 		int[] date = lunarToGregorian(dayOfMonth, month, year, 0, timeZone);
 		int jdLaterIntoMonth = gregorianToJulianDay(date[0], date[1], date[2]);
 
@@ -41,7 +42,7 @@ public class LunarDateHelper extends LunarCalendarMath{
 		int[] testDate = gregorianToLunar(dateIntoMonth[0], dateIntoMonth[1],
 				dateIntoMonth[2], timeZone);
 
-		return testDate[1] != month ? 29 : 30;
+		return testDate[1] != month || testDate[3] == 1 ? 29 : 30;
 	}
 	
 	/**
@@ -225,7 +226,7 @@ public class LunarDateHelper extends LunarCalendarMath{
 		String[] solarTerms = context.getResources().getStringArray(R.array.solarTerms);
 		int dayArray[] = context.getResources().getIntArray(R.array.solarTermDay);
 		// Before the switch day of month m, the term is the one for month m-1. In January that
-		// index would be -1, so it falls back to index 0.
+		// index would be -1, so it wraps to December's term.
 		int currentTerm=month-1;
 		if(day<dayArray[month-1])
 		{
@@ -234,7 +235,7 @@ public class LunarDateHelper extends LunarCalendarMath{
 		if(currentTerm>=0)
 			return solarTerms[currentTerm];
 		else
-			return solarTerms[0];
+			return solarTerms[solarTerms.length-1];
 	}
 	
 	/**

@@ -26,7 +26,7 @@ class CacheClearTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 
-		fragment.progressDialog.hide();
+		fragment.progressDialog.dismiss();
 		ToastUtil.show("缓存清理成功", fragment.context);
 		super.onPostExecute(result);
 	}
@@ -34,7 +34,7 @@ class CacheClearTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		// Runs on the main thread before doInBackground, so the dialog exists before onPostExecute
-		// hides it.
+		// dismisses it.
 		fragment.progressDialog = new ProgressDialog(fragment.getActivity());
 		fragment.progressDialog
 				.setMessage("正在清理缓存……");

@@ -21,10 +21,9 @@ class WishFirstPageCallback extends ApiJsonHandler {
 		// Replaces the list wholesale, so a refresh drops any pages appended before.
 		fragment.wishes = fragment.gson.fromJson(data,
 				new WishFirstPageTypeToken(this).getType());
-		// A page shorter than pageSize, e.g. 13 of 20, means there is nothing more.
-		if (fragment.wishes.size() < fragment.pageSize) {
-			fragment.hasMore = false;
-		}
+		// A page shorter than pageSize, e.g. 13 of 20, means there is nothing more; a full one
+		// allows loading more again after a refresh.
+		fragment.hasMore = fragment.wishes.size() >= fragment.pageSize;
 		// A new adapter is needed because wishes now points to a new list.
 		fragment.adapter = new WishAdapter(fragment.wishes, fragment.context);
 		fragment.refreshList.setAdapter(fragment.adapter);

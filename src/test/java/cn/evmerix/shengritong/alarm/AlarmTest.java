@@ -106,6 +106,21 @@ public class AlarmTest extends AppTestCase {
 		assertTrue(screen.isFinishing());
 	}
 
+	@Test
+	public void alarmScreenShowsOnADeviceWithoutAnAlarmTone() {
+		PrefsUtils.putString("remite_time", REMIND_TIME);
+		LocalDate tomorrow = LocalDate.now().plusDays(1);
+		Birthday birthday = BirthdayUtils.createBirthday("李雷", 1, "1992-" + tomorrow.getMonthValue() + "-"
+				+ tomorrow.getDayOfMonth(), false, false);
+		birthday.setRemindDay("1,");
+		ImdDao.getBirthdayDao().insert(birthday);
+		shadowOf(alarmManager()).fireAlarm(schedule());
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		AlarmActivity screen = Robolectric.buildActivity(AlarmActivity.class, intent).setup().get();
+		assertEquals("李雷", text(screen, R.id.tv_name));
+	}
+
 	/** Starts the alarm service as the app does after a change and returns the alarm it set. */
 	private static ShadowAlarmManager.ScheduledAlarm schedule() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -113,9 +128,9 @@ public class AlarmTest extends AppTestCase {
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(AlarmService.class.getName(), start.getComponent().getClassName());
 		Robolectric.buildService(AlarmService.class, start).create().startCommand(0, 1);
-		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager()).peekNextScheduledAlarm();
-		assertTrue("no alarm set", alarm != null);
-		return alarm;
+		// the service sets the alarm from its own thread
+		waitUntil(() -> shadowOf(alarmManager()).peekNextScheduledAlarm() != null);
+		return shadowOf(alarmManager()).peekNextScheduledAlarm();
 	}
 
 	/** Fires the alarm: its broadcast reaches AlarmReceiver, which opens the alarm screen. */

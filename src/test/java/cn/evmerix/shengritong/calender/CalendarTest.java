@@ -112,6 +112,17 @@ public class CalendarTest extends AppTestCase {
 	}
 
 	@Test
+	public void aCalendarOpenedAgainShowsThisMonthAfterPaging() {
+		signIn("13800000046", "secret1");
+		View root = openHomeSection(Robolectric.buildActivity(Main.class).setup().get(), 3).getView();
+		root.findViewById(R.id.action_next).performClick();
+		root = openHomeSection(Robolectric.buildActivity(Main.class).setup().get(), 3).getView();
+		LocalDate today = LocalDate.now();
+		MonthAdapter month = (MonthAdapter) shown(root).getAdapter();
+		assertEquals(today.getYear() + "-" + today.getMonthValue(), month.getShowYear() + "-" + month.getShowMonth());
+	}
+
+	@Test
 	@Config(qualifiers = "h1200dp")  // room for the list under the grid
 	public void pickedDayOrMonthListsItsBirthdaysAndFestivalsAndAnAddedBirthdayJoinsThem() {
 		User user = signIn("13800000045", "secret1");

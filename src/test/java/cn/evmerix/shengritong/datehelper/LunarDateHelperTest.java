@@ -52,5 +52,7 @@ public class LunarDateHelperTest {
 		// and 闰二月 2023 has 29, so its 30th day is no date
 		assertEquals(29, LunarDateHelper.leapMonthDays(2023));
 		assertNull(LunarDateHelper.lunarToSolar(30, 2, 2023, true));
+		// 六月 2017 (24 June) has 29: its day 30 would be the first of 闰六月 (23 July)
+		assertEquals(29, LunarDateHelper.lunarMonthDays(6, 2017));
 	}
 }

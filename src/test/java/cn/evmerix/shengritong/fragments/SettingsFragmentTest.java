@@ -89,6 +89,7 @@ public class SettingsFragmentTest extends AppTestCase {
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(AlarmService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(AlarmService.class, service).create().startCommand(0, 1);
+		waitUntil(() -> shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm() != null);
 		assertEquals(at.getTimeInMillis(), shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
 				.getNextScheduledAlarm().triggerAtTime);
 	}
