@@ -175,11 +175,11 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 	 */
 	final void uploadPost(){
 		HttpClient client = new DefaultHttpClient();
-		HttpPost   post   = new HttpPost(System.getProperty("app.server", "http://www.festapp.example/app/index.php/") + "Blessing/post");
+		HttpPost   post   = new HttpPost(System.getProperty("app.server", "https://www.festapp.example/app/index.php/") + "Blessing/post");
 		post.addHeader("charset", HTTP.UTF_8);
 		MultipartEntity multipartEntity = new MultipartEntity();
 		for(int i = 1;i < imageFiles.size();i++){
-			multipartEntity.addPart("image"+i, new FileBody(imageFiles.get(i), "image/png", "HTTP.UTF_8"));
+			multipartEntity.addPart("image"+i, new FileBody(imageFiles.get(i), "image/png", HTTP.UTF_8));
 			System.out.println("image"+i+"    "+imageFiles.get(i).getAbsolutePath());
 		}
 		multipartEntity.addPart("content", StringBody.create(contentEdit.getText().toString(),"text/plain",Charset.forName("UTF-8")));
