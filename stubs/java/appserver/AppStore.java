@@ -400,7 +400,7 @@ public class AppStore {
 		c.content = content;
 		c.time = System.currentTimeMillis();
 		b.comments.add(c);
-		return ok(comment(c), comment(c));
+		return ok("评论成功", comment(c));
 	}
 
 	/** Comments by others on my blessings or in reply to me, newest first. */

@@ -30,9 +30,8 @@ class AccountCommentHandler extends ApiJsonHandler {
     @Override
     public void onServerOk(int paramInt, String paramString1, String paramString2) {
         super.onServerOk(paramInt, paramString1, paramString2);
-        // As in CommentPostHandler, the comment is parsed from paramString1; the input is then
-        // cleared and the box hidden.
-        BlessGroupBean.Comment localComment = this.activity.gson.fromJson(paramString1, BlessGroupBean.Comment.class);
+        // The comment is parsed from the data string; the input is then cleared and the box hidden.
+        BlessGroupBean.Comment localComment = this.activity.gson.fromJson(paramString2, BlessGroupBean.Comment.class);
         this.activity.addComment(localComment);
         this.activity.commentInput.setText("");
         this.activity.hideCommentBox();

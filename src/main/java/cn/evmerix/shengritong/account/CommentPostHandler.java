@@ -42,9 +42,8 @@ class CommentPostHandler extends ApiJsonHandler {
     public void onServerOk(int paramInt, String paramString1, String paramString2) {
         super.onServerOk(paramInt, paramString1, paramString2);
         this.activity.loadingDialog.hide();
-        // The new comment is parsed from paramString1, not from the data string the list handlers
-        // read.
-        BlessGroupBean.Comment localComment = (BlessGroupBean.Comment) this.activity.gson.fromJson(paramString1, BlessGroupBean.Comment.class);
+        // The new comment is parsed from the data string, as the list handlers read theirs.
+        BlessGroupBean.Comment localComment = (BlessGroupBean.Comment) this.activity.gson.fromJson(paramString2, BlessGroupBean.Comment.class);
         this.activity.addComment(localComment);
         // The input is cleared only after the comment was added, so a failed post keeps the typed
         // text.

@@ -18,7 +18,7 @@ class CommentSubmitHandler extends ApiJsonHandler {
 	@Override
 	public void onServerOk(int error, String message, String data) {
 		super.onServerOk(error, message, data);
-		Comment comment = fragment.gson.fromJson(message, Comment.class);
+		Comment comment = fragment.gson.fromJson(data, Comment.class);
 		fragment.addComment(comment);
 		fragment.commentInput.setText("");
 		fragment.hideInputPanel();
