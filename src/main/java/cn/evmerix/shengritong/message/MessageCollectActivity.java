@@ -112,7 +112,7 @@ public class MessageCollectActivity extends Activity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.imagebutton_back:
 			// Removed ids are returned only when the adapter reports a change. The hardware back
-			// key skips this branch and returns no result.
+			// key comes here too, through onBackPressed.
 			if (adapter != null && adapter.isCollected()) {
 				Intent intent = new Intent();
 				intent.putIntegerArrayListExtra(
@@ -123,6 +123,11 @@ public class MessageCollectActivity extends Activity implements View.OnClickList
 			finish();
 			break;
 		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		onClick(backButton);
 	}
 
 	/**

@@ -126,7 +126,8 @@ public class MessageListActivity extends Activity implements View.OnClickListene
 		// any other request are ignored.
 		if (requestCode == 11 && resultCode == Activity.RESULT_OK && data != null) {
 			List<Integer> ids = data.getIntegerArrayListExtra("extra_remove_collect_messge_id");
-			if(ids != null && ids.size() > 0){
+			// messages is still null when the first page failed; then there is no row to update.
+			if(ids != null && ids.size() > 0 && messages != null){
 				boolean changed = false;
 				for(Integer id : ids){
 					for(MessageListBean bean : messages){

@@ -65,4 +65,30 @@ public class MessageTest extends AppTestCase {
 		assertEquals("收藏", textOf(list.getChildAt(0), R.id.message_collect_btn));
 		assertEquals("0人收藏", textOf(list.getChildAt(0), R.id.message_collect_num));
 	}
+
+	@Test
+	public void removingAFavouriteAfterTheFirstPageFailedKeepsTheListScreen() {
+		String token = signIn("13800000001", "secret1").getToken();
+		api(h -> cn.evmerix.shengritong.network.ApiService.collectMessage(token, 1, h));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+				.putExtra("extra_message_type_id", 2);
+		System.setProperty("app.server", server.baseUrl() + "gone/"); // the first page meets a 404
+		MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+		waitForRequests();
+		System.setProperty("app.server", server.baseUrl());
+		assertEquals(View.VISIBLE, messages.findViewById(R.id.btn_right).getVisibility());
+
+		click(messages, R.id.btn_right);
+		Intent opened = shadowOf(messages).peekNextStartedActivity();
+		MessageCollectActivity favourites = next(messages, MessageCollectActivity.class);
+		ListView collected = (ListView) favourites.findViewById(R.id.list_view);
+		waitUntil(() -> collected.getAdapter() != null && collected.getChildCount() == 1);
+		collected.getChildAt(0).findViewById(R.id.message_collect).performClick();
+		waitForRequests();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		click(favourites, R.id.imagebutton_back);
+		shadowOf(messages).receiveResult(opened, Activity.RESULT_OK, shadowOf(favourites).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!messages.isFinishing());
+	}
 }
