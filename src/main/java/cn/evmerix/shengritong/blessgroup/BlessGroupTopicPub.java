@@ -46,6 +46,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class BlessGroupTopicPub extends Activity implements View.OnClickListener {
 	Context         context;
@@ -123,10 +125,10 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 		File newFile      = FileUtils.createFile(AppUtils.getDiskCacheDir(context) + "/upload_" + (imageFiles.size()-1) + ".png");
 		try {
 			org.apache.commons.io.FileUtils.copyFile(FileUtils.compressImage(context, file), newFile);
+			imageFiles.add(newFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		imageFiles.add(newFile);
 	}
 	/**
 	 * 分享文字，有图片时附带第一张图片
@@ -142,10 +144,10 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 		File newFile = FileUtils.createFile(AppUtils.getDiskCacheDir(context) + "/upload_" + (imageFiles.size()-1) + ".png");
 		try {
 			org.apache.commons.io.FileUtils.copyFile(FileUtils.compressImage(context, getFileFromUri(uri)), newFile);
+			imageFiles.add(newFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		imageFiles.add(newFile);
 	}
 	/**
 	 * 滚动到顶部并获得焦点
@@ -190,22 +192,29 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 			response = client.execute(post);
 			if(HttpStatus.SC_OK == response.getStatusLine().getStatusCode()){
 				HttpEntity resEntity = response.getEntity();
-				if(multipartEntity != null) {
+				String reply = EntityUtils.toString(resEntity);// httpclient自带的工具类读取返回数据
+				// status 0 is the server's success; any other status refused the post
+				if(multipartEntity != null && new JSONObject(reply).optInt("status", -1) == 0) {
 					System.out.println(multipartEntity.getContentLength());
-					System.out.println(EntityUtils.toString(resEntity));// httpclient自带的工具类读取返回数据
+					System.out.println(reply);
 					handler.sendEmptyMessage(1);
 					setResult(RESULT_OK);
 					AppUtils.goBack(context);
+					return;
 				}
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}finally{
 			// 关闭连接
 			client.getConnectionManager().shutdown();
 		}
+		// 发送失败：关闭进度框并提示
+		handler.sendEmptyMessage(2);
 	}
 	
 	@Override

@@ -3,9 +3,11 @@ package cn.evmerix.shengritong.blessgroup;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.evmerix.shengritong.util.ToastUtil;
+
 /**
- * Message code 1 dismisses the publish screen's progress dialog if it exists. Other codes are
- * ignored.
+ * Message code 1 dismisses the publish screen's progress dialog if it exists; code 2, a failed
+ * post, also tells the user. Other codes are ignored.
  */
 class DismissProgressHandler extends Handler{
 
@@ -18,6 +20,8 @@ class DismissProgressHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
+		case 2:
+			ToastUtil.show("发送失败", activity);
 		case 1:
 			if(activity.progressDialog!=null){
 				activity.progressDialog.dismiss();

@@ -42,8 +42,8 @@ class LoadBlessListCallback extends ApiJsonHandler {
 			((ListView) fragment.pullListView.getRefreshableView()).addHeaderView(fragment.headerView);
 		}
 		
-		fragment.mainFinder.id(R.id.startImageView);
-		fragment.mainFinder.id(R.id.loadingView);
+		fragment.mainFinder.id(R.id.startImageView).gone();
+		fragment.mainFinder.id(R.id.loadingView).gone();
 		// An empty saved nickname triggers a profile fetch. The fetch may open the nickname
 		// dialog.
 		if (PrefsUtils.getString("nickname").length() == 0) {

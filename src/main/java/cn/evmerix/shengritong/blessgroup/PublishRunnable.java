@@ -2,7 +2,7 @@ package cn.evmerix.shengritong.blessgroup;
 
 /**
  * Runs the upload off the UI thread; uploadPost itself tells the handler to dismiss the progress
- * dialog when the server answers.
+ * dialog when the post is sent or has failed.
  */
 class PublishRunnable implements Runnable {
 

@@ -167,4 +167,30 @@ public class BlessGroupTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}
+
+	@Test
+	public void aPostThatFailsKeepsTheScreenAndSaysSo() {
+		String token = signIn("13800000001", "secret1").getToken();
+		BlessGroupTopicPub pub = Robolectric.buildActivity(BlessGroupTopicPub.class).setup().get();
+		type(pub, R.id.et_content, "生日快乐");
+		System.setProperty("app.server", server.baseUrl() + "gone/"); // the server answers 404
+		click(pub, R.id.btn_menu_right);
+		waitUntil(() -> !pub.progressDialog.isShowing());
+		assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+		System.setProperty("app.server", server.baseUrl());
+		api(h -> cn.evmerix.shengritong.network.ApiService.setPassword(token, "secret1", "secret2", h)); // ends the session
+		click(pub, R.id.btn_menu_right);
+		waitUntil(() -> !pub.progressDialog.isShowing());
+		assertFalse(pub.isFinishing());
+	}
+
+	@Test
+	public void theLoadingViewGivesWayToTheFirstPage() {
+		signIn("13800000001", "secret1");
+		postBlessing("祝福");
+		Main main = openBlessGroup();
+		PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.blessListView);
+		waitUntil(() -> itemCount(list) == 1);
+		assertEquals(View.GONE, main.findViewById(R.id.loadingView).getVisibility());
+	}
 }
