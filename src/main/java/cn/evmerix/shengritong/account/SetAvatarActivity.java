@@ -24,7 +24,7 @@ import java.io.IOException;
 
 /**
  * Registration step for choosing an avatar and gender. Confirm uploads a picked image; with no
- * image it asks before skipping.
+ * image it asks before skipping, as the skip button does.
  */
 public class SetAvatarActivity extends Activity implements View.OnClickListener {
 
@@ -113,6 +113,7 @@ public class SetAvatarActivity extends Activity implements View.OnClickListener 
 		// 绑定监听器
 		backButton.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
+		skipButton.setOnClickListener(this);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -175,6 +176,9 @@ public class SetAvatarActivity extends Activity implements View.OnClickListener 
 					buildConfirmDialog().show();
 				}
 				break;
+			case R.id.btn_contact :
+				buildConfirmDialog().show();
+				break;
 			case R.id.male_button :
 				selectMale();
 				break;
@@ -222,7 +226,14 @@ public class SetAvatarActivity extends Activity implements View.OnClickListener 
 		super.onRestoreInstanceState(savedInstanceState);
 		// The keys must match those written in onSaveInstanceState.
 		avatarPath = savedInstanceState.getString("avatarFile");
+		if (avatarPath != null) {
+			tempFile = new File(avatarPath);
+		}
 		gender = savedInstanceState.getBoolean("gender");
+		// initViews drew the buttons for male before this restore
+		if (gender) {
+			selectFemale();
+		}
 	}
 
 	@Override

@@ -21,7 +21,8 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Registration step for the birthday. Confirm stores it on the local user and moves on to
- * SetAvatarActivity. Back, and the title back button, return to Main.
+ * SetAvatarActivity; skip asks before moving on without it. Back, and the title back button,
+ * return to Main.
  */
 public class SetBirthdayActivity extends Activity implements View.OnClickListener {
 
@@ -78,6 +79,7 @@ public class SetBirthdayActivity extends Activity implements View.OnClickListene
 		// 绑定监听器
 		backButton.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
+		skipButton.setOnClickListener(this);
 	}
 
 	/**
@@ -138,6 +140,9 @@ public class SetBirthdayActivity extends Activity implements View.OnClickListene
 					intent = new Intent(context, SetAvatarActivity.class);
 					AppUtils.startActivity(context, intent);
 				}
+				break;
+			case R.id.btn_contact :
+				buildConfirmDialog().show();
 				break;
 			case R.id.select_birthday :
 				intent = new Intent(context, SelectDateActivity.class);

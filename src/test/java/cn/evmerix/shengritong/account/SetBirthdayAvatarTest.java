@@ -42,4 +42,34 @@ public class SetBirthdayAvatarTest extends AppTestCase {
 		assertEquals(2, profile.getInt("sex"));
 		assertEquals(user.getAvatar(), profile.getString("avatar"));
 	}
+
+	@Test
+	public void aNewUserSkipsBothSteps() throws Exception {
+		String token = signIn("13800000008", "secret1").getToken();
+		SetBirthdayActivity setBirthday = Robolectric.buildActivity(SetBirthdayActivity.class).setup().get();
+		click(setBirthday, R.id.btn_contact);
+		press(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+		SetAvatarActivity setAvatar = next(setBirthday, SetAvatarActivity.class);
+		click(setAvatar, R.id.female_button);
+		click(setAvatar, R.id.btn_contact);
+		press(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+		waitUntil(setAvatar::isFinishing);
+		next(setAvatar, RegisterContactsActivity.class);
+		assertEquals(2, new JSONObject(api(h -> ApiService.getProfile(token, h))[2]).getInt("sex"));
+	}
+
+	@Test
+	public void aPictureAndGenderPickedBeforeARotationAreKept() throws Exception {
+		signIn("13800000008", "secret1");
+		org.robolectric.android.controller.ActivityController<SetAvatarActivity> controller = Robolectric.buildActivity(SetAvatarActivity.class).setup();
+		pickPicture(controller.get(), R.id.avatar);
+		click(controller.get(), R.id.female_button);
+		SetAvatarActivity rotated = controller.recreate().get();
+		assertTrue(rotated.findViewById(R.id.female_button).getBackground() instanceof android.graphics.drawable.ColorDrawable);
+		click(rotated, R.id.btn_sure);
+		waitUntil(rotated::isFinishing);
+		User user = AccountUtils.getActiveUser();
+		assertTrue(user.getAvatar(), user.getAvatar().startsWith("http://127.0.0.1:" + server.port() + "/files/"));
+		assertEquals(2, (int) user.getGender());
+	}
 }
