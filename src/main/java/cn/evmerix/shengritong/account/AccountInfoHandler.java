@@ -21,7 +21,7 @@ class AccountInfoHandler extends ApiJsonHandler {
 	public void onServerOk(int error, String message, String data) {
 		super.onServerOk(error, message, data);
 		activity.account = activity.gson.fromJson(data, Account.class);
-		if (activity.account.getNickname().trim().length() == 0) {
+		if (activity.account.getNickname() == null || activity.account.getNickname().trim().length() == 0) {
 			Intent mIntent = new Intent(activity.context,
 					BlessSetNickNameDialog.class);
 			activity.startActivityForResult(mIntent, 0);

@@ -21,7 +21,7 @@ class NickNameCheckHandler extends ApiJsonHandler {
 	public void onServerOk(int error, String message, String data) {
 		super.onServerOk(error, message, data);
 		fragment.account = fragment.gson.fromJson(data, Account.class);
-		if (fragment.account.getNickname().trim().length() == 0) {
+		if (fragment.account.getNickname() == null || fragment.account.getNickname().trim().length() == 0) {
 			Intent mIntent = new Intent(fragment.context,
 					BlessSetNickNameDialog.class);
 			fragment.startActivityForResult(mIntent, 0);

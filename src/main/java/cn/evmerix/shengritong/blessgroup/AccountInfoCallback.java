@@ -20,9 +20,9 @@ class AccountInfoCallback extends ApiJsonHandler {
 	public void onServerOk(int statusCode, String errMsg, String result) {
 		super.onServerOk(statusCode, errMsg, result);
 		fragment.account = fragment.gson.fromJson(result, Account.class);
-		// A nickname of only whitespace counts as empty. The dialog returns through request code 0
-		// in onActivityResult.
-		if (fragment.account.getNickname().trim().length() == 0) {
+		// A missing nickname or one of only whitespace counts as empty. The dialog returns through
+		// request code 0 in onActivityResult.
+		if (fragment.account.getNickname() == null || fragment.account.getNickname().trim().length() == 0) {
 			Intent data = new Intent(fragment.context, BlessSetNickNameDialog.class);
 			fragment.startActivityForResult(data, 0);
 			fragment.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
