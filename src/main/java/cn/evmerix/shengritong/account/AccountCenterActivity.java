@@ -162,12 +162,12 @@ public class AccountCenterActivity extends Activity implements View.OnClickListe
 		context = this;
 		initViews();
 		gson = new Gson();
-		DialogUtils.showLoading("加载中...", context);
 		// -1 is the default when the intent has no server_id, and in that case no list request is
-		// sent.
+		// sent and no loading dialog shown.
 		serverId = this.getIntent().getLongExtra("server_id", -1);
 		// 当server_id不为-1时,可网络请求
 		if (serverId != -1) {
+			DialogUtils.showLoading("加载中...", context);
 			loadComments(query);
 
 		}

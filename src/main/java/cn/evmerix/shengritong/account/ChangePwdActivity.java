@@ -109,14 +109,14 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(FindPwdSetPwdActivity.class.getSimpleName());
+		MobclickAgent.onPageEnd(ChangePwdActivity.class.getSimpleName());
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(FindPwdSetPwdActivity.class.getSimpleName());
+		MobclickAgent.onPageStart(ChangePwdActivity.class.getSimpleName());
 		MobclickAgent.onResume(this);
 	}
 }

@@ -6,7 +6,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.evmerix.shengritong.R;
-import cn.evmerix.shengritong.bean.BlessGroupBean;
 import cn.evmerix.shengritong.network.ApiJsonHandler;
 import cn.evmerix.shengritong.util.DialogUtils;
 import cn.evmerix.shengritong.util.ToastUtil;
@@ -22,11 +21,8 @@ class PraiseHandler extends ApiJsonHandler {
     @Override
     public void onServerError(int paramInt, String paramString1, String paramString2) {
         super.onServerError(paramInt, paramString1, paramString2);
-        BlessGroupBean localBlessGroupBean = this.activity.blessGroup;
-        // On a server error the praise count drops by one, e.g. "8" becomes "7", and is
-        // redisplayed; parseInt throws on a non-numeric count.
-        StringBuilder localStringBuilder = new StringBuilder(String.valueOf(-1 + Integer.parseInt(this.activity.blessGroup.getPraise())));
-        localBlessGroupBean.setPraise(localStringBuilder.toString());
+        // On a server error the stored praise count, which the tap left unchanged, is shown again
+        // in place of the count the tap showed.
         ((com.androidquery.AQuery) this.activity.viewFinder.id(R.id.bless_item_praise_text)).text(this.activity.blessGroup.getPraise());
         ToastUtil.show(paramString1, this.activity.context);
     }

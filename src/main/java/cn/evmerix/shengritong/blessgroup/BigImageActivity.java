@@ -40,6 +40,12 @@ public class BigImageActivity extends Activity {
 	}
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("STATE_POSITION", pager.getCurrentItem());
+	}
+
+	@Override
 	public void onPause() {
 	    super.onPause();
 	    MobclickAgent.onPageEnd(BigImageActivity.class.getSimpleName());
