@@ -152,6 +152,7 @@ public class BirthdaySettingActivity extends Activity implements
 			birthdayId = getIntent().getExtras().getLong("extras_birthday_id");
 		} catch (Exception e) {
 			finish();
+			return;
 		}
 		context = this;
 		initViews();

@@ -76,7 +76,7 @@ public class BrithdayEditeRemarkActivity extends Activity implements
 		context = this;
 		try {
 			// A missing extra throws inside the try and a missing row leaves birthday null; both
-			// paths call finish().
+			// paths call finish() and skip initViews.
 			birthdayId = getIntent().getExtras().getLong("extras_birthday_id");
 			birthday = ImdDao.getBirthdayDao().load(birthdayId);
 		} catch (Exception e) {
@@ -84,6 +84,7 @@ public class BrithdayEditeRemarkActivity extends Activity implements
 		}
 		if (birthday == null) {
 			finish();
+			return;
 		}
 		initViews();
 	}

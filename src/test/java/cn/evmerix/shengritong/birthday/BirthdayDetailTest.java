@@ -25,6 +25,7 @@ import java.util.Collections;
 
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.dao.ImdDao;
+import cn.evmerix.shengritong.greendao.Birthday;
 
 public class BirthdayDetailTest extends BirthdayTestCase {
 
@@ -112,5 +113,21 @@ public class BirthdayDetailTest extends BirthdayTestCase {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theEditScreenOpenedWithoutABirthdayCloses() {
+		BirthdaySettingActivity setting = Robolectric.buildActivity(BirthdaySettingActivity.class).setup().get();
+		assertTrue(setting.isFinishing());
+	}
+
+	@Test
+	public void theRemarkScreenOfADeletedBirthdayCloses() {
+		signIn("13800000001", "secret1");
+		Birthday gone = seed("张三", "13900000001", LocalDate.of(1990, 5, 3), false);
+		BirthdayUtils.deleteBirthday(gone.getId());
+		BrithdayEditeRemarkActivity remark = Robolectric.buildActivity(BrithdayEditeRemarkActivity.class,
+				new Intent().putExtra("extras_birthday_id", gone.getId())).setup().get();
+		assertTrue(remark.isFinishing());
 	}
 }
