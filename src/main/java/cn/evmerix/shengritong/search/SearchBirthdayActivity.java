@@ -56,8 +56,8 @@ public class SearchBirthdayActivity extends Activity implements
 
 	/**
 	 * Replaces results with a new query. The adapter is created on the first non-empty result and
-	 * reused after that. An empty result only shows a toast, so the list keeps showing the
-	 * previous items.
+	 * reused after that. An empty result also empties the list, which must show results, and a
+	 * toast tells of it.
 	 */
 	final void doSearch(String q) {
 		results = SearchQuery.queryResults(q);
@@ -71,6 +71,10 @@ public class SearchBirthdayActivity extends Activity implements
 			}
 
 		} else {
+			if (adapter != null) {
+				adapter.setItems(results);
+				adapter.notifyDataSetChanged();
+			}
 			ToastUtil.show(R.string.no_search_results, context);
 		}
 	}

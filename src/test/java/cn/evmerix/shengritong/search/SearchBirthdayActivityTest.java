@@ -57,4 +57,17 @@ public class SearchBirthdayActivityTest extends BirthdayTestCase {
 		}
 		return rows;
 	}
+
+	@Test
+	public void aSearchWithoutMatchesEmptiesTheListOfTheSearchBefore() {
+		signIn("13800000001", "secret1");
+		seed("张三", "13900000001", LocalDate.of(1990, 5, 3), false);
+		openHome();
+		home.getView().findViewById(R.id.action_btn_right).performClick();
+		SearchBirthdayActivity search = next(main, SearchBirthdayActivity.class);
+		type(search, R.id.search_input, "张");
+		assertEquals(List.of("张三 13900000001"), results(search));
+		type(search, R.id.search_input, "王五");
+		assertEquals(List.of(), results(search));  // no old row left to tap
+	}
 }
