@@ -70,8 +70,12 @@ public class BirthdaySettingActivity extends Activity implements
 		phoneEdit.setEnabled(false);
 		nameEdit.setEnabled(false);
 		dateText.setOnClickListener(this);
-		// Female is the default choice; save stores 0 unless the male button is checked.
-		femaleRadio.setChecked(true);
+		// The stored sex is checked; save stores 0 unless the male button is checked.
+		if (birthday.getSex() != null && birthday.getSex() == 1) {
+			maleRadio.setChecked(true);
+		} else {
+			femaleRadio.setChecked(true);
+		}
 	}
 
 	private void initTopBar() {

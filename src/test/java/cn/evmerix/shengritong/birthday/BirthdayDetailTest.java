@@ -130,4 +130,15 @@ public class BirthdayDetailTest extends BirthdayTestCase {
 				new Intent().putExtra("extras_birthday_id", gone.getId())).setup().get();
 		assertTrue(remark.isFinishing());
 	}
+
+	@Test
+	public void changingOnlyTheDateKeepsTheStoredSex() {
+		signIn("13800000001", "secret1");
+		Birthday zhang = seed("张三", "13900000001", LocalDate.of(1990, 5, 3), false);  // sex 1, male
+		BirthdaySettingActivity setting = Robolectric.buildActivity(BirthdaySettingActivity.class,
+				new Intent().putExtra("extras_birthday_id", zhang.getId())).setup().get();
+		pickDate(setting, R.id.birthday_setting_date_textview, LocalDate.of(1990, 6, 3), false);
+		click(setting, R.id.top_bar_button_or);
+		assertEquals(1, ImdDao.getBirthdayDao().load(zhang.getId()).getSex().intValue());
+	}
 }
