@@ -485,7 +485,9 @@ public class BirthdayUtils {
         Calendar c = Calendar.getInstance();
         int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DAY_OF_MONTH);
-        int year = c.get(Calendar.YEAR);
+        int solarYear = c.get(Calendar.YEAR);
+        // The lunar year that today is in: before the lunar new year, the one before solarYear.
+        int year = LunarDateHelper.solarToLunar(day, month, solarYear)[2];
 
         String[] d = birthdayDate.split("-");
         int[] birthday = new int[]{Integer.parseInt(d[2]), Integer.parseInt(d[1]), Integer.parseInt(d[0])};
@@ -505,10 +507,10 @@ public class BirthdayUtils {
                 nextLunarDate = LunarDateHelper.lunarToSolar(lunarBirthday[0] - 1, lunarBirthday[1], year, isSetLunar);
             }
 
-            // The passed check applies only when the result is still in the current solar year. A
-            // result that already fell in the next year is kept.
-            if ((month > nextLunarDate[1] && (year == nextLunarDate[2]))
-                    || ((month == nextLunarDate[1]) && (day > nextLunarDate[0]) && (year == nextLunarDate[2]))) {
+            // A result in an earlier solar year has passed, one in the current solar year is checked
+            // against today, and one that already fell in the next year is kept.
+            if (solarYear > nextLunarDate[2] || (month > nextLunarDate[1] && (solarYear == nextLunarDate[2]))
+                    || ((month == nextLunarDate[1]) && (day > nextLunarDate[0]) && (solarYear == nextLunarDate[2]))) {
                 if (LunarDateHelper.isValidLunarDate(lunarBirthday[0], lunarBirthday[1], year + 1, isSetLunar)) {
                     nextLunarDate = LunarDateHelper.lunarToSolar(lunarBirthday[0], lunarBirthday[1], year + 1, isSetLunar);
                 } else {
@@ -523,8 +525,8 @@ public class BirthdayUtils {
                 nextLunarDate = LunarDateHelper.lunarToSolar(lunarBirthday[0] - 1, lunarBirthday[1], year, isSetLunar);
             }
 
-            if ((month > nextLunarDate[1] && (year == nextLunarDate[2]))
-                    || ((month == nextLunarDate[1]) && (day > nextLunarDate[0]) && (year == nextLunarDate[2]))) {
+            if (solarYear > nextLunarDate[2] || (month > nextLunarDate[1] && (solarYear == nextLunarDate[2]))
+                    || ((month == nextLunarDate[1]) && (day > nextLunarDate[0]) && (solarYear == nextLunarDate[2]))) {
                 if (LunarDateHelper.isValidLunarDate(lunarBirthday[0], lunarBirthday[1], year + 1, isSetLunar)) {
                     nextLunarDate = LunarDateHelper.lunarToSolar(lunarBirthday[0], lunarBirthday[1], year + 1, isSetLunar);
                 } else {
