@@ -42,12 +42,13 @@ class BirthdayClickListener implements View.OnClickListener {
                 if (adapter.birthdayItems.get(position - 1).getType() == 0) {
                     adapter.birthdayItems.remove(position);
                     adapter.flipStates.remove(position);
-                } else if (position < adapter.birthdayItems.size() - 1) {
-                    // 下面还有其他项，直接删除
+                } else if (position < adapter.birthdayItems.size() - 1
+                        && adapter.birthdayItems.get(position + 1).getType() == 0) {
+                    // 下面还有同组的生日，直接删除
                     adapter.birthdayItems.remove(position);
                     adapter.flipStates.remove(position);
                 } else {
-                    // 最后一个生日删掉，及其上面的section header
+                    // 组内唯一的生日删掉，及其上面的section header
                     adapter.birthdayItems.remove(position - 1);
                     adapter.birthdayItems.remove(position - 1);
                     // flipStates must shrink in step with birthdayItems to keep the indices

@@ -141,4 +141,17 @@ public class BirthdayDetailTest extends BirthdayTestCase {
 		click(setting, R.id.top_bar_button_or);
 		assertEquals(1, ImdDao.getBirthdayDao().load(zhang.getId()).getSex().intValue());
 	}
+
+	@Test
+	public void deletingTheOnlyBirthdayOfADayOnHomeTakesItsDateHeaderAlong() {
+		signIn("13800000001", "secret1");
+		seed("张三", "13900000001", LocalDate.now().plusDays(3).withYear(1990), false);
+		seed("李四", "13900000002", LocalDate.now().plusDays(8).withYear(1991), false);
+		openHome();
+		ListView list = (ListView) home.getView().findViewById(R.id.lv_birthdays);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.delete).performClick();  // 张三, under its date
+		assertEquals(1, ImdDao.getBirthdayDao().count());
+		assertEquals(2, list.getAdapter().getCount());  // 李四's date and 李四
+		assertEquals(1, list.getAdapter().getItemViewType(0));
+	}
 }
