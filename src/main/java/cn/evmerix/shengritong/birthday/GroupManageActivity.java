@@ -197,7 +197,7 @@ public class GroupManageActivity extends Activity implements
 	/**
 	 * Builds the flat list the adapter shows. Each new first pinyin letter gets a type 1 header
 	 * row holding that letter, followed by type 0 birthday rows. The first row under a header gets
-	 * isGroupFirst, and the final birthday gets isGropuLast. Rows whose birthday is already in
+	 * isGroupFirst, and the last birthday under each header gets isGropuLast. Rows whose birthday is already in
 	 * groupId start selected.
 	 */
 	final List<GroupManageItem> buildItems(long groupId) {
@@ -211,7 +211,7 @@ public class GroupManageActivity extends Activity implements
 			String sortKey = name.substring(0, 1);
 
 			if (!lastSortKey.equals(sortKey)) {
-				if (i > 2) {
+				if (i > 0) {
 					manageItems.get(i + offset).isGropuLast = true;
 					offset++;
 				}

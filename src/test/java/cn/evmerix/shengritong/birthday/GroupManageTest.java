@@ -132,4 +132,24 @@ public class GroupManageTest extends BirthdayTestCase {
 		}
 		return rows;
 	}
+
+	@Test
+	public void eachLettersLastBirthdayEndsItsLineOnTheManageScreen() {
+		signIn("13800000001", "secret1");
+		seed("李四", "13900000002", LocalDate.of(1991, 6, 4), false);
+		seed("王五", "13900000003", LocalDate.of(1992, 7, 5), false);
+		seed("张三", "13900000001", LocalDate.of(1990, 5, 3), false);
+		openHome();
+		openGroupPopup().findViewById(R.id.manage_group_layout).performClick();
+		GroupManageActivity manage = next(main, GroupManageActivity.class);
+		ListView list = (ListView) manage.findViewById(R.id.birthday_add_match_list);
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(list.getAdapter().getItemViewType(i) == 1 ? ((TextView) row.findViewById(R.id.text)).getText().toString()
+					: ((TextView) row.findViewById(R.id.tv_name)).getText() + (row.findViewById(R.id.lastvline)
+							.getVisibility() == View.VISIBLE ? " |" : ""));
+		}
+		assertEquals(List.of("l", "李四", "w", "王五", "z", "张三"), rows);
+	}
 }
