@@ -129,7 +129,7 @@ public class ContactsHelper {
 		}
 	}
 
-	/** 按显示名称查询联系人，仅取第一条 */
+	/** 按电话号码查询联系人，仅取第一条 */
 	public static ContactsLocalBean findContactByPhone(Context context,
 			String phonenum) {
 		ContactsLocalBean bean = null;
@@ -141,7 +141,7 @@ public class ContactsHelper {
 				ContactsContract.CommonDataKinds.Phone.NUMBER,
 				ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
 				ContactsContract.CommonDataKinds.Phone.PHOTO_ID };
-		String selection = ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME
+		String selection = ContactsContract.CommonDataKinds.Phone.NUMBER
 				+ " = ?";
 		String[] selectionArgs = new String[] { String.valueOf(phonenum) };
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.LocalDate;
@@ -142,5 +143,11 @@ public class ContactsMatchTest extends BirthdayTestCase {
 			rows.add(textOf(row, R.id.tv_name) + " " + textOf(row, R.id.tv_info) + " " + textOf(row, R.id.tv_status));
 		}
 		return rows;
+	}
+
+	@Test
+	public void aContactIsFoundByItsNumberBeforeItsName() {
+		assertEquals("陈七", ContactsHelper.findContactByPhoneOrName(RuntimeEnvironment.getApplication(), "13900000005",
+				"小陈").getName());
 	}
 }
