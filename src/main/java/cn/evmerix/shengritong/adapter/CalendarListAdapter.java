@@ -139,7 +139,7 @@ public class CalendarListAdapter extends BaseAdapter {
 		else if(currentItem.getType() ==2){
 			importantDay = currentItem.getImportantday();
 			// Important-day types 1 and 2 bind the same views. Type 2 also writes the title into
-			// the tip text. The countdown fields stay hidden for both.
+			// the tip text, which type 1 empties. The countdown fields stay hidden for both.
 			if(importantDay.getType()==1){
 				ImageView circle = ViewFinder.findView(convertView, R.id.iv_type);
 				TextView title = ViewFinder.findView(convertView, R.id.tv_date);
@@ -154,6 +154,7 @@ public class CalendarListAdapter extends BaseAdapter {
 				else
 					circle.setBackgroundResource(R.drawable.type_solar);
 				
+				countdown_tip.setText("");
 				unit.setVisibility(View.GONE);
 				remain.setVisibility(View.GONE);
 				description.setText(importantDay.getTitle());

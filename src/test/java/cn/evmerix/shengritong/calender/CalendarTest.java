@@ -212,4 +212,27 @@ public class CalendarTest extends AppTestCase {
 			circles.add(paint.getColor());
 		}
 	}
+
+	@Test
+	@Config(qualifiers = "h1200dp")
+	public void aBigDayRowReusedFromAFestivalRowShowsNoFestivalTip() throws Exception {
+		User user = signIn("13800000046", "secret1");
+		ImdDao.getImportantDayDao().insert(BigDayHelper.createImportantDay(user.getId(), "08-10", "搬家纪念日",
+				true, "八月初十", "", null, 2, "0,", "9,0"));
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		waitUntil(() -> FestivalHelper.getImportantDayItems(user.getId()).size() == 2 * 25);
+		View root = openHomeSection(main, 3).getView();
+		ListView list = (ListView) root.findViewById(R.id.calendar_list);
+		root.findViewById(R.id.action_today).performClick();
+		Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extars_date", "2024-09-10"));
+		assertEquals(List.of("教师节 9月10日"), rows(list));
+		root.findViewById(R.id.action_next).performClick();
+		root.findViewById(R.id.action_prev).performClick();
+		assertEquals(List.of(day("2024-09-10"), "教师节 9月10日", day("2024-09-12"), "搬家纪念日 八月初十", day("2024-09-17"),
+				"中秋节 八月十五"), rows(list));
+		View festival = list.getAdapter().getView(1, null, list);
+		assertEquals("教师节", textOf(festival, R.id.tip));
+		assertEquals("", textOf(list.getAdapter().getView(3, festival, list), R.id.tip));
+	}
 }
