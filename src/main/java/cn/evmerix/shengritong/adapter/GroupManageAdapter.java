@@ -95,6 +95,9 @@ public class GroupManageAdapter extends BaseAdapter implements de.halfbit.pinned
 			if (birthday.getAvatar() != null) {
 				ImageLoader2.displayImage(birthday.getAvatar(), iv_avatar,
 						AppUtils.dpToPx(context, 30));
+			} else {
+				ImageLoader2.displayImage("drawable://" + R.drawable.avatar_default,
+						iv_avatar, AppUtils.dpToPx(context, 30));
 			}
 
 			// The checkbox is hidden for the synthetic all and ungrouped groups. INVISIBLE, not

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -151,5 +153,24 @@ public class GroupManageTest extends BirthdayTestCase {
 							.getVisibility() == View.VISIBLE ? " |" : ""));
 		}
 		assertEquals(List.of("l", "李四", "w", "王五", "z", "张三"), rows);
+	}
+
+	@Test
+	public void aMemberRowReusedForABirthdayWithoutAvatarDropsThePictureBefore() {
+		signIn("13800000001", "secret1");
+		Birthday li = seed("李四", "13900000002", LocalDate.of(1991, 6, 4), false);
+		li.setAvatar(null);
+		ImdDao.getBirthdayDao().update(li);
+		seed("张三", "13900000001", LocalDate.of(1990, 5, 3), false);  // the app logo
+		openHome();
+		openGroupPopup().findViewById(R.id.manage_group_layout).performClick();
+		GroupManageActivity manage = next(main, GroupManageActivity.class);
+		ListView list = (ListView) manage.findViewById(R.id.birthday_add_match_list);
+		View row = list.getAdapter().getView(3, null, list);  // L 李四 Z 张三
+		ImageView avatar = (ImageView) row.findViewById(R.id.iv_avatar);
+		waitUntil(() -> avatar.getDrawable() != null);
+		Drawable logo = avatar.getDrawable();
+		list.getAdapter().getView(1, row, list);
+		waitUntil(() -> avatar.getDrawable() != logo);
 	}
 }
