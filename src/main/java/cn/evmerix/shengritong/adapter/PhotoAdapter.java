@@ -67,6 +67,8 @@ public class PhotoAdapter extends BaseAdapter {
 		BadgeView delete=ViewFinder.findView(convertView, R.id.delete);
 		
 		if(position < photos.size()-1){
+			// Selecting mode may have set this recycled image, once the add tile, to GONE.
+			image.setVisibility(View.VISIBLE);
 			image.setImageURI(Uri.fromFile(photos.get(position + 1)));
 			// The listener is replaced on every bind, so a recycled cell deletes the photo it
 			// shows now.

@@ -167,4 +167,22 @@ public class BlessGroupTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}
+
+	@Test
+	public void aPictureBoundToTheFormerAddTileWhileEditingIsShown() throws Exception {
+		signIn("13800000001", "secret1");
+		BlessGroupTopicPub pub = Robolectric.buildActivity(BlessGroupTopicPub.class).setup().get();
+		for (int i = 0; i < 2; i++) { // two pictures as the camera leaves them
+			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(AppUtils.getDiskCacheDir(pub), "temp.png"));
+			shadowOf(pub).callOnActivityResult(101, Activity.RESULT_OK, null);
+		}
+		GridView grid = (GridView) pub.findViewById(R.id.gv_imageset);
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);  // editing
+		shadowOf(Looper.getMainLooper()).idle();
+		View addTile = grid.getChildAt(2);
+		assertEquals(View.GONE, addTile.findViewById(R.id.ivPhoto).getVisibility());
+		grid.getAdapter().getView(1, addTile, grid);
+		assertEquals(View.VISIBLE, addTile.findViewById(R.id.ivPhoto).getVisibility());
+	}
 }
