@@ -28,7 +28,7 @@ class ContactsLoadTask extends AsyncTask<Integer, Integer, Integer> {
     @Override
     protected void onPostExecute(Integer integer) {
         contacts.showContacts(contacts.contacts);
-        contacts.progressDialog.hide();
+        contacts.progressDialog.dismiss();
         // The match request starts only after the local list is shown, so matches merge into a
         // list already on screen.
         ApiService.matchContacts(AccountUtils.getActiveToken(),

@@ -30,7 +30,7 @@ class LoadContactsTask extends AsyncTask<Integer, Void, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		activity.progressDialog.hide();
+		activity.progressDialog.dismiss();
 		// On a null or empty result no adapter is set and the list stays blank.
 		if (activity.contacts == null || activity.contacts.size() <= 0) {
 
@@ -43,7 +43,7 @@ class LoadContactsTask extends AsyncTask<Integer, Void, Integer> {
 
 	@Override
 	protected void onPreExecute() {
-		// Created on the UI thread before loading starts; onPostExecute hides it.
+		// Created on the UI thread before loading starts; onPostExecute dismisses it.
 		activity.progressDialog = new ProgressDialog(activity.context);
 		activity.progressDialog.setMessage(activity.context
 				.getString(R.string.loading_contact));

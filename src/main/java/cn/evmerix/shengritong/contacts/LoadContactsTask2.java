@@ -23,7 +23,7 @@ class LoadContactsTask2 extends AsyncTask<Integer, Integer, Integer> {
 	@Override
 	protected void onPostExecute(Integer result) {
 		activity.showContacts(activity.contacts);
-		activity.progressDialog.hide();
+		activity.progressDialog.dismiss();
 		ApiService.matchContacts(AccountUtils.getActiveToken(), activity.buildPhoneString(activity.phoneIndexMap, activity.contacts), new ContactMatchHandler(activity, activity.context));
 		super.onPostExecute(result);
 	}
