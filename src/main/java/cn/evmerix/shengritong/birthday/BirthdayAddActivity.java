@@ -169,9 +169,10 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
                     e.printStackTrace();
                 }
             } else {
-                // Only the displayed image is reset here. avatarPath keeps whatever value it
-                // already had.
+                // The displayed image and avatarPath are reset, so an earlier contact's photo is
+                // not saved.
                 if (!avatarChosen) {
+                    avatarPath = null;
                     ImageLoader2.displayImage("drawable://2130837633", avatarView, AppUtils.dpToPx(context, 80));
                 }
             }
