@@ -22,11 +22,11 @@ class WishListLoadHandler extends ApiJsonHandler {
     @Override
     public void onServerOk(int status, String desc, String json) {
         super.onServerOk(status, desc, json);
-        // Always replaces the wish list; only a non-empty result gets a new adapter bound to the
-        // list view.
+        // Always replaces the wish list; a non-empty result, or any result once wishes were shown,
+        // gets a new adapter bound to the list view.
         activity.wishes = activity.gson.fromJson(json, new WishListTypeToken(this).getType());
 
-        if(activity.wishes.size()>0) {
+        if(activity.wishes.size()>0 || activity.adapter != null) {
             activity.adapter = new WishAdapter(activity.wishes, activity.context);
             activity.listView.setAdapter(activity.adapter);
         }
