@@ -231,7 +231,8 @@ public class BirthdayFragment extends Fragment implements View.OnClickListener,
 
         initAddGroupDialog();
 
-        // One receiver instance is registered for both actions and unregistered once in onDestroy.
+        // One receiver instance is registered for both actions and unregistered once in
+        // onDestroyView.
         refreshReceiver = new BirthdayRefreshReceiver(this);
         getActivity().registerReceiver(refreshReceiver,
                 new IntentFilter("action_refresh_birthday"));
@@ -265,11 +266,11 @@ public class BirthdayFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Pairs with the registration in onCreateView; without it the activity would leak the
         // receiver.
         getActivity().unregisterReceiver(refreshReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
