@@ -511,10 +511,12 @@ public class BirthdayUtils {
             // against today, and one that already fell in the next year is kept.
             if (solarYear > nextLunarDate[2] || (month > nextLunarDate[1] && (solarYear == nextLunarDate[2]))
                     || ((month == nextLunarDate[1]) && (day > nextLunarDate[0]) && (solarYear == nextLunarDate[2]))) {
-                if (LunarDateHelper.isValidLunarDate(lunarBirthday[0], lunarBirthday[1], year + 1, isSetLunar)) {
-                    nextLunarDate = LunarDateHelper.lunarToSolar(lunarBirthday[0], lunarBirthday[1], year + 1, isSetLunar);
+                // Two lunar years in a row never both have a leap month, so next year the birthday
+                // is in the ordinary month; the leap month there would give no date at all.
+                if (LunarDateHelper.isValidLunarDate(lunarBirthday[0], lunarBirthday[1], year + 1, false)) {
+                    nextLunarDate = LunarDateHelper.lunarToSolar(lunarBirthday[0], lunarBirthday[1], year + 1, false);
                 } else {
-                    nextLunarDate = LunarDateHelper.lunarToSolar(lunarBirthday[0] - 1, lunarBirthday[1], year + 1, isSetLunar);
+                    nextLunarDate = LunarDateHelper.lunarToSolar(lunarBirthday[0] - 1, lunarBirthday[1], year + 1, false);
                 }
             }
 
