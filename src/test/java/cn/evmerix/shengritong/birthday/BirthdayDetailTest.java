@@ -25,6 +25,7 @@ import java.util.Collections;
 
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.dao.ImdDao;
+import cn.evmerix.shengritong.greendao.Birthday;
 
 public class BirthdayDetailTest extends BirthdayTestCase {
 
@@ -112,5 +113,45 @@ public class BirthdayDetailTest extends BirthdayTestCase {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theEditScreenOpenedWithoutABirthdayCloses() {
+		BirthdaySettingActivity setting = Robolectric.buildActivity(BirthdaySettingActivity.class).setup().get();
+		assertTrue(setting.isFinishing());
+	}
+
+	@Test
+	public void theRemarkScreenOfADeletedBirthdayCloses() {
+		signIn("13800000001", "secret1");
+		Birthday gone = seed("张三", "13900000001", LocalDate.of(1990, 5, 3), false);
+		BirthdayUtils.deleteBirthday(gone.getId());
+		BrithdayEditeRemarkActivity remark = Robolectric.buildActivity(BrithdayEditeRemarkActivity.class,
+				new Intent().putExtra("extras_birthday_id", gone.getId())).setup().get();
+		assertTrue(remark.isFinishing());
+	}
+
+	@Test
+	public void changingOnlyTheDateKeepsTheStoredSex() {
+		signIn("13800000001", "secret1");
+		Birthday zhang = seed("张三", "13900000001", LocalDate.of(1990, 5, 3), false);  // sex 1, male
+		BirthdaySettingActivity setting = Robolectric.buildActivity(BirthdaySettingActivity.class,
+				new Intent().putExtra("extras_birthday_id", zhang.getId())).setup().get();
+		pickDate(setting, R.id.birthday_setting_date_textview, LocalDate.of(1990, 6, 3), false);
+		click(setting, R.id.top_bar_button_or);
+		assertEquals(1, ImdDao.getBirthdayDao().load(zhang.getId()).getSex().intValue());
+	}
+
+	@Test
+	public void deletingTheOnlyBirthdayOfADayOnHomeTakesItsDateHeaderAlong() {
+		signIn("13800000001", "secret1");
+		seed("张三", "13900000001", LocalDate.now().plusDays(3).withYear(1990), false);
+		seed("李四", "13900000002", LocalDate.now().plusDays(8).withYear(1991), false);
+		openHome();
+		ListView list = (ListView) home.getView().findViewById(R.id.lv_birthdays);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.delete).performClick();  // 张三, under its date
+		assertEquals(1, ImdDao.getBirthdayDao().count());
+		assertEquals(2, list.getAdapter().getCount());  // 李四's date and 李四
+		assertEquals(1, list.getAdapter().getItemViewType(0));
 	}
 }
