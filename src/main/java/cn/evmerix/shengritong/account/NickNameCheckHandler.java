@@ -21,7 +21,8 @@ class NickNameCheckHandler extends ApiJsonHandler {
 	public void onServerOk(int error, String message, String data) {
 		super.onServerOk(error, message, data);
 		fragment.account = fragment.gson.fromJson(data, Account.class);
-		if (fragment.account.getNickname() == null || fragment.account.getNickname().trim().length() == 0) {
+		// A page left before the reply came has no activity to open the nickname dialog from.
+		if (fragment.isAdded() && (fragment.account.getNickname() == null || fragment.account.getNickname().trim().length() == 0)) {
 			Intent mIntent = new Intent(fragment.context,
 					BlessSetNickNameDialog.class);
 			fragment.startActivityForResult(mIntent, 0);

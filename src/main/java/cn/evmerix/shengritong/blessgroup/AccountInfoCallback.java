@@ -21,8 +21,8 @@ class AccountInfoCallback extends ApiJsonHandler {
 		super.onServerOk(statusCode, errMsg, result);
 		fragment.account = fragment.gson.fromJson(result, Account.class);
 		// A missing nickname or one of only whitespace counts as empty. The dialog returns through
-		// request code 0 in onActivityResult.
-		if (fragment.account.getNickname() == null || fragment.account.getNickname().trim().length() == 0) {
+		// request code 0 in onActivityResult. A page left before the reply came opens none.
+		if (fragment.isAdded() && (fragment.account.getNickname() == null || fragment.account.getNickname().trim().length() == 0)) {
 			Intent data = new Intent(fragment.context, BlessSetNickNameDialog.class);
 			fragment.startActivityForResult(data, 0);
 			fragment.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
