@@ -10,7 +10,7 @@ public class ApiRequest {
 	public static final AsyncHttpClient client = new AsyncHttpClient();
 
 	public static final String buildUrl(String url) {
-		return System.getProperty("app.server", "http://www.app-server.example/app/index.php/") + url;
+		return System.getProperty("app.server", "https://www.app-server.example/app/index.php/") + url;
 	}
 
 	public static final void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {

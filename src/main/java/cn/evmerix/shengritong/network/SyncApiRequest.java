@@ -8,7 +8,7 @@ public class SyncApiRequest {
 	public static final SyncHttpClient client = new SyncHttpClient();
 
 	public static final String buildUrl(String url) {
-		return System.getProperty("app.server", "http://www.app-server.example/app/index.php/") + url;
+		return System.getProperty("app.server", "https://www.app-server.example/app/index.php/") + url;
 	}
 
 	public static final void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
