@@ -462,8 +462,8 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 			}
 		});
 
-		// On restore, the tag is read back but no fragment is shown here. onSaveInstanceState
-		// writes only the tag.
+		// On restore, the fragment manager has brought back the fragments that were shown, so only
+		// the tag is read back here.
 		if (savedInstanceState != null) {
 			activityId = savedInstanceState.getInt("cn.evmerix.shengritong.main.acitivity.id");
 			currentTag = savedInstanceState.getString("cn.evmerix.shengritong.main.fragment.tag");
@@ -544,6 +544,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("cn.evmerix.shengritong.main.fragment.tag", currentTag);
 	}
 

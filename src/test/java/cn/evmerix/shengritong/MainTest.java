@@ -79,4 +79,14 @@ public class MainTest extends AppTestCase {
 		assertEquals(string(title), intent.getStringExtra("extras_title"));
 		assertEquals(url, intent.getStringExtra("extras_url"));
 	}
+
+	@Test
+	public void homeShowsAgainAfterTheScreenIsRecreated() {
+		signIn("13800000001", "secret1");
+		org.robolectric.android.controller.ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+		waitForRequests();
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertShows(controller.get(), HomeFragment.class);
+	}
 }
