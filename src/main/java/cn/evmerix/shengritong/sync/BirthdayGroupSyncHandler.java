@@ -7,6 +7,7 @@ import cn.evmerix.shengritong.dao.ImdDao;
 import cn.evmerix.shengritong.greendao.BirthdayGroup;
 import cn.evmerix.shengritong.network.ApiTextHandler;
 import cn.evmerix.shengritong.util.LogUtil;
+import cn.evmerix.shengritong.util.PrefsUtils;
 import cn.evmerix.shengritong.util.ToastUtil;
 
 import com.google.gson.Gson;
@@ -67,6 +68,8 @@ class BirthdayGroupSyncHandler extends ApiTextHandler {
             // 更新相关的本地
             ImdDao.getBirthdayGroupDao().updateInTx(groups);
         }
+        // The group deletions went up with this request, so the next sync does not resend them.
+        PrefsUtils.putString("delete_group_record", "");
         LogUtil.debug(new Gson().toJson(ImdDao.getBirthdayGroupDao().loadAll()));
         syncTask.sendProgress(100);
         // 重新请求同步好的数据

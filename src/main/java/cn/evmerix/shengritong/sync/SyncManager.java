@@ -111,7 +111,7 @@ public class SyncManager {
 				.getBirthdayGroupDao().loadAll();
 		sendProgress(5);
 		String jsonDeletedRecord = PrefsUtils
-				.getString("delete_birthday_record");
+				.getString("delete_group_record");
 		// Gson returns null for an empty record, and the checks below treat null as no deletions.
 		List<SyncGroupBean> deletedGroups = AppUtils.getGson().fromJson(
 				jsonDeletedRecord, new GroupListToken(this).getType());
