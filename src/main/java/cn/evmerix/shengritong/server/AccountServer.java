@@ -24,8 +24,10 @@ public class AccountServer extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Only the updateuser action starts a profile fetch; the callback stops this service when
-		// that request finishes. Any other action leaves the service running.
-		Object action = intent.getExtras().get("action");
+		// that request finishes. Any other action, or none (a sticky restart brings a null intent),
+		// leaves the service running.
+		Object action = intent != null && intent.getExtras() != null
+				? intent.getExtras().get("action") : null;
 		if ("cn.evmerix.shengritong.accoutservice.updateuser".equals(action)) {
 			String activeToken = AccountUtils.getActiveToken();
 			ApiService

@@ -152,4 +152,12 @@ public class AccountDetailsActivityTest extends AppTestCase {
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	@Test
+	public void theAccountServiceRestartedWithANullIntentKeepsRunning() {
+		cn.evmerix.shengritong.server.AccountServer service = Robolectric
+				.buildService(cn.evmerix.shengritong.server.AccountServer.class).create().get();
+		// a sticky service that the system restarts after killing the process gets no intent
+		assertEquals(android.app.Service.START_STICKY, service.onStartCommand(null, 0, 2));
+	}
 }
