@@ -14,10 +14,12 @@ import cn.evmerix.shengritong.R;
 public class DialogUtils {
 
   /**
-   * One progress dialog is shared. It is created with the context of the first show call and
-   * reused afterwards, even when later calls pass another context.
+   * One progress dialog is shared. It is created with the context of a show call and reused by
+   * later calls with the same context; another context, e.g. a later screen after the first has
+   * finished, gets a new one.
    */
   public static ProgressDialog progressDialog;
+  private static Context progressContext;
   public static AlertDialog.Builder dialogBuilder;
 
   /**
@@ -90,9 +92,10 @@ public class DialogUtils {
    * @param res the strRes of message
    */
   public static void showLoading(final int res, final Context context) {
-    // Only the first call decides the context. The message is replaced on every call.
-    if (progressDialog == null) {
+    // The message is replaced on every call.
+    if (progressDialog == null || progressContext != context) {
       progressDialog = new ProgressDialog(context);
+      progressContext = context;
     }
     progressDialog.setMessage(context.getText(res));
     progressDialog.show();
@@ -104,8 +107,9 @@ public class DialogUtils {
    * @param msg the message
    */
   public static void showLoading(String msg, final Context context) {
-    if (progressDialog == null) {
+    if (progressDialog == null || progressContext != context) {
       progressDialog = new ProgressDialog(context);
+      progressContext = context;
     }
 
     progressDialog.setMessage(msg);

@@ -109,4 +109,21 @@ public class RegisterTest extends AppTestCase {
 		waitUntil(() -> "该账号已注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(again).getNextStartedActivity());
 	}
+
+	@Test
+	public void aRegisterScreenOpenedAgainShowsItsProgressOnItself() {
+		org.robolectric.android.controller.ActivityController<RegisterPhoneActivity> first = Robolectric
+				.buildActivity(RegisterPhoneActivity.class).setup();
+		type(first.get(), R.id.mobile_number_input, PHONE);
+		click(first.get(), R.id.register_btn);
+		waitUntil(() -> shadowOf(first.get()).peekNextStartedActivity() != null);
+		first.pause().stop().destroy(); // back to the guide
+
+		RegisterPhoneActivity again = Robolectric.buildActivity(RegisterPhoneActivity.class).setup().get();
+		type(again, R.id.mobile_number_input, PHONE);
+		click(again, R.id.register_btn);
+		waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+		android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals(again, ((android.content.ContextWrapper) progress.getContext()).getBaseContext());
+	}
 }
