@@ -19,6 +19,7 @@ import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.account.AccountUtils;
 import cn.evmerix.shengritong.account.FindPwdAccountActivity;
 import cn.evmerix.shengritong.network.ApiService;
+import cn.evmerix.shengritong.register.RegisterPhoneActivity;
 import cn.evmerix.shengritong.dao.ImdDao;
 import cn.evmerix.shengritong.util.ToastUtil;
 import cn.evmerix.shengritong.util.PhoneUtils;
@@ -142,8 +143,9 @@ public class LoginActivity extends Activity implements View.OnClickListener,Text
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+        // 注册
         case R.id.btn_right:
-            attemptLogin();
+            AppUtils.startActivity(context, new Intent(context, RegisterPhoneActivity.class));
             break;
         // 登录
         case R.id.loginbtn:

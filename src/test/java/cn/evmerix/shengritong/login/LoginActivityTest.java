@@ -65,4 +65,12 @@ public class LoginActivityTest extends AppTestCase {
 		waitUntil(login::isFinishing);
 		assertEquals(3, ShadowToast.shownToastCount());
 	}
+
+	@Test
+	public void theSignUpButtonInTheTitleBarOpensRegistration() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(string(R.string.app_signup), ((android.widget.Button) login.findViewById(R.id.btn_right)).getText().toString());
+		click(login, R.id.btn_right);
+		next(login, cn.evmerix.shengritong.register.RegisterPhoneActivity.class);
+	}
 }
