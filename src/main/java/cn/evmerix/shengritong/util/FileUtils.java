@@ -53,9 +53,6 @@ public class FileUtils {
 			}
 		}
 		bmpFactoryOptions.inJustDecodeBounds = false;
-		// This fixed value overrides the ratio chosen above, so every image is decoded at one
-		// eighth of its width and height. For example, 4000x3000 becomes 500x375.
-		bmpFactoryOptions.inSampleSize = 8;
 
 		bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), bmpFactoryOptions);
 		

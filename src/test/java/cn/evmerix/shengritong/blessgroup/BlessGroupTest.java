@@ -167,4 +167,16 @@ public class BlessGroupTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}
+
+	@Test
+	public void aPictureSmallerThanTheScreenIsAddedAtItsOwnSize() throws Exception {
+		BlessGroupTopicPub pub = Robolectric.buildActivity(BlessGroupTopicPub.class).setup().get();
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(AppUtils.getDiskCacheDir(pub), "temp.png"));
+		shadowOf(pub).callOnActivityResult(101, Activity.RESULT_OK, null);
+		android.graphics.BitmapFactory.Options added = new android.graphics.BitmapFactory.Options();
+		added.inJustDecodeBounds = true;
+		android.graphics.BitmapFactory.decodeFile(new File(AppUtils.getDiskCacheDir(pub), "upload_0.png").getPath(), added);
+		assertEquals(64, added.outWidth);
+		assertEquals(48, added.outHeight);
+	}
 }
