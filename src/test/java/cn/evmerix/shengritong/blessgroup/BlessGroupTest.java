@@ -179,4 +179,17 @@ public class BlessGroupTest extends AppTestCase {
 		assertEquals(64, added.outWidth);
 		assertEquals(48, added.outHeight);
 	}
+
+	@Test
+	public void sharingAPostWithAPictureOffersItAsAnImage() throws Exception {
+		BlessGroupTopicPub pub = Robolectric.buildActivity(BlessGroupTopicPub.class).setup().get();
+		type(pub, R.id.et_content, "生日快乐");
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(AppUtils.getDiskCacheDir(pub), "temp.png"));
+		shadowOf(pub).callOnActivityResult(101, Activity.RESULT_OK, null);
+		click(pub, R.id.tag5);
+		Intent share = shadowOf(pub).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("image/*", share.getType());
+		assertEquals("生日快乐", share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(android.net.Uri.fromFile(new File(AppUtils.getDiskCacheDir(pub), "upload_0.png")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
 }
