@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.evmerix.shengritong.account.AccountUtils;
 import cn.evmerix.shengritong.network.ApiJsonHandler;
 import cn.evmerix.shengritong.bean.ProfileBean;
+import cn.evmerix.shengritong.greendao.User;
 
 import com.google.gson.Gson;
 
@@ -14,12 +15,15 @@ import com.google.gson.Gson;
 class ProfileResponseHandler extends ApiJsonHandler {
 	final Main activity;
 	private Context context2;
+	/** The user whose token the request carries. */
+	private final User user;
 
 	public ProfileResponseHandler(Main main, Context context,
 			boolean showProgress) {
 		super(context, showProgress);
 		this.activity = main;
 		this.context2 = context;
+		this.user = main.user;
 	}
 
 	@Override
@@ -32,9 +36,8 @@ class ProfileResponseHandler extends ApiJsonHandler {
 	public void onServerOk(int code, String message, String json) {
 		ProfileBean bean = new Gson().fromJson(json,
 				new ProfileBeanTypeToken(this).getType());
-		// Updates whichever user is active when the response arrives, re-read at that moment.
-		AccountUtils.updateUserFromProfile(context2,
-				AccountUtils.getActiveUser(), bean);
+		// Updates the user the profile was requested for, even if another is active by now.
+		AccountUtils.updateUserFromProfile(context2, user, bean);
 		super.onServerOk(code, message, json);
 	}
 
