@@ -82,11 +82,13 @@ public class PhoneUtils {
 			            sb.append('零');
 			            j = 0;
 			     }
-				 if (unit == '十' && code == '一') {	// 12 要读十二 而不是一十二
+				 if (unit == '十' && code == '一' && i == 0) {	// 12 要读十二 而不是一十二，115 仍读一百一十五
 		            	sb.append("十");
 		         } else {
 			            sb.append((char) code);
-			            sb.append(unit);
+			            if (unit != '\u0000') { // 个位没有单位
+			            	sb.append(unit);
+			            }
 		         }
 		    }
 		}
