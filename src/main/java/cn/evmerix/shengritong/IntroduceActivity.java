@@ -55,12 +55,14 @@ public class IntroduceActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Without extras, getExtras() returns null and throws, and the activity is then finished.
+		// Without extras, getExtras() returns null and throws, and the activity is then finished
+		// without setting up the page.
 		try {
 			title = getIntent().getExtras().getString("extras_title");
 			url = getIntent().getExtras().getString("extras_url");
 		} catch (Exception e) {
 			finish();
+			return;
 		}
 		context = this;
 		initContent();
