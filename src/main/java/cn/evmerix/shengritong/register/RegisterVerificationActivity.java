@@ -163,6 +163,14 @@ public class RegisterVerificationActivity extends Activity implements OnClickLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Stops the countdown, whose ticks would otherwise keep this finished screen for up to a
+		// minute.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd(RegisterVerificationActivity.class.getSimpleName());

@@ -177,6 +177,14 @@ public class SetPwdActivity extends Activity implements OnClickListener, OnEdito
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Stops the countdown, whose ticks would otherwise keep this finished screen for up to a
+		// minute.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd(SetPwdActivity.class.getSimpleName());
