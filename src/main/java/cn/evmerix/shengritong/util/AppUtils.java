@@ -152,10 +152,8 @@ public class AppUtils {
         boolean installed = false;
         PackageManager pm = context.getPackageManager();
         try {
-            // GET_UNINSTALLED_PACKAGES also matches packages that were removed but kept their
-            // data.
-            pm.getApplicationInfo(packageName,
-                    PackageManager.GET_UNINSTALLED_PACKAGES);
+            // Without flags, a package that was removed but kept its data is not found.
+            pm.getApplicationInfo(packageName, 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
