@@ -115,6 +115,8 @@ public class ApiTextHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// A body that is not JSON is a failed request to the caller.
+			onFailure(statusCode, headers, responseBody, e);
 		}
 	}
 }
