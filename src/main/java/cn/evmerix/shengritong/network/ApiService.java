@@ -108,6 +108,7 @@ public class ApiService {
 			ApiRequest.post("Api/Account/set_avatar",params,responseHandler);
 		} catch (FileNotFoundException e) {
 			AppUtils.log(tag,e.getMessage());
+			responseHandler.sendFailureMessage(0, null, null, e);
 		}
 	}
 

@@ -15,6 +15,7 @@ public class SyncService {
 			SyncApiRequest.post("Api/Common/uploadImg",params,handler);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			handler.sendFailureMessage(0, null, null, e);
 		}
 	}
 
