@@ -116,7 +116,7 @@ public class RegisterTest extends AppTestCase {
 				.buildActivity(RegisterPhoneActivity.class).setup();
 		type(first.get(), R.id.mobile_number_input, PHONE);
 		click(first.get(), R.id.register_btn);
-		waitUntil(() -> shadowOf(first.get()).peekNextStartedActivity() != null);
+		waitUntil(() -> shadowOf(first.get()).getNextStartedActivity() != null);
 		first.pause().stop().destroy(); // back to the guide
 
 		RegisterPhoneActivity again = Robolectric.buildActivity(RegisterPhoneActivity.class).setup().get();
