@@ -161,9 +161,9 @@ public class GroupManageActivity extends Activity implements
 			List<SyncGroupBean> deleteSyncGroups = AppUtils.getGson()
 					.fromJson(
 							PrefsUtils
-									.getString("delete_birthday_record"),
+									.getString("delete_group_record"),
 							new SyncGroupTypeToken(this).getType());
-			// Nothing stored yet under "delete_birthday_record" yields null here, so a new list is
+			// Nothing stored yet under "delete_group_record" yields null here, so a new list is
 			// started.
 			if (deleteSyncGroups == null) {
 				deleteSyncGroups = new ArrayList<SyncGroupBean>();
@@ -171,7 +171,7 @@ public class GroupManageActivity extends Activity implements
 			deleteSyncGroups.add(syncGroup);
 			// Saves the whole queue back as JSON, appended to any deletions already pending.
 			PrefsUtils.putString(
-					"delete_birthday_record",
+					"delete_group_record",
 					AppUtils.getGson().toJson(deleteSyncGroups));
 		}
 		sendBroadcast(new Intent("action_refresh_group"));

@@ -131,7 +131,7 @@ public class AppUtils {
     public static void shareWithImage(Context context, String title, Uri imageUri) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.setType("text/plain");
+        shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, title);
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         context.startActivity(Intent.createChooser(shareIntent, "选择分享"));
@@ -152,10 +152,8 @@ public class AppUtils {
         boolean installed = false;
         PackageManager pm = context.getPackageManager();
         try {
-            // GET_UNINSTALLED_PACKAGES also matches packages that were removed but kept their
-            // data.
-            pm.getApplicationInfo(packageName,
-                    PackageManager.GET_UNINSTALLED_PACKAGES);
+            // Without flags, a package that was removed but kept its data is not found.
+            pm.getApplicationInfo(packageName, 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
