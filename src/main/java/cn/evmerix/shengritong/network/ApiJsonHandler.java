@@ -67,7 +67,7 @@ public class ApiJsonHandler extends JsonHttpResponseHandler {
 	public void onFinish() {
 		super.onFinish();
 		if (message != null && progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.hide();
+			progressDialog.dismiss();
 		}
 	}
 

@@ -55,7 +55,7 @@ public class ApiTextHandler extends AsyncHttpResponseHandler {
 	public void onFinish() {
 		super.onFinish();
 		if (message != null && progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.hide();
+			progressDialog.dismiss();
 		}
 	}
 

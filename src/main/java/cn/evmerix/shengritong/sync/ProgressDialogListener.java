@@ -20,7 +20,7 @@ public class ProgressDialogListener implements SyncListener {
 
     @Override
     public void onFinished() {
-        dialog.hide();
+        dialog.dismiss();
         // The alarm service is started when the sync ends, whether it finished or failed.
         AlarmHelper.startAlarmService(context);
     }
@@ -41,7 +41,7 @@ public class ProgressDialogListener implements SyncListener {
     @Override
     public void onError() {
         ToastUtil.show(2131165503, context);
-        dialog.hide();
+        dialog.dismiss();
         AlarmHelper.startAlarmService(context);
     }
 

@@ -80,9 +80,9 @@ public class DialogUtils {
    */
   public static void dismissProgress() {
     if ((progressDialog != null) && progressDialog.isShowing()) {
-      // hide() keeps the dialog object so the next show call reuses it. If the dialog is null or
-      // not showing, nothing happens.
-      progressDialog.hide();
+      // dismiss() frees its window; the dialog object stays, so the next show call from the same
+      // screen reuses it. If the dialog is null or not showing, nothing happens.
+      progressDialog.dismiss();
     }
   }
 
