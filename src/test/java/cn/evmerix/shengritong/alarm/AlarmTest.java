@@ -43,12 +43,7 @@ public class AlarmTest extends AppTestCase {
 
 	@Test
 	public void birthdayTomorrowWithOneDaysNoticeRingsTodayAtTheRemindTimeAndShowsThePerson() {
-		PrefsUtils.putString("remite_time", REMIND_TIME);
-		LocalDate tomorrow = LocalDate.now().plusDays(1);
-		Birthday birthday = BirthdayUtils.createBirthday("李雷", 1, "1992-" + tomorrow.getMonthValue() + "-"
-				+ tomorrow.getDayOfMonth(), false, false);
-		birthday.setRemindDay("1,");
-		ImdDao.getBirthdayDao().insert(birthday);
+		Birthday birthday = birthdayTomorrow();
 		// a birthday whose reminders are off, and one without a date, give none
 		Birthday off = BirthdayUtils.createBirthday("王芳", 2, birthday.getBirthday(), false, false);
 		off.setRemindDay("");
@@ -108,17 +103,23 @@ public class AlarmTest extends AppTestCase {
 
 	@Test
 	public void alarmScreenShowsOnADeviceWithoutAnAlarmTone() {
+		birthdayTomorrow();
+		shadowOf(alarmManager()).fireAlarm(schedule());
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		AlarmActivity screen = Robolectric.buildActivity(AlarmActivity.class, intent).setup().get();
+		assertEquals("李雷", text(screen, R.id.tv_name));
+	}
+
+	/** 李雷's birthday, tomorrow, reminded a day before at the tests' remind time. */
+	private static Birthday birthdayTomorrow() {
 		PrefsUtils.putString("remite_time", REMIND_TIME);
 		LocalDate tomorrow = LocalDate.now().plusDays(1);
 		Birthday birthday = BirthdayUtils.createBirthday("李雷", 1, "1992-" + tomorrow.getMonthValue() + "-"
 				+ tomorrow.getDayOfMonth(), false, false);
 		birthday.setRemindDay("1,");
 		ImdDao.getBirthdayDao().insert(birthday);
-		shadowOf(alarmManager()).fireAlarm(schedule());
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		AlarmActivity screen = Robolectric.buildActivity(AlarmActivity.class, intent).setup().get();
-		assertEquals("李雷", text(screen, R.id.tv_name));
+		return birthday;
 	}
 
 	/** Starts the alarm service as the app does after a change and returns the alarm it set. */

@@ -124,9 +124,11 @@ public class CalendarTest extends AppTestCase {
 
 	@Test
 	@Config(qualifiers = "h1200dp")  // room for the list under the grid
-	public void pickedDayOrMonthListsItsBirthdaysAndFestivalsAndAnAddedBirthdayJoinsThem() {
+	public void pickedDayOrMonthListsItsBirthdaysAndFestivalsAndAnAddedBirthdayJoinsThem() throws Exception {
 		User user = signIn("13800000045", "secret1");
 		ImdDao.getBirthdayDao().insert(BirthdayUtils.createBirthday("小明", 1, "1990-09-05", false, false));
+		ImdDao.getImportantDayDao().insert(BigDayHelper.createImportantDay(user.getId(), "08-10", "搬家纪念日",
+				true, "八月初十", "", null, 2, "0,", "9,0"));
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		waitUntil(() -> FestivalHelper.getImportantDayItems(user.getId()).size() == 2 * 25);
 		View root = openHomeSection(main, 3).getView();
@@ -153,8 +155,12 @@ public class CalendarTest extends AppTestCase {
 		// a month paged to lists its days under their dates
 		root.findViewById(R.id.action_next).performClick();
 		root.findViewById(R.id.action_prev).performClick();
-		assertEquals(List.of(day("2024-09-05"), "小明 " + age, day("2024-09-10"), "教师节 9月10日", day("2024-09-17"),
-				"小红 " + age2, "中秋节 八月十五"), rows(list));
+		assertEquals(List.of(day("2024-09-05"), "小明 " + age, day("2024-09-10"), "教师节 9月10日", day("2024-09-12"),
+				"搬家纪念日 八月初十", day("2024-09-17"), "小红 " + age2, "中秋节 八月十五"), rows(list));
+		// a big day's row made from a festival's row shows no festival tip
+		View festival = list.getAdapter().getView(3, null, list);
+		assertEquals("教师节", textOf(festival, R.id.tip));
+		assertEquals("", textOf(list.getAdapter().getView(5, festival, list), R.id.tip));
 	}
 
 	private static String day(String date) {
@@ -222,28 +228,5 @@ public class CalendarTest extends AppTestCase {
 		public void drawCircle(float cx, float cy, float radius, Paint paint) {
 			circles.add(paint.getColor());
 		}
-	}
-
-	@Test
-	@Config(qualifiers = "h1200dp")
-	public void aBigDayRowReusedFromAFestivalRowShowsNoFestivalTip() throws Exception {
-		User user = signIn("13800000046", "secret1");
-		ImdDao.getImportantDayDao().insert(BigDayHelper.createImportantDay(user.getId(), "08-10", "搬家纪念日",
-				true, "八月初十", "", null, 2, "0,", "9,0"));
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		waitUntil(() -> FestivalHelper.getImportantDayItems(user.getId()).size() == 2 * 25);
-		View root = openHomeSection(main, 3).getView();
-		ListView list = (ListView) root.findViewById(R.id.calendar_list);
-		root.findViewById(R.id.action_today).performClick();
-		Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-		shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extars_date", "2024-09-10"));
-		assertEquals(List.of("教师节 9月10日"), rows(list));
-		root.findViewById(R.id.action_next).performClick();
-		root.findViewById(R.id.action_prev).performClick();
-		assertEquals(List.of(day("2024-09-10"), "教师节 9月10日", day("2024-09-12"), "搬家纪念日 八月初十", day("2024-09-17"),
-				"中秋节 八月十五"), rows(list));
-		View festival = list.getAdapter().getView(1, null, list);
-		assertEquals("教师节", textOf(festival, R.id.tip));
-		assertEquals("", textOf(list.getAdapter().getView(3, festival, list), R.id.tip));
 	}
 }

@@ -42,6 +42,7 @@ public class SearchBirthdayActivityTest extends BirthdayTestCase {
 
 		type(search, R.id.search_input, "王五");
 		assertEquals(string(R.string.no_search_results), ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of(), results(search));  // no old row left to tap
 		type(search, R.id.search_input, " ");
 		click(search, R.id.title_search_button);
 		assertEquals(string(R.string.empty_result_note), ShadowToast.getTextOfLatestToast());
@@ -56,18 +57,5 @@ public class SearchBirthdayActivityTest extends BirthdayTestCase {
 					+ ((TextView) row.findViewById(R.id.data_item_title_child)).getText());
 		}
 		return rows;
-	}
-
-	@Test
-	public void aSearchWithoutMatchesEmptiesTheListOfTheSearchBefore() {
-		signIn("13800000001", "secret1");
-		seed("张三", "13900000001", LocalDate.of(1990, 5, 3), false);
-		openHome();
-		home.getView().findViewById(R.id.action_btn_right).performClick();
-		SearchBirthdayActivity search = next(main, SearchBirthdayActivity.class);
-		type(search, R.id.search_input, "张");
-		assertEquals(List.of("张三 13900000001"), results(search));
-		type(search, R.id.search_input, "王五");
-		assertEquals(List.of(), results(search));  // no old row left to tap
 	}
 }
