@@ -22,6 +22,7 @@ class DismissProgressHandler extends Handler{
 		switch (msg.what) {
 		case 2:
 			ToastUtil.show("发送失败", activity);
+			// and, as for code 1, the dialog is dismissed
 		case 1:
 			if(activity.progressDialog!=null){
 				activity.progressDialog.dismiss();
