@@ -65,7 +65,7 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 
 	String cursor = "";
 
-	CommentReplyReceiver2 receiver = new CommentReplyReceiver2(this);
+	BlessCommentReplyReceiver receiver = new BlessCommentReplyReceiver(this);
 
 	public static String MYBLESS = "cn.evmerix.shengritong.bless.comment";
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import cn.evmerix.shengritong.bean.BlessGroupBean;
 
-class CommentReplyReceiver2 extends BroadcastReceiver {
+class BlessCommentReplyReceiver extends BroadcastReceiver {
 
 	final BlessCommentFragment fragment;
 
-	CommentReplyReceiver2(BlessCommentFragment fragment) {
+	BlessCommentReplyReceiver(BlessCommentFragment fragment) {
 		this.fragment = fragment;
 	}
 
