@@ -243,7 +243,7 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 
 	void loadComments(String cursor) {
 		ApiService.getUserBlessingList(AccountUtils.getActiveToken(), 0,
-				pageSize, cursor, user_id + "", new CommentListHandler2(this,
+				pageSize, cursor, user_id + "", new BlessCommentLoadHandler(this,
 						context));
 	}
 

@@ -12,11 +12,11 @@ import cn.evmerix.shengritong.util.DialogUtils;
 import cn.evmerix.shengritong.util.PrefsUtils;
 import cn.evmerix.shengritong.util.ToastUtil;
 
-class CommentListHandler2 extends ApiJsonHandler {
+class BlessCommentLoadHandler extends ApiJsonHandler {
 
 	final BlessCommentFragment fragment;
 
-	public CommentListHandler2(BlessCommentFragment fragment, Context context) {
+	public BlessCommentLoadHandler(BlessCommentFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}
