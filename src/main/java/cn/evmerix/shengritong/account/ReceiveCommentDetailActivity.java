@@ -67,7 +67,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 		loadingDialog.setMessage("加载中...");
 		// Shown before the detail request goes out.
 		loadingDialog.show();
-		ApiService.getBlessingDetail(AccountUtils.getActiveToken(), blessingId, new CommentListHandler(this, context));
+		ApiService.getBlessingDetail(AccountUtils.getActiveToken(), blessingId, new BlessingDetailHandler(this, context));
 
 		// 初始化发布评论等待框
 		commentDialog = new ProgressDialog(context);

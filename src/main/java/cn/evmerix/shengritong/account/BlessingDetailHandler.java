@@ -6,10 +6,10 @@ import cn.evmerix.shengritong.bean.BlessGroupBean;
 import cn.evmerix.shengritong.network.ApiJsonHandler;
 import cn.evmerix.shengritong.util.ToastUtil;
 
-class CommentListHandler extends ApiJsonHandler {
+class BlessingDetailHandler extends ApiJsonHandler {
     final ReceiveCommentDetailActivity activity;
 
-    public CommentListHandler(ReceiveCommentDetailActivity paramReceiveCommentDetailActivity, Context paramContext) {
+    public BlessingDetailHandler(ReceiveCommentDetailActivity paramReceiveCommentDetailActivity, Context paramContext) {
         super(paramContext);
         this.activity = paramReceiveCommentDetailActivity;
     }
