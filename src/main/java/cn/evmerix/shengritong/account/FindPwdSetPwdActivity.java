@@ -144,7 +144,7 @@ public class FindPwdSetPwdActivity extends Activity implements View.OnClickListe
 				break;
 			case R.id.btn_send :
 				startCountdown();
-				ApiService.sendVerifyCode(phone, new ResetPwdHandler(this, context));
+				ApiService.sendVerifyCode(phone, new ResendCodeHandler(this, context));
 				break;
 			case R.id.btn_sure :
 				submitReset();

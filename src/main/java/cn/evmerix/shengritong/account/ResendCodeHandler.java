@@ -8,10 +8,10 @@ import cn.evmerix.shengritong.util.ToastUtil;
 /**
  * Callbacks for a request made from FindPwdSetPwdActivity.
  */
-class ResetPwdHandler extends ApiJsonHandler {
+class ResendCodeHandler extends ApiJsonHandler {
     final FindPwdSetPwdActivity activity;
 
-    public ResetPwdHandler(FindPwdSetPwdActivity paramFindPwdSetPwdActivity, Context paramContext) {
+    public ResendCodeHandler(FindPwdSetPwdActivity paramFindPwdSetPwdActivity, Context paramContext) {
         super(paramContext);
         this.activity = paramFindPwdSetPwdActivity;
     }
