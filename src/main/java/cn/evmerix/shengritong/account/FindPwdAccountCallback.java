@@ -27,8 +27,8 @@ class FindPwdAccountCallback extends ApiJsonHandler {
 		super.onServerOk(status, message, body);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 		// Success only shows the server message. Its OK button finishes the account screen through
-		// ErrorDialogListener.
-		builder.setMessage(message).setPositiveButton(activity.getString(R.string.dialog_ok), new ErrorDialogListener(this))
+		// FindPwdGoBackListener.
+		builder.setMessage(message).setPositiveButton(activity.getString(R.string.dialog_ok), new FindPwdGoBackListener(this))
 				.create().show();
 	}
 

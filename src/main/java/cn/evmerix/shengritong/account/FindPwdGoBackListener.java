@@ -8,10 +8,10 @@ import cn.evmerix.shengritong.util.AppUtils;
  * Closes the find-password account screen when the dialog button is pressed.
  * FindPwdAccountCallback attaches it to its success dialog.
  */
-class ErrorDialogListener implements DialogInterface.OnClickListener {
+class FindPwdGoBackListener implements DialogInterface.OnClickListener {
 	final FindPwdAccountCallback callback;
 
-	ErrorDialogListener(FindPwdAccountCallback callback) {
+	FindPwdGoBackListener(FindPwdAccountCallback callback) {
 		this.callback = callback;
 	}
 
