@@ -55,7 +55,7 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 
 	private int pageSize = 20;
 
-	private View fragment;
+	private View rootView;
 
 	BlessGroupAdapter adapter;
 
@@ -81,7 +81,7 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 
 	private void initViews() {
 
-		viewFinder = new AQuery(fragment);
+		viewFinder = new AQuery(rootView);
 
 		viewFinder.id(R.id.bless_top_title).text("个人中心");
 		viewFinder.id(R.id.today_bless_sidemenu).clicked(this);
@@ -137,15 +137,15 @@ public class BlessCommentFragment extends Fragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		fragment = View.inflate(getActivity(), R.layout.bless_comment, null);
-		fragment.setOnTouchListener(this);
+		rootView = View.inflate(getActivity(), R.layout.bless_comment, null);
+		rootView.setOnTouchListener(this);
 		context = getActivity();
 		initViews();
 		gson = new Gson();
 		DialogUtils.showLoading("加载中...", context);
 		user_id = AccountUtils.getActiveUser().getServerId();
 		loadComments(cursor);
-		return fragment;
+		return rootView;
 	}
 
 	@Override
