@@ -8,23 +8,23 @@ import cn.evmerix.shengritong.bean.ReceiveCommentBean;
 import cn.evmerix.shengritong.util.AppUtils;
 
 class CommentItemClickListener implements AdapterView.OnItemClickListener {
-    final CommentListLoadHandler activity;
+    final CommentListLoadHandler handler;
 
     CommentItemClickListener(CommentListLoadHandler paramCommentListLoadHandler) {
-        this.activity = paramCommentListLoadHandler;
+        this.handler = paramCommentListLoadHandler;
     }
 
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
                             int paramInt, long paramLong) {
-        Intent localIntent = new Intent(this.activity.activity.context,
+        Intent localIntent = new Intent(this.handler.activity.context,
                 ReceiveCommentDetailActivity.class);
         // The position is offset by one, so position 1 opens items.get(0) and position 20 opens
         // items.get(19).
         localIntent.putExtra("blessing_id",
-                ((ReceiveCommentBean) this.activity.activity.items
+                ((ReceiveCommentBean) this.handler.activity.items
                         .get(paramInt - 1)).getBlessing_id());
         // The detail screen is identified only by blessing_id.
-        AppUtils.startActivity(this.activity.activity.context, localIntent);
+        AppUtils.startActivity(this.handler.activity.context, localIntent);
     }
 }
