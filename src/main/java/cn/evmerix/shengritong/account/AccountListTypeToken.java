@@ -10,9 +10,9 @@ import java.util.List;
  * Lets Gson read List<BlessGroupBean> for the account list at runtime.
  */
 class AccountListTypeToken extends TypeToken<List<BlessGroupBean>> {
-    final AccountCenterLoadHandler activity;
+    final AccountCenterLoadHandler owner;
 
     AccountListTypeToken(AccountCenterLoadHandler paramAccountCenterLoadHandler) {
-        this.activity = paramAccountCenterLoadHandler;
+        this.owner = paramAccountCenterLoadHandler;
     }
 }

@@ -10,9 +10,9 @@ import java.util.List;
  * Same element type as MyCommentsTypeToken, captured for Gson's runtime type lookup.
  */
 class MoreCommentsTypeToken extends TypeToken<List<ReceiveCommentBean>> {
-    final MoreCommentsHandler activity;
+    final MoreCommentsHandler owner;
 
     MoreCommentsTypeToken(MoreCommentsHandler paramMoreCommentsHandler) {
-        this.activity = paramMoreCommentsHandler;
+        this.owner = paramMoreCommentsHandler;
     }
 }

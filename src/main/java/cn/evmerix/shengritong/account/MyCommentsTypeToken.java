@@ -10,9 +10,9 @@ import java.util.List;
  * Subclassed so Gson can read List<ReceiveCommentBean> at runtime.
  */
 class MyCommentsTypeToken extends TypeToken<List<ReceiveCommentBean>> {
-    final CommentListLoadHandler activity;
+    final CommentListLoadHandler owner;
 
     MyCommentsTypeToken(CommentListLoadHandler paramCommentListLoadHandler) {
-        this.activity = paramCommentListLoadHandler;
+        this.owner = paramCommentListLoadHandler;
     }
 }

@@ -10,9 +10,9 @@ import java.util.List;
  * Gives Gson the generic type List<MessageListBean>; the callback is only stored here.
  */
 class MessageListTypeToken extends TypeToken<List<MessageListBean>> {
-	MessageListCallback activity;
+	MessageListCallback owner;
 
 	MessageListTypeToken(MessageListCallback callback) {
-		this.activity = callback;
+		this.owner = callback;
 	}
 }
