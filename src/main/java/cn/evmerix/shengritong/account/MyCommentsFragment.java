@@ -62,9 +62,9 @@ public class MyCommentsFragment extends Fragment implements android.view.View.On
 
     private void initViews() {
         this.viewFinder = new com.androidquery.AQuery(this.rootView);
-        ((com.androidquery.AQuery) this.viewFinder.id(R.id.main_title)).text("评论我的");
-        ((com.androidquery.AQuery) this.viewFinder.id(R.id.accoutCenter)).clicked(this);
-        ((com.androidquery.AQuery) this.viewFinder.id(R.id.addTopic).clicked(this)).gone();
+        this.viewFinder.id(R.id.main_title).text("评论我的");
+        this.viewFinder.id(R.id.accoutCenter).clicked(this);
+        this.viewFinder.id(R.id.addTopic).clicked(this).gone();
         this.pullListView = ((PullToRefreshListView) this.viewFinder.id(R.id.list).getView());
         // BOTH enables pulling at both ends; the proxies below label the start (true, false) and
         // end (false, true) layouts separately.

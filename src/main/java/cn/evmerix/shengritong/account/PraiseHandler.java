@@ -23,7 +23,7 @@ class PraiseHandler extends ApiJsonHandler {
         super.onServerError(paramInt, paramString1, paramString2);
         // On a server error the stored praise count, which the tap left unchanged, is shown again
         // in place of the count the tap showed.
-        ((com.androidquery.AQuery) this.activity.viewFinder.id(R.id.bless_item_praise_text)).text(this.activity.blessGroup.getPraise());
+        this.activity.viewFinder.id(R.id.bless_item_praise_text).text(this.activity.blessGroup.getPraise());
         ToastUtil.show(paramString1, this.activity.context);
     }
 
@@ -36,7 +36,7 @@ class PraiseHandler extends ApiJsonHandler {
             // rest of the block, but the dialog is still dismissed.
             this.activity.blessGroup.setPraise(localJSONObject.getString("praise"));
             this.activity.blessGroup.setHas_praise(localJSONObject.getString("has_praise"));
-            ((com.androidquery.AQuery) this.activity.viewFinder.id(R.id.bless_item_praise_text)).text(this.activity.blessGroup.getPraise());
+            this.activity.viewFinder.id(R.id.bless_item_praise_text).text(this.activity.blessGroup.getPraise());
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
         }

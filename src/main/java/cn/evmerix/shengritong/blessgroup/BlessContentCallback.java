@@ -6,8 +6,6 @@ import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.network.ApiJsonHandler;
 import cn.evmerix.shengritong.util.ToastUtil;
 
-import com.androidquery.AQuery;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +26,7 @@ class BlessContentCallback extends ApiJsonHandler {
 		super.onServerOk(statusCode, errMsg, result);
 		try {
 			JSONObject resultObject = new JSONObject(result);
-			((AQuery) fragment.headerFinder.id(R.id.list_header_content)).text(resultObject.getString("content"));
+			fragment.headerFinder.id(R.id.list_header_content).text(resultObject.getString("content"));
 			fragment.blessingId = resultObject.getString("blessing_id");
 		} catch (JSONException e) {
 			e.printStackTrace();

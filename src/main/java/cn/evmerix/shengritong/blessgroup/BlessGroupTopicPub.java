@@ -94,18 +94,18 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 		cameraButton       = viewHelper.id(R.id.footerbar_camera).clicked(BlessGroupTopicPub.this);
 		galleryButton      = viewHelper.id(R.id.footerbar_gallery).clicked(BlessGroupTopicPub.this);
 		keyboardButton     = viewHelper.id(R.id.footerbar_keyboard).clicked(this);
-		((AQuery)viewHelper.find(R.id.footerbar_emotionktable)).gone();
-		((AQuery)viewHelper.find(R.id.footerbar_keyboard)).clicked(this);
+		viewHelper.find(R.id.footerbar_emotionktable).gone();
+		viewHelper.find(R.id.footerbar_keyboard).clicked(this);
 		progressDialog     = new ProgressDialog(context);
 		progressDialog.setMessage("正在发送...");
 		contentEdit        = ((EditText)viewHelper.find(R.id.et_content).getView());
 		contentEdit.setOnClickListener(new TopicPubClickListener(this));
 		
-		((AQuery)viewHelper.find(R.id.tag1)).clicked(this);
-		((AQuery)viewHelper.find(R.id.tag2)).clicked(this);
-		((AQuery)viewHelper.find(R.id.tag3)).clicked(this);
-		((AQuery)viewHelper.find(R.id.tag4)).clicked(this);
-		((AQuery)viewHelper.find(R.id.tag5)).clicked(this);
+		viewHelper.find(R.id.tag1).clicked(this);
+		viewHelper.find(R.id.tag2).clicked(this);
+		viewHelper.find(R.id.tag3).clicked(this);
+		viewHelper.find(R.id.tag4).clicked(this);
+		viewHelper.find(R.id.tag5).clicked(this);
 		imageFiles         = new ArrayList<File>();
 		imageFiles.add(new File(""));
 		imageAdapter       = new PhotoAdapter(context, imageFiles);
@@ -155,7 +155,7 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 	private void scrollToTopAndFocus(){
 		contentEdit.scrollTo(0, 0);
 		showKeyboard();
-		((AQuery)viewHelper.find(R.id.footerbar_emotionktable)).gone();
+		viewHelper.find(R.id.footerbar_emotionktable).gone();
 		contentEdit.requestFocus();
 	}
 	/**
@@ -249,7 +249,7 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 			imageAdapter.setSelecting(editMode);
 			imageAdapter.notifyDataSetChanged();
 			ToastUtil.show("退出编辑模式", context);
-			((AQuery)viewHelper.id(R.id.btn_menu_left)).text("取消");
+			viewHelper.id(R.id.btn_menu_left).text("取消");
 			viewHelper.find(R.id.gv_imageset).getGridView().setOnItemClickListener(new ImageItemClickListener(this));
 		}else{
 			super.onBackPressed();
@@ -266,7 +266,7 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 				imageAdapter.setSelecting(editMode);
 				imageAdapter.notifyDataSetChanged();
 				ToastUtil.show("退出编辑模式", context);
-				((AQuery)viewHelper.id(R.id.btn_menu_left)).text("取消");
+				viewHelper.id(R.id.btn_menu_left).text("取消");
 				viewHelper.find(R.id.gv_imageset).getGridView().setOnItemClickListener(new ImageItemClickListener(this));
 			}else{
 				AppUtils.goBack(context);
@@ -283,7 +283,7 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 
 		case R.id.footerbar_keyboard:
 			hideKeyboard();
-			((AQuery)viewHelper.find(R.id.footerbar_emotionktable)).visible();
+			viewHelper.find(R.id.footerbar_emotionktable).visible();
 			break;
 		case R.id.footerbar_camera:
 			if(imageFiles.size() < 10){

@@ -40,7 +40,7 @@ public class BlessSetNickNameDialog extends Activity implements View.OnClickList
 	}
 	
 	private void submitNickname(){
-		ApiService.setNickname(AccountUtils.getActiveToken(), ((AQuery)viewHelper.find(R.id.nick_name_input)).getText().toString(), new NickNameSaveCallback(this, this.context));
+		ApiService.setNickname(AccountUtils.getActiveToken(), viewHelper.find(R.id.nick_name_input).getText().toString(), new NickNameSaveCallback(this, this.context));
 	}
 
 	@Override
@@ -49,8 +49,8 @@ public class BlessSetNickNameDialog extends Activity implements View.OnClickList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(2130903084);
 		viewHelper = new AQuery(this);
-		((AQuery)viewHelper.find(R.id.btn_dialog_cancel)).clicked(this);
-		((AQuery)viewHelper.find(R.id.btn_dialog_ok)).clicked(this);
+		viewHelper.find(R.id.btn_dialog_cancel).clicked(this);
+		viewHelper.find(R.id.btn_dialog_ok).clicked(this);
 		context = this;
 	}
 

@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.util.ToastUtil;
 
-import com.androidquery.AQuery;
-
 public class ImageItemLongClickListener implements AdapterView.OnItemLongClickListener{
 
 	final BlessGroupTopicPub activity;
@@ -27,7 +25,7 @@ public class ImageItemLongClickListener implements AdapterView.OnItemLongClickLi
 			activity.editMode = true;
 			activity.imageAdapter.setSelecting(activity.editMode);
 			activity.imageAdapter.notifyDataSetChanged();
-			((AQuery)activity.viewHelper.find(R.id.btn_menu_left)).text("取消编辑");
+			activity.viewHelper.find(R.id.btn_menu_left).text("取消编辑");
 			
 			// Animates every visible child except the last, the add cell.
 			for( int i=0;i<parent.getChildCount()-1; i++){

@@ -4,8 +4,6 @@ import android.view.View;
 
 import cn.evmerix.shengritong.R;
 
-import com.androidquery.AQuery;
-
 /**
  * Opens the keyboard and hides the face panel so the two are not shown together.
  */
@@ -20,6 +18,6 @@ class TopicPubClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.showKeyboard();
-		((AQuery) activity.viewHelper.id(R.id.footerbar_emotionktable)).gone();
+		activity.viewHelper.id(R.id.footerbar_emotionktable).gone();
 	}
 }
