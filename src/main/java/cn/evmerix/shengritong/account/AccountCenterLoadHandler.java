@@ -2,8 +2,6 @@ package cn.evmerix.shengritong.account;
 
 import android.content.Context;
 
-import java.util.List;
-
 import org.json.JSONObject;
 
 import cn.evmerix.shengritong.R;
@@ -48,7 +46,7 @@ class AccountCenterLoadHandler extends ApiJsonHandler {
         super.onServerOk(paramInt, paramString1, paramString2);
         // Each success replaces blessings and builds a new adapter rather than appending to the
         // old one.
-        this.activity.blessings = ((List) this.activity.gson.fromJson(paramString2, new AccountListTypeToken(this).getType()));
+        this.activity.blessings = this.activity.gson.fromJson(paramString2, new AccountListTypeToken(this).getType());
         this.activity.adapter = new BlessGroupAdapter(this.activity.blessings, this.activity.context);
         this.activity.listView.setAdapter(this.activity.adapter);
         this.activity.viewFinder.id(R.id.nickName);

@@ -28,7 +28,7 @@ class BlessingDetailHandler extends ApiJsonHandler {
         this.activity.loadingDialog.hide();
         // The whole blessGroup and its comment list are replaced by the payload, then rebound;
         // comments is the list ReplyItemClickListener indexes.
-        this.activity.blessGroup = ((BlessGroupBean) this.activity.gson.fromJson(paramString2, BlessGroupBean.class));
+        this.activity.blessGroup = this.activity.gson.fromJson(paramString2, BlessGroupBean.class);
         this.activity.comments = this.activity.blessGroup.getComment_list();
         this.activity.bindData();
     }

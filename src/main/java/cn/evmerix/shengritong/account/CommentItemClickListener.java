@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.evmerix.shengritong.bean.ReceiveCommentBean;
 import cn.evmerix.shengritong.util.AppUtils;
 
 class CommentItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,8 +21,8 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
         // The position is offset by one, so position 1 opens items.get(0) and position 20 opens
         // items.get(19).
         localIntent.putExtra("blessing_id",
-                ((ReceiveCommentBean) this.handler.activity.items
-                        .get(paramInt - 1)).getBlessing_id());
+                this.handler.activity.items
+                        .get(paramInt - 1).getBlessing_id());
         // The detail screen is identified only by blessing_id.
         AppUtils.startActivity(this.handler.activity.context, localIntent);
     }

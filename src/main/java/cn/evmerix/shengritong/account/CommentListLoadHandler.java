@@ -2,8 +2,6 @@ package cn.evmerix.shengritong.account;
 
 import android.content.Context;
 
-import java.util.List;
-
 import org.json.JSONObject;
 
 import cn.evmerix.shengritong.adapter.ReceiveCommentAdapter;
@@ -44,8 +42,8 @@ class CommentListLoadHandler extends ApiJsonHandler {
         super.onServerOk(paramInt, paramString1, paramString2);
         // A successful load replaces items and builds a new adapter, dropping any pages appended
         // before.
-        this.activity.items = ((List) this.activity.gson.fromJson(paramString2,
-                new MyCommentsTypeToken(this).getType()));
+        this.activity.items = this.activity.gson.fromJson(paramString2,
+                new MyCommentsTypeToken(this).getType());
         this.activity.adapter = new ReceiveCommentAdapter(
                 this.activity.items, this.activity.context);
         this.activity.pullListView.setAdapter(this.activity.adapter);

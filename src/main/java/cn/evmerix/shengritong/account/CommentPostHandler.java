@@ -43,7 +43,7 @@ class CommentPostHandler extends ApiJsonHandler {
         super.onServerOk(paramInt, paramString1, paramString2);
         this.activity.loadingDialog.hide();
         // The new comment is parsed from the data string, as the list handlers read theirs.
-        BlessGroupBean.Comment localComment = (BlessGroupBean.Comment) this.activity.gson.fromJson(paramString2, BlessGroupBean.Comment.class);
+        BlessGroupBean.Comment localComment = this.activity.gson.fromJson(paramString2, BlessGroupBean.Comment.class);
         this.activity.addComment(localComment);
         // The input is cleared only after the comment was added, so a failed post keeps the typed
         // text.

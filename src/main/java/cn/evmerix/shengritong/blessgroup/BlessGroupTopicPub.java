@@ -224,14 +224,14 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 			if(data != null){
 				addImageFromUri(data.getData());
 			}
-			imageAdapter = new PhotoAdapter(context, ((PhotoAdapter)imageAdapter).getPhotos());
+			imageAdapter = new PhotoAdapter(context, imageAdapter.getPhotos());
 			imageGrid.setAdapter(imageAdapter);
 			break;
 
 		case 101:
 			if(resultCode == RESULT_OK){
 				addImage(FileUtils.createFile(AppUtils.getDiskCacheDir(context) + "/temp.png"));
-				imageAdapter = new PhotoAdapter(context, ((PhotoAdapter)imageAdapter).getPhotos());
+				imageAdapter = new PhotoAdapter(context, imageAdapter.getPhotos());
 				imageGrid.setAdapter(imageAdapter);
 			}
 			break;

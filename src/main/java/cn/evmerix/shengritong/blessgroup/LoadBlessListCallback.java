@@ -1,7 +1,6 @@
 package cn.evmerix.shengritong.blessgroup;
 
 import android.content.Context;
-import android.widget.ListView;
 
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.account.AccountUtils;
@@ -38,8 +37,8 @@ class LoadBlessListCallback extends ApiJsonHandler {
 		fragment.pullListView.setAdapter(fragment.commentAdapter);
 		// This guard keeps repeated loads from adding the header again. The limit of 2 assumes one
 		// other header is already present.
-		if (((ListView) fragment.pullListView.getRefreshableView()).getHeaderViewsCount() < 2) {
-			((ListView) fragment.pullListView.getRefreshableView()).addHeaderView(fragment.headerView);
+		if (fragment.pullListView.getRefreshableView().getHeaderViewsCount() < 2) {
+			fragment.pullListView.getRefreshableView().addHeaderView(fragment.headerView);
 		}
 		
 		fragment.mainFinder.id(R.id.startImageView).gone();

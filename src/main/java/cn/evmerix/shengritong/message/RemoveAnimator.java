@@ -27,7 +27,7 @@ class RemoveAnimator implements CollectListener {
 		LogUtil.debug("position:" + owner.activity.listView.getFirstVisiblePosition());
 		// getChildAt counts only the visible children, so the list position is shifted first. For
 		// example, position 12 with first visible 10 is child 2.
-		View view = (View) owner.activity.listView.getChildAt(position
+		View view = owner.activity.listView.getChildAt(position
 				- owner.activity.listView.getFirstVisiblePosition());
 		ViewGroup.LayoutParams lp = view.getLayoutParams();
 		// The height is kept so the row view can be restored after removal, because ListView
