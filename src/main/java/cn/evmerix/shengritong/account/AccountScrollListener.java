@@ -17,9 +17,9 @@ class AccountScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView paramAbsListView,
                                      int paramInt) {
-        // Only scroll state 2 hides the comment box, and only while input is active; other states
+        // Only a fling hides the comment box, and only while input is active; other states
         // and onScroll do nothing.
-        if ((paramInt == 2) && (this.activity.isInputActive())) {
+        if ((paramInt == SCROLL_STATE_FLING) && (this.activity.isInputActive())) {
             this.activity.hideCommentBox();
         }
     }

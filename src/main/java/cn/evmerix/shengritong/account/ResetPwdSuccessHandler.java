@@ -38,10 +38,10 @@ class ResetPwdSuccessHandler extends ApiJsonHandler {
         LogUtil.debug("status：" + paramInt);
         ToastUtil.show(2131165320, this.activity.context);
 
-        // After the toast, Main is opened with its flags replaced by 67108864, started through
+        // After the toast, Main is opened with its flags replaced by CLEAR_TOP, started through
         // AppUtils with the activity's context.
         Intent localIntent = new Intent(this.activity.context, Main.class);
-        localIntent.setFlags(67108864);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         AppUtils.startActivity(this.activity.context, localIntent);
     }
 

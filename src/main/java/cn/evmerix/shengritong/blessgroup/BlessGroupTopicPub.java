@@ -169,7 +169,7 @@ public class BlessGroupTopicPub extends Activity implements View.OnClickListener
 	 */
 	final void showKeyboard() {
 	    contentEdit.requestFocus();
-	    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2 , 1);
+	    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 	
 	/**
