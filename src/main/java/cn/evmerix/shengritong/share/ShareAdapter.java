@@ -32,7 +32,7 @@ public class ShareAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		wxApi = WXAPIFactory.createWXAPI(context, null, true);
-		wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
+		wxApi.registerApp(ShareUtil.getAppId());
 	}
 
 	/**
