@@ -115,8 +115,8 @@ public class AccountUtils {
 		PrefsUtils.putLong("group_current",
 				BirthdayGroupAdapter.ALL_GROUP_ID.longValue());
 
-		User activity = getActiveUser();
-		ImdDao.getUserDao().deleteByKey(activity.getId());
+		User user = getActiveUser();
+		ImdDao.getUserDao().deleteByKey(user.getId());
 	}
 
 	public static String getActiveToken() {
