@@ -49,14 +49,14 @@ public class ShareAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * True when the package manager knows uri as a package name. GET_UNINSTALLED_PACKAGES also
+	 * True when the package manager knows packageName. GET_UNINSTALLED_PACKAGES also
 	 * counts packages that were uninstalled but kept their data.
 	 */
-	boolean isAppInstalled(Context context, String uri) {
+	boolean isAppInstalled(Context context, String packageName) {
 		android.content.pm.PackageManager pm = context.getPackageManager();
 		boolean installed = false;
 		try {
-			pm.getApplicationInfo(uri,
+			pm.getApplicationInfo(packageName,
 					android.content.pm.PackageManager.GET_UNINSTALLED_PACKAGES);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
