@@ -158,9 +158,9 @@ public class AccountDetailsActivity extends Activity implements View.OnClickList
 		}
 	}
 
-	private void updateBirthday(String birthday, boolean isSolar, boolean isIgnoreYear) {
+	private void updateBirthday(String birthday, boolean isLunar, boolean isIgnoreYear) {
 		user.setBirthday(birthday);
-		user.setIsLunar(isSolar);
+		user.setIsLunar(isLunar);
 		user.setIsIgnoreYear(isIgnoreYear);
 		birthdayView.setText(BirthdayUtils.getBirthdayText(user.getBirthday(), user.getIsLunar(), user.getIsIgnoreYear()));
 		birthdayChanged = true;
@@ -196,11 +196,11 @@ private void applyAvatar(String path) {
 			isIgnoreYear = "1";
 		}
 
-		String solar = "0";
+		String isLunar = "0";
 		if ((user.getIsLunar() != null) && (user.getIsLunar() == true)) {
-			solar = "1";
+			isLunar = "1";
 		}
-		ApiService.setProfile(user.getToken(),user.getNikeName(),user.getBirthday(),isIgnoreYear,solar,String.valueOf(user.getGender()),new AccountUpdateHandler(this, context, getString(R.string.loading)));
+		ApiService.setProfile(user.getToken(),user.getNikeName(),user.getBirthday(),isIgnoreYear,isLunar,String.valueOf(user.getGender()),new AccountUpdateHandler(this, context, getString(R.string.loading)));
 	}
 	final boolean hasChanges() {
 		// This check has a side effect: a changed nickname is copied into the user and marks
