@@ -178,10 +178,10 @@ public class AccountCenterActivity extends Activity implements View.OnClickListe
 	/**
 	 * 加载更多祝福
 	 */
-	final void loadMoreComments(String contact_keys) {
+	final void loadMoreComments(String keyword) {
 		// The offset is the number of blessings already loaded, e.g. 40 after two full pages of
 		// 20.
-		ApiService.getUserBlessingList(AccountUtils.getActiveToken(), blessings.size(), pageSize, contact_keys, serverId + "", new BlessGroupListHandler(this, context));
+		ApiService.getUserBlessingList(AccountUtils.getActiveToken(), blessings.size(), pageSize, keyword, serverId + "", new BlessGroupListHandler(this, context));
 	}
 
 	/**
@@ -201,9 +201,9 @@ public class AccountCenterActivity extends Activity implements View.OnClickListe
 	/**
 	 * 从服务器加载祝福列表
 	 */
-	void loadComments(String contact_keys) {
+	void loadComments(String keyword) {
 		// A fresh load always starts at offset 0.
-		ApiService.getUserBlessingList(AccountUtils.getActiveToken(), 0, pageSize, contact_keys, serverId + "", new AccountCenterLoadHandler(this, context));
+		ApiService.getUserBlessingList(AccountUtils.getActiveToken(), 0, pageSize, keyword, serverId + "", new AccountCenterLoadHandler(this, context));
 	}
 
 	private void submitComment(String blessId, String content, String replyUid) {
