@@ -117,7 +117,7 @@ public class MessageListActivity extends Activity implements View.OnClickListene
 		// 20 the next request starts at 40.
 		ApiService.getMessageList(AccountUtils.getActiveToken(),
 				messageTypeId, messages.size(), pageSize,
-				new MessageListHttpHandler(this, context));
+				new MessageListLoadMoreCallback(this, context));
 	}
 
 	@Override

@@ -10,10 +10,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-class MessageListHttpHandler extends ApiJsonHandler {
+class MessageListLoadMoreCallback extends ApiJsonHandler {
 	MessageListActivity activity;
 
-	public MessageListHttpHandler(MessageListActivity activity, Context context) {
+	public MessageListLoadMoreCallback(MessageListActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}
