@@ -19,8 +19,7 @@ class CountdownRunnable implements Runnable {
             // "(5" and ")" is appended to the whole string.
             this.activity.resendButton.setText(String.valueOf(String.format(this.activity.getString(R.string.seconds_resend_code), new Object[]{"(" + this.activity.countdown})) + ")");
             this.activity.handler.postDelayed(this, 1000L);
-            FindPwdSetPwdActivity localFindPwdSetPwdActivity = this.activity;
-            localFindPwdSetPwdActivity.countdown = (-1 + localFindPwdSetPwdActivity.countdown);
+            this.activity.countdown--;
             return;
         }
         this.activity.onCountdownFinished();

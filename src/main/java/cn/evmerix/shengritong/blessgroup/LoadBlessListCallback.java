@@ -7,12 +7,9 @@ import cn.evmerix.shengritong.account.AccountUtils;
 import cn.evmerix.shengritong.adapter.BlessGroupAdapter;
 import cn.evmerix.shengritong.network.ApiJsonHandler;
 import cn.evmerix.shengritong.network.ApiService;
-import cn.evmerix.shengritong.bean.BlessGroupBean;
 import cn.evmerix.shengritong.util.DialogUtils;
 import cn.evmerix.shengritong.util.PrefsUtils;
 import cn.evmerix.shengritong.util.ToastUtil;
-
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -31,8 +28,7 @@ class LoadBlessListCallback extends ApiJsonHandler {
 	@Override
 	public void onServerOk(int statusCode, String errMsg, String result) {
 		super.onServerOk(statusCode, errMsg, result);
-		List<BlessGroupBean> beans = fragment.gson.fromJson(result, new BlessListTypeToken(this).getType());
-		fragment.blessList = beans;
+		fragment.blessList = fragment.gson.fromJson(result, new BlessListTypeToken(this).getType());
 		fragment.commentAdapter = new BlessGroupAdapter(fragment.blessList, fragment.context);
 		fragment.pullListView.setAdapter(fragment.commentAdapter);
 		// This guard keeps repeated loads from adding the header again. The limit of 2 assumes one
