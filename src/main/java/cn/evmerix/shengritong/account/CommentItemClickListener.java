@@ -16,14 +16,14 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
                             int paramInt, long paramLong) {
-        Intent localIntent = new Intent(this.handler.activity.context,
+        Intent localIntent = new Intent(this.handler.fragment.context,
                 ReceiveCommentDetailActivity.class);
         // The position is offset by one, so position 1 opens items.get(0) and position 20 opens
         // items.get(19).
         localIntent.putExtra("blessing_id",
-                this.handler.activity.items
+                this.handler.fragment.items
                         .get(paramInt - 1).getBlessing_id());
         // The detail screen is identified only by blessing_id.
-        AppUtils.startActivity(this.handler.activity.context, localIntent);
+        AppUtils.startActivity(this.handler.fragment.context, localIntent);
     }
 }

@@ -10,16 +10,16 @@ import cn.evmerix.shengritong.util.DialogUtils;
 import cn.evmerix.shengritong.util.ToastUtil;
 
 class CommentListLoadHandler extends ApiJsonHandler {
-    final MyCommentsFragment activity;
+    final MyCommentsFragment fragment;
 
     public CommentListLoadHandler(MyCommentsFragment paramMyCommentsFragment, Context paramContext) {
         super(paramContext);
-        this.activity = paramMyCommentsFragment;
+        this.fragment = paramMyCommentsFragment;
     }
 
     @Override
     public void onFailure(Throwable paramThrowable, JSONObject paramJSONObject) {
-        ToastUtil.show("加载失败,请检查网络!", this.activity.context);
+        ToastUtil.show("加载失败,请检查网络!", this.fragment.context);
         super.onFailure(paramThrowable, paramJSONObject);
     }
 
@@ -27,14 +27,14 @@ class CommentListLoadHandler extends ApiJsonHandler {
     public void onFinish() {
         // Dismisses the dialog shown in onCreateView after every outcome.
         DialogUtils.dismissProgress();
-        this.activity.pullListView.onRefreshComplete();
+        this.fragment.pullListView.onRefreshComplete();
         super.onFinish();
     }
 
     @Override
     public void onServerError(int paramInt, String paramString1, String paramString2) {
         super.onServerError(paramInt, paramString1, paramString2);
-        ToastUtil.show(paramString1, this.activity.context);
+        ToastUtil.show(paramString1, this.fragment.context);
     }
 
     @Override
@@ -42,13 +42,13 @@ class CommentListLoadHandler extends ApiJsonHandler {
         super.onServerOk(paramInt, paramString1, paramString2);
         // A successful load replaces items and builds a new adapter, dropping any pages appended
         // before.
-        this.activity.items = this.activity.gson.fromJson(paramString2,
+        this.fragment.items = this.fragment.gson.fromJson(paramString2,
                 new MyCommentsTypeToken(this).getType());
-        this.activity.adapter = new ReceiveCommentAdapter(
-                this.activity.items, this.activity.context);
-        this.activity.pullListView.setAdapter(this.activity.adapter);
+        this.fragment.adapter = new ReceiveCommentAdapter(
+                this.fragment.items, this.fragment.context);
+        this.fragment.pullListView.setAdapter(this.fragment.adapter);
         // The click listener is set again on each reload and reads items through this handler's
         // fragment.
-        this.activity.pullListView.setOnItemClickListener(new CommentItemClickListener(this));
+        this.fragment.pullListView.setOnItemClickListener(new CommentItemClickListener(this));
     }
 }

@@ -12,16 +12,16 @@ import cn.evmerix.shengritong.util.DialogUtils;
 import cn.evmerix.shengritong.util.ToastUtil;
 
 class MoreCommentsHandler extends ApiJsonHandler {
-    final MyCommentsFragment activity;
+    final MyCommentsFragment fragment;
 
     public MoreCommentsHandler(MyCommentsFragment paramMyCommentsFragment, Context paramContext) {
         super(paramContext);
-        this.activity = paramMyCommentsFragment;
+        this.fragment = paramMyCommentsFragment;
     }
 
     @Override
     public void onFailure(int paramInt, Throwable paramThrowable, JSONObject paramJSONObject) {
-        ToastUtil.show("加载失败,请检查网络!", this.activity.context);
+        ToastUtil.show("加载失败,请检查网络!", this.fragment.context);
         super.onFailure(paramInt, paramThrowable, paramJSONObject);
     }
 
@@ -29,14 +29,14 @@ class MoreCommentsHandler extends ApiJsonHandler {
     public void onFinish() {
         // onFinish runs after every outcome, so the dialog is dismissed whether or not the page
         // loaded.
-        this.activity.pullListView.onRefreshComplete();
+        this.fragment.pullListView.onRefreshComplete();
         DialogUtils.dismissProgress();
         super.onFinish();
     }
 
     @Override
     public void onServerError(int paramInt, String paramString1, String paramString2) {
-        ToastUtil.show(paramString1, this.activity.context);
+        ToastUtil.show(paramString1, this.fragment.context);
         super.onServerError(paramInt, paramString1, paramString2);
     }
 
@@ -45,15 +45,15 @@ class MoreCommentsHandler extends ApiJsonHandler {
         super.onServerOk(paramInt, paramString1, paramString2);
         // The page must be a JSON array of ReceiveCommentBean; a null result would throw at
         // size().
-        List<ReceiveCommentBean> commentBeans = this.activity.gson.fromJson(paramString2,
+        List<ReceiveCommentBean> commentBeans = this.fragment.gson.fromJson(paramString2,
                 new MoreCommentsTypeToken(this).getType());
         // A non-empty page is appended in place and the existing adapter notified; an empty page
         // only clears hasMore and leaves the list as it is.
         if (commentBeans.size() > 0) {
-            this.activity.items.addAll(commentBeans);
-            this.activity.adapter.notifyDataSetChanged();
+            this.fragment.items.addAll(commentBeans);
+            this.fragment.adapter.notifyDataSetChanged();
             return;
         }
-        this.activity.hasMore = false;
+        this.fragment.hasMore = false;
     }
 }
