@@ -136,12 +136,12 @@ public class SyncConverter {
      */
     public static void startSync(Context context) {
         SyncManager syncManager = new SyncManager(context, new ProgressDialogListener(context));
-        syncManager.start2();
+        syncManager.start();
     }
 
     public static void startSync(Context context, SyncListener listener) {
         SyncManager syncManager = new SyncManager(context, listener);
-        syncManager.start2();
+        syncManager.start();
     }
 
     /**

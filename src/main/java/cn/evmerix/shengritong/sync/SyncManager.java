@@ -94,7 +94,7 @@ public class SyncManager {
 	 * onStart runs on the caller's thread before step one starts on a new thread. Later steps are
 	 * started from request callbacks, as BirthdaySyncCallback does.
 	 */
-	public void start2() {
+	public void start() {
 		listener.onStart();
 		new Thread(new SyncStarter(this)).start();
 	}
