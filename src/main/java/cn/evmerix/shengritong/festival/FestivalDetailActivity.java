@@ -142,7 +142,7 @@ public class FestivalDetailActivity extends Activity implements View.OnClickList
                 break;
             case R.id.messageButton:
                 Intent intent = new Intent(context, MessageTypeActivity.class);
-                intent.putExtra("extra_type_id", AppConstants.stateTwo);
+                intent.putExtra("extra_type_id", AppConstants.FESTIVAL_MESSAGE_TYPE);
                 startActivity(intent);
                 break;
             case R.id.shareButton:

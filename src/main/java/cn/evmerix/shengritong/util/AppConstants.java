@@ -54,6 +54,6 @@ public class AppConstants {
 	public static String siteUrl = "http://www.app-site.example";
 	
 	public static String BIRTHDAY_MESSAGE_TYPE = "1";
-	public static String stateTwo = "2";
+	public static String FESTIVAL_MESSAGE_TYPE = "2";
 	
 }
