@@ -14,7 +14,7 @@ import com.google.gson.Gson;
  */
 class ProfileResponseHandler extends ApiJsonHandler {
 	final Main activity;
-	private Context context2;
+	private Context context;
 	/** The user whose token the request carries. */
 	private final User user;
 
@@ -22,7 +22,7 @@ class ProfileResponseHandler extends ApiJsonHandler {
 			boolean showProgress) {
 		super(context, showProgress);
 		this.activity = main;
-		this.context2 = context;
+		this.context = context;
 		this.user = main.user;
 	}
 
@@ -37,7 +37,7 @@ class ProfileResponseHandler extends ApiJsonHandler {
 		ProfileBean bean = new Gson().fromJson(json,
 				new ProfileBeanTypeToken(this).getType());
 		// Updates the user the profile was requested for, even if another is active by now.
-		AccountUtils.updateUserFromProfile(context2, user, bean);
+		AccountUtils.updateUserFromProfile(context, user, bean);
 		super.onServerOk(code, message, json);
 	}
 
