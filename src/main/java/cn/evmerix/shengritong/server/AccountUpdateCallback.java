@@ -32,12 +32,12 @@ class AccountUpdateCallback extends ApiJsonHandler {
 		Gson gson = new Gson();
 		// The TypeToken subclass keeps ProfileBean as the Gson target type.
 		Type type = new ProfileTypeToken(this).getType();
-		ProfileBean birthdayBean = gson.fromJson(dataString, type);
+		ProfileBean profileBean = gson.fromJson(dataString, type);
 
 		LogUtil.debug("updateAccountInformation*******");
 		// The active user is updated before the base handler runs its own success handling.
 		AccountUtils.updateUserFromProfile(appContext,
-				AccountUtils.getActiveUser(), birthdayBean);
+				AccountUtils.getActiveUser(), profileBean);
 		
 		super.onServerOk(code, message, dataString);
 	}
