@@ -65,11 +65,11 @@ public class ApiService {
 				responseHandler);
 	}
 
-	public static void getWishList(String token, long user_id, int page_id, int offset, ApiJsonHandler responseHandler) {
+	public static void getWishList(String token, long user_id, int offset, int limit, ApiJsonHandler responseHandler) {
 		RequestParams params = new RequestParams();
 		params.put("user_id", String.valueOf(user_id));
-		params.put("offset", String.valueOf(page_id));
-		params.put("limit", String.valueOf(offset));
+		params.put("offset", String.valueOf(offset));
+		params.put("limit", String.valueOf(limit));
 		params.put("token", token);
 
 		ApiRequest.get("Api/Wishes/getList", params,
