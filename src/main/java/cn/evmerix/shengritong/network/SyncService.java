@@ -40,10 +40,10 @@ public class SyncService {
 		SyncApiRequest.post("Api/Contact/download",params,handler);
 	}
 
-	public static void downloadBirthdays(String token,String excludeBirthadays,ApiTextHandler handler) {
+	public static void downloadBirthdays(String token,String excludeBirthdays,ApiTextHandler handler) {
 		RequestParams params = new RequestParams();
 		params.put("token",token);
-		params.put("exclude_birthday",excludeBirthadays);
+		params.put("exclude_birthday",excludeBirthdays);
 		SyncApiRequest.post("Api/Contact/download",params,handler);
 	}
 	public static void syncCommemorates(String token,String cms,ApiTextHandler handler){
