@@ -56,15 +56,15 @@ public class AppUtils {
      * Returns a Chinese relative-time label for a timestamp in millis, or in seconds if it has
      * exactly 10 digits.
      */
-    public static String formatTimeAgo(long timestamp2) {
-        long timestamp1 = System.currentTimeMillis();
+    public static String formatTimeAgo(long timestamp) {
+        long now = System.currentTimeMillis();
         // 10-digit timestamps are in seconds
-        if (String.valueOf(timestamp2).length() == 10) {
+        if (String.valueOf(timestamp).length() == 10) {
             // Appending three zeros scales seconds to millis, e.g. 1400000000 becomes
             // 1400000000000.
-            timestamp2 = Long.parseLong(String.valueOf(timestamp2) + "000");
+            timestamp = Long.parseLong(String.valueOf(timestamp) + "000");
         }
-        int difference = (int) ((timestamp1 - timestamp2) / 1000);
+        int difference = (int) ((now - timestamp) / 1000);
         String timeAgo = "刚刚";
         // Future timestamps give a negative difference and also land in this first bucket.
         if (difference <= 300) {
@@ -80,7 +80,7 @@ public class AppUtils {
             timeAgo = "昨天";
         } else {
             // Anything older falls back to an absolute date and time in the default time zone.
-            timeAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(timestamp2));
+            timeAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(timestamp));
         }
         return timeAgo;
     }
