@@ -197,7 +197,7 @@ public class AppUtils {
         return (int) (px / density + 0.5f);
     }
 
-    public static void log(String str1, String str2) {
+    public static void log(String tag, String msg) {
     }
 
     public static void hideSoftInput(Context context) {
