@@ -27,7 +27,7 @@ public class CalenderListItem {
      * Uses the same values as SearchItem for the shared kinds. ITEM_ADD exists only here.
      */
     public static final int SECTION =1;
-    public static final int ITEM_INPORTANTDAY =2;
+    public static final int ITEM_IMPORTANTDAY =2;
     public static final int ITEM_ADD=3;
     private int birthday_age;
 

@@ -14,7 +14,7 @@ public class SearchItem {
     public static final int TYPE_COUNT=3;
     public static final int ITEM_BIRTHDAY =0;
     public static final int SECTION =1;
-    public static final int ITEM_INPORTANTDAY =2;
+    public static final int ITEM_IMPORTANTDAY =2;
     private int type;
     private String text;
     public Birthday getBirthday() {

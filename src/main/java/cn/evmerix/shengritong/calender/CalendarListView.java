@@ -134,7 +134,7 @@ public class CalendarListView extends ListView {
                     : md[0] == month && md[1] == day;
             if (on) {
                 CalenderListItem item = new CalenderListItem();
-                item.setType(CalenderListItem.ITEM_INPORTANTDAY);
+                item.setType(CalenderListItem.ITEM_IMPORTANTDAY);
                 item.setImportantday(importantday);
                 items.add(item);
             }
