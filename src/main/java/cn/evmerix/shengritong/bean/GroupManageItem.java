@@ -21,15 +21,12 @@ public class GroupManageItem {
     private int type;
 
     private String text;
-    /**
-     * Exposed through getBirthday and setBirthday despite the field name bean.
-     */
-    private Birthday bean;
+    private Birthday birthday;
     public Birthday getBirthday() {
-        return bean;
+        return birthday;
     }
-    public void setBirthday(Birthday bean) {
-        this.bean = bean;
+    public void setBirthday(Birthday birthday) {
+        this.birthday = birthday;
     }
     public String getText() {
         return text;
