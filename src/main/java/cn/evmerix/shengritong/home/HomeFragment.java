@@ -253,15 +253,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * */
 	 private void createMenuButtons(int[] menuResourceIds) {
 		menuButtons = new ArrayList<ImageButton>();
-		// Despite its name, this holds the button count, taken from the array length.
-		int unitMargin = menuResourceIds.length;
+		int buttonCount = menuResourceIds.length;
 		Bitmap decodeResource = BitmapFactory.decodeResource(getResources(),
 				unselectedIcons[0]);
 		// The width of the first unselected icon is used to centre every button.
 		int actionButtonLeftMargin = decodeResource.getWidth();
 
 		// Create all buttons once
-		for (int i = 0; i < unitMargin; i++) {
+		for (int i = 0; i < buttonCount; i++) {
 			ImageButton tempButton = new ImageButton(getActivity());
 			tempButton.setImageResource(menuResourceIds[i]);
 			tempButton.setBackgroundResource(android.R.color.transparent);
