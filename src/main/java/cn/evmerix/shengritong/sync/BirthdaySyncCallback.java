@@ -36,13 +36,13 @@ class BirthdaySyncCallback extends ApiTextHandler {
 	
 
 	@Override
-	public void onServerOk(int statusCode, String result,
-			String errrecode) {
-		super.onServerOk(statusCode, result,
-				errrecode);
-		// The reply is a SyncBean parsed from errrecode, and its birthday list carries one result
+	public void onServerOk(int statusCode, String message,
+			String responseString) {
+		super.onServerOk(statusCode, message,
+				responseString);
+		// The reply is a SyncBean parsed from responseString, and its birthday list carries one result
 		// per record.
-		SyncBean returnSyncBean = new Gson().fromJson(errrecode,
+		SyncBean returnSyncBean = new Gson().fromJson(responseString,
 				new SyncBeanToken(this).getType());
 		if (returnSyncBean.getBirthday() != null
 				&& returnSyncBean.getBirthday().size() > 0) {
@@ -85,9 +85,9 @@ class BirthdaySyncCallback extends ApiTextHandler {
 
 	@Override
 	public void onServerError(int statusCode, String serverError,
-			String errrecode) {
+			String responseString) {
 		super.onServerError(statusCode, serverError,
-				errrecode);
+				responseString);
 		LogUtil.log(serverError);
 		owner.failSync();
 	}

@@ -31,10 +31,10 @@ class ImportantDayInsertCallback extends ApiTextHandler {
 
 
 	@Override
-	public void onServerOk(int statusCode, String result,
-			String errrecode) {
-		super.onServerOk(statusCode, result, errrecode);
-		List<SyncBigDayBean> syncBeans = new Gson().fromJson(errrecode,
+	public void onServerOk(int statusCode, String message,
+			String responseString) {
+		super.onServerOk(statusCode, message, responseString);
+		List<SyncBigDayBean> syncBeans = new Gson().fromJson(responseString,
 				new ImportantDayInsertListToken(this).getType());
 		// There is no id check here. Each bean becomes a fresh row for the user captured at
 		// construction.
@@ -52,9 +52,9 @@ class ImportantDayInsertCallback extends ApiTextHandler {
 
 	@Override
 	public void onServerError(int statusCode, String serverError,
-			String errrecode) {
+			String responseString) {
 		super.onServerError(statusCode, serverError,
-				errrecode);
+				responseString);
 		owner.failSync();
 		LogUtil.log(serverError);
 	}

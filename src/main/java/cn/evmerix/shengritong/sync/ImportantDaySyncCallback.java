@@ -40,13 +40,13 @@ class ImportantDaySyncCallback extends ApiTextHandler {
 	}
 
 	@Override
-	public void onServerOk(int statusCode, String result,
-			String errrecode) {
-		super.onServerOk(statusCode, result,
-				errrecode);
-		LogUtil.log(errrecode);
-		// The reply list is parsed from errrecode, not from result.
-		List<SyncBigDayBean> beans = new Gson().fromJson(errrecode,
+	public void onServerOk(int statusCode, String message,
+			String responseString) {
+		super.onServerOk(statusCode, message,
+				responseString);
+		LogUtil.log(responseString);
+		// The reply list is parsed from responseString, not from message.
+		List<SyncBigDayBean> beans = new Gson().fromJson(responseString,
 				new ImportantDayResultListToken(this).getType());
 		if (beans != null && beans.size() > 0) {
 			for (SyncBigDayBean bean : beans) {
@@ -87,9 +87,9 @@ class ImportantDaySyncCallback extends ApiTextHandler {
 
 	@Override
 	public void onServerError(int statusCode, String serverError,
-			String errrecode) {
+			String responseString) {
 		super.onServerError(statusCode, serverError,
-				errrecode);
+				responseString);
 		owner.failSync();
 		LogUtil.log(serverError);
 	}
