@@ -202,11 +202,11 @@ public class SyncManager {
 		LogUtil.log(AppUtils.getGson().toJson(allBirthdays));
 		for (int i = 0; i < allBirthdays.size(); i++) {
 			final Birthday birthday = allBirthdays.get(i);
-			String avatarPhone = birthday.getAvatar();
-			LogUtil.log(avatarPhone);
-			if (avatarPhone != null) {
-				if (PhoneUtils.isLocalImage(avatarPhone)) {
-					String avatarUri = AppUtils.getLocalPath(avatarPhone);
+			String avatar = birthday.getAvatar();
+			LogUtil.log(avatar);
+			if (avatar != null) {
+				if (PhoneUtils.isLocalImage(avatar)) {
+					String avatarUri = AppUtils.getLocalPath(avatar);
 					File imageFile = new File(avatarUri);
 					if (imageFile.exists()) {// 不是远程图片 本地图片
 						hasAvatarToUpload = true;
@@ -343,10 +343,10 @@ public class SyncManager {
 		int start = 1;
 		for (int i = 0; i < importantdays.size(); i++) {
 			final Importantday importantday = importantdays.get(i);
-			String avatarPhone = importantday.getAvatar();
-			if (avatarPhone != null) {
-				if (PhoneUtils.isLocalImage(avatarPhone)) {
-					String avatarUri = AppUtils.getLocalPath(avatarPhone);
+			String avatar = importantday.getAvatar();
+			if (avatar != null) {
+				if (PhoneUtils.isLocalImage(avatar)) {
+					String avatarUri = AppUtils.getLocalPath(avatar);
 					File imageFile = new File(avatarUri);
 					if (imageFile.exists()) {// 不是远程图片 本地图片
 						hasAvatarToUpload = true;
