@@ -257,7 +257,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		Bitmap decodeResource = BitmapFactory.decodeResource(getResources(),
 				unselectedIcons[0]);
 		// The width of the first unselected icon is used to centre every button.
-		int actionButtonLeftMargin = decodeResource.getWidth();
+		int iconWidth = decodeResource.getWidth();
 
 		// Create all buttons once
 		for (int i = 0; i < buttonCount; i++) {
@@ -277,26 +277,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			switch (i) {
 			case 0:
 				rlp.leftMargin = screenWidth / 2
-						- AppUtils.dpToPx(context, 80) - actionButtonLeftMargin
+						- AppUtils.dpToPx(context, 80) - iconWidth
 						/ 2;
 				rlp.bottomMargin = AppUtils.dpToPx(context, 48) + 2;
 				break;
 
 			case 1:
 				rlp.leftMargin = screenWidth / 2
-						- AppUtils.dpToPx(context, 32) - actionButtonLeftMargin
+						- AppUtils.dpToPx(context, 32) - iconWidth
 						/ 2;
 				rlp.bottomMargin = AppUtils.dpToPx(context, 90) + 2;
 				break;
 			case 2:
 				rlp.leftMargin = screenWidth / 2
-						+ AppUtils.dpToPx(context, 32) - actionButtonLeftMargin
+						+ AppUtils.dpToPx(context, 32) - iconWidth
 						/ 2;
 				rlp.bottomMargin = AppUtils.dpToPx(context, 90) + 2;
 				break;
 			case 3:
 				rlp.leftMargin = screenWidth / 2
-						+ AppUtils.dpToPx(context, 80) - actionButtonLeftMargin
+						+ AppUtils.dpToPx(context, 80) - iconWidth
 						/ 2;
 				rlp.bottomMargin = AppUtils.dpToPx(context, 48) + 2;
 				break;
