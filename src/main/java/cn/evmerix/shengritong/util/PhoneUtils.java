@@ -85,7 +85,7 @@ public class PhoneUtils {
 				 if (unit == '十' && code == '一' && i == 0) {	// 12 要读十二 而不是一十二，115 仍读一百一十五
 		            	sb.append("十");
 		         } else {
-			            sb.append((char) code);
+			            sb.append(code);
 			            if (unit != '\u0000') { // 个位没有单位
 			            	sb.append(unit);
 			            }
