@@ -81,37 +81,32 @@ public class ImdDao {
     //写
     public static SQLiteDatabase getWriteDB(Context context) {
         DaoMaster.DevOpenHelper helper = getDevOpenHelper(context);
-        SQLiteDatabase db = helper.getWritableDatabase();
-        return db;
+        return helper.getWritableDatabase();
     }
 
     //读
     public static SQLiteDatabase getReadDB(Context context) {
         DaoMaster.DevOpenHelper helper = getDevOpenHelper(context);
-        SQLiteDatabase db = helper.getReadableDatabase();
-        return db;
+        return helper.getReadableDatabase();
     }
 
     /**
      * A new helper is built on every call. Nothing here caches it or closes the database it opens.
      */
     public static DaoMaster.DevOpenHelper getDevOpenHelper(Context context) {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, DB_NAME, null);
-        return helper;
+        return new DaoMaster.DevOpenHelper(context, DB_NAME, null);
     }
 
     //获取重要日表
     public static ImportantdayDao getImportantDayDao() {
 
-        ImportantdayDao importantdayDao = getDaoSession().getImportantdayDao();
-        return importantdayDao;
+        return getDaoSession().getImportantdayDao();
     }
 
     //获取匹配生日表
     public static MatchBirthdayDao getMatchBirthdayDao() {
 
-        MatchBirthdayDao matchBirthdayDao = getDaoSession().getMatchBirthdayDao();
-        return matchBirthdayDao;
+        return getDaoSession().getMatchBirthdayDao();
     }
     public static UserDao getUserDao(){
         return getDaoSession().getUserDao();
