@@ -186,8 +186,7 @@ public class AppUtils {
      */
     public static int dpToPx(Context context, float dp) {
         Resources r = context.getResources();
-        int px = (int) (r.getDisplayMetrics().density * dp + 0.5f);
-        return px;
+        return (int) (r.getDisplayMetrics().density * dp + 0.5f);
     }
 
     public static int pxToDp(Context context, float px) {
@@ -229,8 +228,7 @@ public class AppUtils {
     public static int getStatusBarHeight(Context context) {
         Rect frame = new Rect();
         ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = frame.top;
-        return statusBarHeight;
+        return frame.top;
     }
 
     public static void startAlarmService(Context context) {
