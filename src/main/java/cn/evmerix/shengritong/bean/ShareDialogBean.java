@@ -14,9 +14,9 @@ public class ShareDialogBean
 
     String name;//图标名字
     String pagename;
-    int ioc;//Res中ID
+    int icon;//Res中ID
     /**
-     * The icon can come from ioc or from drawable. Nothing here keeps the two consistent or says
+     * The icon is a resource id in icon or a drawable. Nothing keeps the two consistent or says
      * which one wins.
      */
     Drawable drawable;
@@ -43,8 +43,8 @@ public class ShareDialogBean
         return intent;
     }
 
-    public int getIoc() {
-        return ioc;
+    public int getIcon() {
+        return icon;
     }
 
     public String getName() {
@@ -79,8 +79,8 @@ public class ShareDialogBean
         this.intent = intent;
     }
 
-    public void setIoc(int ioc) {
-        this.ioc = ioc;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
     public void setName(String name) {
