@@ -7,10 +7,10 @@ import cn.evmerix.shengritong.network.ApiJsonHandler;
 import org.json.JSONObject;
 
 class CollectCallback2 extends ApiJsonHandler {
-	final MessageAdapter2 adapter;
+	final CollectedMessageAdapter adapter;
 	private int position;
 
-	public CollectCallback2(MessageAdapter2 adapterCollect,Context context, int position,
+	public CollectCallback2(CollectedMessageAdapter adapterCollect,Context context, int position,
 			String loadingMsg) {
 		super(context, loadingMsg);
 		this.adapter=adapterCollect;

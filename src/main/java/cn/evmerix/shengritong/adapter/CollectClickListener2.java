@@ -7,8 +7,8 @@ import cn.evmerix.shengritong.network.ApiService;
 
 class CollectClickListener2 implements View.OnClickListener {
 	private int position;
-	final MessageAdapter2 adapter;
-	CollectClickListener2(MessageAdapter2 adapterCollect,int position) {
+	final CollectedMessageAdapter adapter;
+	CollectClickListener2(CollectedMessageAdapter adapterCollect,int position) {
 		this.adapter=adapterCollect;
 		this.position = position;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import cn.evmerix.shengritong.R;
-import cn.evmerix.shengritong.adapter.MessageAdapter2;
+import cn.evmerix.shengritong.adapter.CollectedMessageAdapter;
 import cn.evmerix.shengritong.network.ApiJsonHandler;
 import cn.evmerix.shengritong.util.ToastUtil;
 
@@ -31,7 +31,7 @@ class CollectCallback extends ApiJsonHandler {
 			activity.hasMore = true;
 			activity.listView.setOnScrollListener(new CollectScrollListener(activity));
 		}
-		activity.adapter = new MessageAdapter2(
+		activity.adapter = new CollectedMessageAdapter(
 				activity.context, activity.messages,R.layout.rounded_item_late);
 		// When the adapter reports an item at a position, RemoveAnimator animates that row out.
 		activity.adapter.setListener(new RemoveAnimator(this));

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import cn.evmerix.shengritong.R;
-import cn.evmerix.shengritong.adapter.MessageAdapter2;
+import cn.evmerix.shengritong.adapter.CollectedMessageAdapter;
 import cn.evmerix.shengritong.account.AccountUtils;
 import cn.evmerix.shengritong.bean.MessageListBean;
 import cn.evmerix.shengritong.network.ApiService;
@@ -33,7 +33,7 @@ public class MessageCollectActivity extends Activity implements View.OnClickList
 	Context context;
 	ProgressBar progressBar;
 	ListView listView;
-	MessageAdapter2 adapter;
+	CollectedMessageAdapter adapter;
 	List<MessageListBean> messages;
 	boolean loadingMore = false;
 	boolean hasMore = false;

@@ -17,7 +17,7 @@ import cn.evmerix.shengritong.view.ViewFinder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MessageAdapter2 extends
+public class CollectedMessageAdapter extends
 		ArrayAdapter<MessageListBean> {
 	private MessageListBean current;
 	/**
@@ -31,7 +31,7 @@ public class MessageAdapter2 extends
 	CollectListener listener;
 	ArrayList<Integer> collectedIds;
 
-	public MessageAdapter2(Context context,
+	public CollectedMessageAdapter(Context context,
 			List<MessageListBean> objects, int itemLayout) {
 		super(context, itemLayout, objects);
 		this.itemLayout = itemLayout;
