@@ -80,7 +80,7 @@ public class CollectedMessageAdapter extends
 		message_collect.setText(R.string.shoucang);
 		// A new listener per bind ties the click to this row's position even when the view is
 		// reused.
-		message_collect.setOnClickListener(new CollectClickListener2(this, position));
+		message_collect.setOnClickListener(new UncollectClickListener(this, position));
 		content.setText(current.getContent());
 		hot.setText(String.format(getContext().getString(R.string.heat), current.getHot()));
 		return view;

@@ -5,10 +5,10 @@ import android.view.View;
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.network.ApiService;
 
-class CollectClickListener2 implements View.OnClickListener {
+class UncollectClickListener implements View.OnClickListener {
 	private int position;
 	final CollectedMessageAdapter adapter;
-	CollectClickListener2(CollectedMessageAdapter adapterCollect,int position) {
+	UncollectClickListener(CollectedMessageAdapter adapterCollect,int position) {
 		this.adapter=adapterCollect;
 		this.position = position;
 	}
