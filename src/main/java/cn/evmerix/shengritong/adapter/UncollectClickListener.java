@@ -18,6 +18,6 @@ class UncollectClickListener implements View.OnClickListener {
 		// The message id is read at click time through the position captured when the row was
 		// bound.
 		ApiService.collectMessage(adapter.token,adapter.getItem(position).getMessage_id(),
-				new CollectCallback2(adapter,adapter.getContext(), position, adapter.getContext().getString(R.string.loading)));
+				new UncollectCallback(adapter,adapter.getContext(), position, adapter.getContext().getString(R.string.loading)));
 	}
 }

@@ -6,11 +6,11 @@ import cn.evmerix.shengritong.network.ApiJsonHandler;
 
 import org.json.JSONObject;
 
-class CollectCallback2 extends ApiJsonHandler {
+class UncollectCallback extends ApiJsonHandler {
 	final CollectedMessageAdapter adapter;
 	private int position;
 
-	public CollectCallback2(CollectedMessageAdapter adapterCollect,Context context, int position,
+	public UncollectCallback(CollectedMessageAdapter adapterCollect,Context context, int position,
 			String loadingMsg) {
 		super(context, loadingMsg);
 		this.adapter=adapterCollect;
