@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.account.AccountUtils;
-import cn.evmerix.shengritong.adapter.ImportantDayAdapter2;
+import cn.evmerix.shengritong.adapter.FestivalAdapter;
 import cn.evmerix.shengritong.bean.ImportantDayItem;
 import cn.evmerix.shengritong.search.SearchBirthdayActivity;
 
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class FestivalFragment extends Fragment implements View.OnClickListener, View.OnTouchListener {
     View rootView;
-    private ImportantDayAdapter2 adapter;
+    private FestivalAdapter adapter;
     private ListView listView;
     List<ImportantDayItem> items;
     private Button subtitleButton;
@@ -59,7 +59,7 @@ public class FestivalFragment extends Fragment implements View.OnClickListener, 
         // Needs an active user; the adapter and the click listener must share this same list so
         // positions line up.
         items = FestivalHelper.getImportantDayItems(AccountUtils.getActiveUser().getId());
-        adapter = new ImportantDayAdapter2(items, getActivity());
+        adapter = new FestivalAdapter(items, getActivity());
         listView.setAdapter(adapter);
 
         // Set up listener for the list view

@@ -20,14 +20,14 @@ import java.util.List;
  * Two view types: 0 is an important day and 1 is a heading. getViewTypeCount returns 2, so getType
  * must return only 0 or 1.
  */
-public class ImportantDayAdapter2 extends BaseAdapter implements
+public class FestivalAdapter extends BaseAdapter implements
 		View.OnClickListener {
 
 	private List<ImportantDayItem> items;
 	private Context context;
 	private static final String TAG = BirthdayAdapter.class.getSimpleName();
 
-	public ImportantDayAdapter2(List<ImportantDayItem> items, Context context) {
+	public FestivalAdapter(List<ImportantDayItem> items, Context context) {
 		this.items = items;
 		this.context = context;
 	}
