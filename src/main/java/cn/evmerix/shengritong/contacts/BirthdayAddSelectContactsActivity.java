@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 
 import cn.evmerix.shengritong.R;
-import cn.evmerix.shengritong.adapter.ContactsAdapter2;
+import cn.evmerix.shengritong.adapter.ContactPickAdapter;
 import cn.evmerix.shengritong.bean.ContactsItem;
 
 import de.halfbit.pinnedsection.PinnedSectionListView;
@@ -27,7 +27,7 @@ public class BirthdayAddSelectContactsActivity extends Activity implements View.
 	Context context;
 	PinnedSectionListView listView;
 	List<ContactsItem> contacts;
-	ContactsAdapter2 adapter;
+	ContactPickAdapter adapter;
 	ProgressDialog progressDialog;
 	private ImageButton backButton;
 	private Button doneButton;

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import cn.evmerix.shengritong.R;
-import cn.evmerix.shengritong.adapter.ContactsAdapter2;
+import cn.evmerix.shengritong.adapter.ContactPickAdapter;
 
 /**
  * Fills activity.contacts off the UI thread, then binds the adapter on the UI thread.
@@ -35,7 +35,7 @@ class LoadContactsTask extends AsyncTask<Integer, Void, Integer> {
 		if (activity.contacts == null || activity.contacts.size() <= 0) {
 
 		} else {
-			activity.adapter = new ContactsAdapter2(activity.contacts, activity.context);
+			activity.adapter = new ContactPickAdapter(activity.contacts, activity.context);
 			activity.listView.setAdapter(activity.adapter);
  		}
 		super.onPostExecute(result);

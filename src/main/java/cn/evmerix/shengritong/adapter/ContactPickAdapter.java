@@ -21,12 +21,12 @@ import java.util.List;
  * Contacts list that mixes section headers (type 1) and contact rows (type 0). A contact row shows
  * birthday info when it matched a saved birthday, and the phone number otherwise.
  */
-public class ContactsAdapter2 extends BaseAdapter implements de.halfbit.pinnedsection.PinnedSectionListView.PinnedSectionListAdapter {
+public class ContactPickAdapter extends BaseAdapter implements de.halfbit.pinnedsection.PinnedSectionListView.PinnedSectionListAdapter {
 
 	private List<ContactsItem> items;
 	private Context context;
 
-	public ContactsAdapter2(List<ContactsItem> items, Context context) {
+	public ContactPickAdapter(List<ContactsItem> items, Context context) {
 		this.items = items;
 		this.context = context;
 	}
