@@ -75,7 +75,7 @@ public class RegisterContactsActivity extends Activity implements
 		selectAllCheckBox = (CheckBox) headerView
 				.findViewById(R.id.cb_lay_title_right);
 		selectAllCheckBox.setOnCheckedChangeListener(this);
-		new LoadContactsTask2(this).execute(1);
+		new RegisterContactsLoadTask(this).execute(1);
 		listView.setOnItemClickListener(new ContactItemClickListener(this));
 	}
 

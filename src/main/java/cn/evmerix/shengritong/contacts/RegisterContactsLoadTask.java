@@ -7,10 +7,10 @@ import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.account.AccountUtils;
 import cn.evmerix.shengritong.network.ApiService;
 
-class LoadContactsTask2 extends AsyncTask<Integer, Integer, Integer> {
+class RegisterContactsLoadTask extends AsyncTask<Integer, Integer, Integer> {
 	final RegisterContactsActivity activity;
 
-	LoadContactsTask2(RegisterContactsActivity activity) {
+	RegisterContactsLoadTask(RegisterContactsActivity activity) {
 		this.activity = activity;
 	}
 
