@@ -27,7 +27,7 @@ class BirthdayContactsHandler extends ApiJsonHandler {
 
     @Override
     public void onServerOk(int status, String desc, String json) {
-        contacts.matchedContacts = new Gson().fromJson(json, new ContactMatchTypeToken2(this).getType());
+        contacts.matchedContacts = new Gson().fromJson(json, new MatchedContactsTypeToken(this).getType());
         LogUtil.log(json);
 
         List<ContactsItem> totalItems = new ArrayList<ContactsItem>();

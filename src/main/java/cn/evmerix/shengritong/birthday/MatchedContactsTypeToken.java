@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Carries the List<ContactMatchBean> type so Gson can read the match array.
  */
-class ContactMatchTypeToken2 extends TypeToken<List<ContactMatchBean>> {
+class MatchedContactsTypeToken extends TypeToken<List<ContactMatchBean>> {
     final BirthdayContactsHandler activity;
 
-    ContactMatchTypeToken2(BirthdayContactsHandler activity) {
+    MatchedContactsTypeToken(BirthdayContactsHandler activity) {
         this.activity = activity;
     }
 }
