@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.adapter.CommentAdapter;
-import cn.evmerix.shengritong.adapter.ImagePagerAdapter;
+import cn.evmerix.shengritong.adapter.ImageGridAdapter;
 import cn.evmerix.shengritong.network.ApiService;
 import cn.evmerix.shengritong.bean.BlessGroupBean;
 import cn.evmerix.shengritong.bean.BlessGroupBean.Comment;
@@ -121,7 +121,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 		viewFinder.find(R.id.bless_item_praise_text).text(blessGroup.getPraise());
 		viewFinder.find(R.id.bless_item_comment_text).text(blessGroup.getComment());
 
-		ImagePagerAdapter imageAdapter = new ImagePagerAdapter(blessGroup.getImages(), context);
+		ImageGridAdapter imageAdapter = new ImageGridAdapter(blessGroup.getImages(), context);
 		viewFinder.find(R.id.bless_item_images).adapter(imageAdapter);
 
 		// 初始化评论列表

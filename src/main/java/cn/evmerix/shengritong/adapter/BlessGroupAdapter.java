@@ -126,7 +126,7 @@ public class BlessGroupAdapter extends BaseAdapter {
         // post.
         listView.setAdapter(new CommentAdapter(currentBean.getComment_list(), context));
         listView.setOnItemClickListener(new CommentItemClickListener(this, position));
-        imageViews.setAdapter(new ImagePagerAdapter(currentBean.getImages(), context));
+        imageViews.setAdapter(new ImageGridAdapter(currentBean.getImages(), context));
         // Every listener captures the position of this bind.
         share.setOnClickListener(new ShareButtonListener(this, position));
         llShare.setOnClickListener(new ShareLayoutListener(this, position));

@@ -8,9 +8,9 @@ import cn.evmerix.shengritong.blessgroup.BigImageActivity;
 class ImageClickListener implements View.OnClickListener {
 
 	private final int position;
-	final ImagePagerAdapter adapter;
+	final ImageGridAdapter adapter;
 
-	ImageClickListener(ImagePagerAdapter adapter, final int position) {
+	ImageClickListener(ImageGridAdapter adapter, final int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

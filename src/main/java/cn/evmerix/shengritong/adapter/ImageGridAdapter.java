@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * List adapter over image URLs. Tapping a cell opens the full-screen viewer at that cell's index.
  */
-public class ImagePagerAdapter extends BaseAdapter {
+public class ImageGridAdapter extends BaseAdapter {
 
 	List<String> imageUrls;
 	Context context;
-	public ImagePagerAdapter(List<String> imageUrls, Context context){
+	public ImageGridAdapter(List<String> imageUrls, Context context){
 		this.context=context;
 		this.imageUrls=imageUrls;
 	}
