@@ -76,9 +76,9 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
     private boolean ignoreYear = false;
 
     /**
-     * 是否是阳历
+     * 是否是农历
      */
-    private boolean isSolar = false;
+    private boolean isLunar = false;
 
 
     private AlertDialog avatarDialog;
@@ -95,12 +95,12 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
         context = this;
         initViews();
 
-        // A date passed in by the caller is shown at once with the field defaults (isSolar false,
+        // A date passed in by the caller is shown at once with the field defaults (isLunar false,
         // ignoreYear false). It therefore gets the solar label and keeps its year until the date
         // picker returns other values.
         if (getIntent().hasExtra("extars_date")) {
             birthdayDate = getIntent().getExtras().getString("extars_date");
-            showBirthdayDate(birthdayDate, isSolar, ignoreYear);
+            showBirthdayDate(birthdayDate, isLunar, ignoreYear);
         }
     }
 
@@ -130,9 +130,9 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
                     "extars_date");
             ignoreYear = data.getExtras().getBoolean(
                     "extars_is_ignore_year");
-            isSolar = data.getExtras().getBoolean(
+            isLunar = data.getExtras().getBoolean(
                     "extars_is_solar");
-            showBirthdayDate(birthdayDate, isSolar, ignoreYear);
+            showBirthdayDate(birthdayDate, isLunar, ignoreYear);
         }
 
         //拍照选择图片部分
@@ -204,7 +204,7 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
                 // picker opens with its own defaults.
                 if (birthdayDate != null) {
                     intent.putExtra("extars_date", birthdayDate);
-                    intent.putExtra("extars_is_solar", isSolar);
+                    intent.putExtra("extars_is_solar", isLunar);
                     intent.putExtra("extars_is_ignore_year",
                             ignoreYear);
                 }
@@ -259,7 +259,7 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
         contactButton.setOnClickListener(this);
         groupContactButton.setOnClickListener(this);
 
-        // The solar radio starts checked. It only decides the saved type, 1 or 2. isSolar comes
+        // The solar radio starts checked. It only decides the saved type, 1 or 2. isLunar comes
         // from the date picker alone.
         solarRadio.setChecked(true);
         avatarView.setOnClickListener(this);
@@ -296,9 +296,9 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
     }
 
 
-    private void showBirthdayDate(String date, boolean isSolar, boolean ignoreYear) {
-        // The label prefix and the date formatter both follow isSolar, the picker's lunar flag.
-        if (isSolar) {
+    private void showBirthdayDate(String date, boolean isLunar, boolean ignoreYear) {
+        // The label prefix and the date formatter both follow the picker's isLunar flag.
+        if (isLunar) {
             dateDisplay = getString(R.string.add_lunar_date) + BirthdayUtils.getLunarDateText(date, ignoreYear);
         } else {
             dateDisplay = getString(R.string.add_solar_date) + BirthdayUtils.getSolarDateText(date, ignoreYear);
@@ -316,7 +316,7 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
         // Avatar and phone are set only when non-null. Otherwise they stay as createBirthday left
         // them.
         data = BirthdayUtils
-                .createBirthday(contactName, type, birthdayDate, isSolar, ignoreYear);
+                .createBirthday(contactName, type, birthdayDate, isLunar, ignoreYear);
         if (avatarPath != null) {
             data.setAvatar(avatarPath);
         }

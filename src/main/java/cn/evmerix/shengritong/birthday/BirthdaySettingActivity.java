@@ -34,7 +34,7 @@ public class BirthdaySettingActivity extends Activity implements
 	private Birthday birthday;
 	private String selectedDate;
 	private boolean ignoreYear = false;
-	private boolean solar = false;
+	private boolean isLunar = false;
 
 	private ImageButton backButton;
 	private Button saveButton;
@@ -103,9 +103,9 @@ public class BirthdaySettingActivity extends Activity implements
 				selectedDate = data.getExtras().getString("extars_date");
 				ignoreYear = data.getExtras().getBoolean(
 						"extars_is_ignore_year");
-				solar = data.getExtras().getBoolean("extars_is_solar");
+				isLunar = data.getExtras().getBoolean("extars_is_solar");
 				dateText.setText(BirthdayUtils.getBirthdayDisplay(context,
-						selectedDate, solar, ignoreYear));
+						selectedDate, isLunar, ignoreYear));
 			}
 		}
 	}
@@ -121,7 +121,7 @@ public class BirthdaySettingActivity extends Activity implements
 			// A previous choice is passed back only once one exists, so the picker reopens on it.
 			if (selectedDate != null) {
 				dateIntent.putExtra("extars_date", selectedDate);
-				dateIntent.putExtra("extars_is_solar", solar);
+				dateIntent.putExtra("extars_is_solar", isLunar);
 				dateIntent.putExtra("extars_is_ignore_year", ignoreYear);
 			}
 			startActivityForResult(dateIntent, 1);
@@ -131,7 +131,7 @@ public class BirthdaySettingActivity extends Activity implements
 			if (selectedDate != null) {
 				// The date names and next times follow the new date, as the list and detail read them.
 				BirthdayUtils.setBirthdayDate(birthday, selectedDate, ignoreYear);
-				BirthdayUtils.applyLunarFlag(birthday, solar);
+				BirthdayUtils.applyLunarFlag(birthday, isLunar);
 				if (maleRadio.isChecked()) {
 					// Sex is stored as 1 for male and 0 otherwise.
 					birthday.setSex(1);
