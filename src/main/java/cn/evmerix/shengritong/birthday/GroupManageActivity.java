@@ -190,7 +190,7 @@ public class GroupManageActivity extends Activity implements
 		builder.setPositiveButton(R.string.dialog_option_ok,
 				new GroupManageDialogClickListener(this));
 		builder.setNegativeButton(R.string.dialog_option_cancel,
-				new DialogDismissListener(this));
+				new GroupDeleteCancelListener(this));
 		return builder;
 	}
 

@@ -2,10 +2,10 @@ package cn.evmerix.shengritong.birthday;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener implements DialogInterface.OnClickListener{
+class GroupDeleteCancelListener implements DialogInterface.OnClickListener{
 	final GroupManageActivity activity;
 
-	DialogDismissListener(GroupManageActivity activity) {
+	GroupDeleteCancelListener(GroupManageActivity activity) {
 		this.activity = activity;
 	}
 	
