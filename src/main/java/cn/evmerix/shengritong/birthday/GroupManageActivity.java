@@ -262,7 +262,7 @@ public class GroupManageActivity extends Activity implements
 		builder.setPositiveButton(R.string.dialog_option_ok,
 				new GroupRenameDialogListener(this));
 		builder.setNegativeButton(R.string.dialog_option_cancel,
-				new DismissDialogListener(this));
+				new GroupRenameCancelListener(this));
 		return builder;
 	}
 

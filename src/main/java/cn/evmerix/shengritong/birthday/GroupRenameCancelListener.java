@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog and leaves the group unchanged.
  */
-class DismissDialogListener implements DialogInterface.OnClickListener {
+class GroupRenameCancelListener implements DialogInterface.OnClickListener {
 
     final GroupManageActivity activity;
 
-    DismissDialogListener(GroupManageActivity groupManageActivity) {
+    GroupRenameCancelListener(GroupManageActivity groupManageActivity) {
         this.activity = groupManageActivity;
     }
 
