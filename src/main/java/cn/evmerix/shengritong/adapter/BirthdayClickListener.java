@@ -36,7 +36,7 @@ class BirthdayClickListener implements View.OnClickListener {
 
             case R.id.delete:// del
                 // The stored record is deleted before the in-memory lists are updated.
-                BirthdayUtils.deleteBirthday((long) adapter.birthdayItems.get(position).getBirthday().getId());
+                BirthdayUtils.deleteBirthday(adapter.birthdayItems.get(position).getBirthday().getId());
 
                 // 上一项也是生日，直接删除
                 if (adapter.birthdayItems.get(position - 1).getType() == 0) {

@@ -25,7 +25,7 @@ class GroupItemToggleListener implements AdapterView.OnItemClickListener {
         // Any exception, such as a position outside the item list, is swallowed and the tap does
         // nothing.
         try {
-            GroupManageItem item = (GroupManageItem) activity.adapter
+            GroupManageItem item = activity.adapter
                     .getItems().get(position);
             // Only items of type 0 toggle their selection. Other types ignore the tap but still
             // trigger a redraw.

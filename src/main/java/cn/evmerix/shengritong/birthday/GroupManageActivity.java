@@ -92,8 +92,8 @@ public class GroupManageActivity extends Activity implements
 
 	private void updateButtonState(long groupId) {
 		// The all-birthdays and ungrouped entries cannot be deleted or renamed.
-		if (groupId == (Long) BirthdayGroupAdapter.ALL_GROUP_ID
-				|| groupId == (Long) BirthdayGroupAdapter.UNGROUPED_ID) {
+		if (groupId == BirthdayGroupAdapter.ALL_GROUP_ID
+				|| groupId == BirthdayGroupAdapter.UNGROUPED_ID) {
 			deleteButton.setVisibility(View.INVISIBLE);
 			renameButton.setClickable(false);
 		} else {
@@ -151,7 +151,7 @@ public class GroupManageActivity extends Activity implements
 		// Resets the remembered current group to all-birthdays so nothing points at the deleted
 		// group.
 		PrefsUtils.putLong("group_current",
-				(Long) BirthdayGroupAdapter.ALL_GROUP_ID);
+				BirthdayGroupAdapter.ALL_GROUP_ID);
 		// Only a group that has a server id (non-null, non-zero) is queued for deletion on the
 		// server.
 		if (group.getServerId() != null && group.getServerId() != 0) {
@@ -325,8 +325,8 @@ public class GroupManageActivity extends Activity implements
 			break;
 		case R.id.group_manage_bottom_confirm_select_button:
 			// For the special groups, confirm does nothing and the screen stays open.
-			if (groupId == (Long) BirthdayGroupAdapter.ALL_GROUP_ID
-					|| groupId == (Long) BirthdayGroupAdapter.UNGROUPED_ID) {
+			if (groupId == BirthdayGroupAdapter.ALL_GROUP_ID
+					|| groupId == BirthdayGroupAdapter.UNGROUPED_ID) {
 
 			} else {
 				List<Birthday> modifyList = new ArrayList<Birthday>();
