@@ -461,9 +461,9 @@ public class BirthdayUtils {
         return newBirthdayId;
     }
 
-    public static boolean isPositive(int ca) {
+    public static boolean isPositive(int value) {
 
-        if (ca > 0)
+        if (value > 0)
             return true;
         return false;
     }
@@ -575,8 +575,8 @@ public class BirthdayUtils {
         return new int[]{Integer.parseInt(d[2]), Integer.parseInt(d[1]), Integer.parseInt(d[0])};
     }
 
-    public static boolean isPositiveValue(int sex) {
-        if (sex > 0)
+    public static boolean isPositiveValue(int value) {
+        if (value > 0)
             return true;
         return false;
     }
