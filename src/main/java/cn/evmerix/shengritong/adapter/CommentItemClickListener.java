@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import cn.evmerix.shengritong.blessgroup.BlessCommentFragment;
 
 /**
- * Sends a post to the comment flow. The post position is fixed at bind time, while position2 is
- * the clicked comment within that post, sent as "flag".
+ * Sends a post to the comment flow. The post position is fixed at bind time, while
+ * commentPosition is the clicked comment within that post, sent as "flag".
  */
 class CommentItemClickListener implements AdapterView.OnItemClickListener {
     private final int position;
@@ -20,11 +20,11 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int commentPosition, long id) {
         BlessGroupAdapter.lastClickedPosition = position;
         Intent intent = new Intent(BlessCommentFragment.commentAction);
         intent.putExtra("data", adapter.gson.toJson(adapter.beans.get(position)));
-        intent.putExtra("flag", position2);
+        intent.putExtra("flag", commentPosition);
         adapter.context.sendBroadcast(intent);
     }
 }
