@@ -17,7 +17,7 @@ class BirthdayPickItemListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// pos indexes contacts directly because that list has no header view. Section rows (type
 		// 1) and contacts already added are ignored.
 		if (activity.contacts.get(pos).type == 0&&!activity.contacts.get(pos).isAddInBirthday()) {
