@@ -102,7 +102,7 @@ public class GroupManageActivity extends Activity implements
 		}
 	}
 
-	final void updateControll(String name) {
+	final void showGroupName(String name) {
 		groupName = name;
 		nameText.setText(name);
 	}

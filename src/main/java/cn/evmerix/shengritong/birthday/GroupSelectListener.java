@@ -18,7 +18,7 @@ class GroupSelectListener implements AdapterView.OnItemClickListener {
         // group. The popup closes only after the list is rebuilt.
         activity.groupId = activity.groups
                 .get(position).getId();
-        activity.updateControll(
+        activity.showGroupName(
                 activity.groups.get(position)
                         .getTitle());
 
