@@ -78,8 +78,7 @@ public class BirthdayGroupAdapter extends BaseAdapter {
 	public void addGroup(BirthdayGroup group) {
 		// Inserts before the last entry so "ungrouped" stays at the end. This assumes the list
 		// already holds the synthetic entries.
-		int byNameProdPos = groups.size() - 1;
-		groups.add(byNameProdPos, group);
+		groups.add(groups.size() - 1, group);
 	}
 
 	public void setGroups(List<BirthdayGroup> groups) {
