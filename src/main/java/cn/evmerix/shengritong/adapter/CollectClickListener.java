@@ -20,7 +20,7 @@ class CollectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ApiService.collectMessage(this.adapter.userId, this.adapter
+		ApiService.collectMessage(this.adapter.token, this.adapter
 				.getItem(this.position).getMessage_id(),
 				new CollectCallback(this.adapter, this.adapter.getContext(), this.position, this.adapter
 						.getContext().getString(R.string.text_net_error)));

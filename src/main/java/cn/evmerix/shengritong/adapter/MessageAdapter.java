@@ -25,7 +25,7 @@ public class MessageAdapter extends ArrayAdapter<MessageListBean> {
 	private MessageListBean currentItem;
 	private Drawable collectIcon, uncollectIcon;
 	private int iconSize;
-	String userId;
+	String token;
 
 	public MessageAdapter(Context context, int resource,
 			List<MessageListBean> objects) {
@@ -38,7 +38,7 @@ public class MessageAdapter extends ArrayAdapter<MessageListBean> {
 
 		// The token is read once, so this adapter keeps sending the token that was active when it
 		// was created.
-		userId = AccountUtils.getActiveToken();
+		token = AccountUtils.getActiveToken();
 
 		collectIcon = getContext().getResources().getDrawable(
 				R.drawable.icon_collect_1);
