@@ -122,7 +122,7 @@ class BirthdayMatchListener extends ApiTextHandler {
 	public void onFinish() {
 		super.onFinish();
 		// Chains the contact match, so it always follows the birthday request.
-		SyncService.matchContactsSync(manager.userId,
+		SyncService.matchContactsSync(manager.token,
 				manager.joinPhones(manager.contacts), new ContactMatchListener(
 						manager, manager.context, true));
 	}

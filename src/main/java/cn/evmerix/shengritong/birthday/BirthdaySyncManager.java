@@ -41,7 +41,7 @@ public class BirthdaySyncManager {
 	HashMap<String, Integer> contactPhoneIndex;
 	HashMap<String, Integer> birthdayPhoneIndex;
 	List<Birthday> birthdays;
-	String userId;
+	String token;
 
 	/**
 	 * Joins with a trailing comma: ["123","456"] gives "123,456,", and an empty list gives "".
@@ -131,7 +131,7 @@ public class BirthdaySyncManager {
 		}
 		LogUtil.log("contactsRecord.size():" + contactPhoneIndex.size());
 		// Holds the active token, which the match requests send.
-		userId = AccountUtils.getActiveToken();
+		token = AccountUtils.getActiveToken();
 
 		LogUtil.log(joinBirthdayPhones(birthdays));
 		LogUtil.log(joinPhones(contacts));
@@ -144,11 +144,11 @@ public class BirthdaySyncManager {
 		// With stored birthdays, their phones are matched first and the contact match follows from
 		// that listener's onFinish. Otherwise contacts are matched at once.
 		if (birthdays.size() > 0) {
-			SyncService.matchContactsSync(userId,
+			SyncService.matchContactsSync(token,
 					joinBirthdayPhones(birthdays),
 					new BirthdayMatchListener(this, context, false));
 		} else {
-			SyncService.matchContactsSync(userId, joinPhones(contacts),
+			SyncService.matchContactsSync(token, joinPhones(contacts),
 					new ContactMatchListener(this, context, true));
 		}
 	}
