@@ -112,8 +112,8 @@ public class BirthdayAdapter extends BaseAdapter implements View.OnClickListener
 
 	// type 1 is the section header
 	@Override
-	public boolean isItemViewTypePinned(int position) {
-		return position == 1;
+	public boolean isItemViewTypePinned(int viewType) {
+		return viewType == 1;
 	}
 
 	@Override

@@ -54,8 +54,8 @@ public class ContactPickAdapter extends BaseAdapter implements de.halfbit.pinned
 
 	// type 1 is the section header
 	@Override
-	public boolean isItemViewTypePinned(int position) {
-		return position == 1;
+	public boolean isItemViewTypePinned(int viewType) {
+		return viewType == 1;
 	}
 
 	@Override

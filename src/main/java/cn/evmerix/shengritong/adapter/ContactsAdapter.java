@@ -67,8 +67,8 @@ public class ContactsAdapter extends BaseAdapter implements PinnedSectionListAda
 	 * Returns true only for position 1.
 	 */
 	@Override
-	public boolean isItemViewTypePinned(int position) {
-		return position == 1;
+	public boolean isItemViewTypePinned(int viewType) {
+		return viewType == 1;
 	}
 
 	@Override

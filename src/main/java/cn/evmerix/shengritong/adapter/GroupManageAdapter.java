@@ -147,7 +147,7 @@ public class GroupManageAdapter extends BaseAdapter implements de.halfbit.pinned
 	}
 	
 	@Override
-	public boolean isItemViewTypePinned(int position) {
-		return position==1;
+	public boolean isItemViewTypePinned(int viewType) {
+		return viewType==1;
 	}
 }
