@@ -5,10 +5,10 @@ import android.view.View;
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.network.ApiService;
 
-class CollectClickListener2 implements View.OnClickListener {
+class UncollectClickListener implements View.OnClickListener {
 	private int position;
-	final MessageAdapter2 adapter;
-	CollectClickListener2(MessageAdapter2 adapterCollect,int position) {
+	final CollectedMessageAdapter adapter;
+	UncollectClickListener(CollectedMessageAdapter adapterCollect,int position) {
 		this.adapter=adapterCollect;
 		this.position = position;
 	}
@@ -18,6 +18,6 @@ class CollectClickListener2 implements View.OnClickListener {
 		// The message id is read at click time through the position captured when the row was
 		// bound.
 		ApiService.collectMessage(adapter.token,adapter.getItem(position).getMessage_id(),
-				new CollectCallback2(adapter,adapter.getContext(), position, adapter.getContext().getString(R.string.loading)));
+				new UncollectCallback(adapter,adapter.getContext(), position, adapter.getContext().getString(R.string.loading)));
 	}
 }
