@@ -20,6 +20,6 @@ class BigDayAddConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 提醒天数设置
-        activity.setReminderTimeUI(checkedItems);
+        activity.setRemindDaysUI(checkedItems);
     }
 }

@@ -19,6 +19,6 @@ class BigDayEditeConfirmClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.setReminderTimeUI(checkedItems);
+        activity.setRemindDaysUI(checkedItems);
     }
 }

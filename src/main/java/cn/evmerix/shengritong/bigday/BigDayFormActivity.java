@@ -82,7 +82,7 @@ abstract class BigDayFormActivity extends Activity implements View.OnClickListen
 	}
 
 	// 提醒天数设置：至少要选一项
-	final void setReminderTimeUI(boolean[] checkedItems) {
+	final void setRemindDaysUI(boolean[] checkedItems) {
 		String text = BigDayHelper.remindDaysText(context, checkedItems);
 		if ("".equals(text)) {
 			ToastUtil.show(R.string.bigday_remind_day_no_check, context);
