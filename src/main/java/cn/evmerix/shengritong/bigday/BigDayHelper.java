@@ -29,14 +29,14 @@ public class BigDayHelper {
     }
 
     // 根据设置创建一条提醒记录实体
-    public static Importantday createImportantDay(Long uid, String day, String name, boolean isLunar, String type, String desc, String avatar, int remindWay, String remindDay, String remindTime) throws ParseException {
+    public static Importantday createImportantDay(Long uid, String day, String name, boolean isLunar, String dayName, String remark, String avatar, int remindWay, String remindDay, String remindTime) throws ParseException {
         Importantday importantday = new Importantday();
         importantday.setUid(uid);
         importantday.setType(1);
         importantday.setTitle(name);
         importantday.setIsLunar(isLunar);
         importantday.setDay(day);
-        importantday.setDayName(type);
+        importantday.setDayName(dayName);
         if(avatar==null||"".equals(avatar.trim())){
             // A null or blank avatar falls back to a fixed drawable URI.
             avatar = "drawable://2130837633";
@@ -48,7 +48,7 @@ public class BigDayHelper {
         importantday.setRemindWay(remindWay);
         importantday.setRemindDay(remindDay);
         importantday.setRemindTime(remindTime);
-        importantday.setRemark(desc);
+        importantday.setRemark(remark);
         if (isLunar) {
             importantday.setNexTime(FestivalHelper.nextLunarTime(day));
         } else {
