@@ -89,12 +89,12 @@ public class BigDayHelper {
         // 根据提醒时间排序
         Collections.sort(items, new ImportantDayComparator());
         // MIN_VALUE never equals a real day count, so the first item always gets a header.
-        int tmepLess_day_nums = Integer.MIN_VALUE;
+        int groupDayNums = Integer.MIN_VALUE;
         // Grouping needs equal day counts to be adjacent after sorting. Sorted counts 0, 0, 3 give
         // header, item, item, header, item. The header text comes from the first item of its
         // group.
         for (int i = 0; i < items.size(); i++) {
-            if (tmepLess_day_nums == items.get(i).getLess_day_nums()) {
+            if (groupDayNums == items.get(i).getLess_day_nums()) {
                 result.add(items.get(i));
             } else {
                 ImportantDayItem lessDayItem = new ImportantDayItem();
@@ -102,7 +102,7 @@ public class BigDayHelper {
                 lessDayItem.setText(items.get(i).getLess_day_name());
                 result.add(lessDayItem);
                 result.add(items.get(i));
-                tmepLess_day_nums = items.get(i).getLess_day_nums();
+                groupDayNums = items.get(i).getLess_day_nums();
             }
         }
 
