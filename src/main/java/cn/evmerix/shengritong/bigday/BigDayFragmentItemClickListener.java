@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.evmerix.shengritong.bean.ImportantDayItem;
-
 // BigDayFragment 中的列表子项单击事件监听器
 class BigDayFragmentItemClickListener implements AdapterView.OnItemClickListener {
     /**
@@ -19,12 +17,12 @@ class BigDayFragmentItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Header rows (type 1) carry no record and are ignored. Only date rows open the detail
         // screen.
-        if(((ImportantDayItem) fragment.dayItems.get(i)).getType()==0){
+        if(fragment.dayItems.get(position).getType()==0){
             Intent intent = new Intent(fragment.getActivity(), BigDayDetailActivity.class);
-            intent.putExtra("extras_bigday_id", ((ImportantDayItem) fragment.dayItems.get(i)).getImportantday().getId());
+            intent.putExtra("extras_bigday_id", fragment.dayItems.get(position).getImportantday().getId());
             fragment.startActivity(intent);
         }
     }
