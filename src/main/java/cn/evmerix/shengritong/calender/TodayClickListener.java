@@ -14,11 +14,11 @@ class TodayClickListener implements android.view.View.OnClickListener {
 
     /**
      * Returns to the date captured in todayString when the view was created. The old offsets are
-     * kept in i and j only to choose the animation direction.
+     * kept in oldMonthOffset and oldYearOffset only to choose the animation direction.
      */
     public void onClick(View view) {
-        int i = fragment.monthOffset;
-        int j = fragment.yearOffset;
+        int oldMonthOffset = fragment.monthOffset;
+        int oldYearOffset = fragment.yearOffset;
         // Reset before the adapter is built, so it shows the base month itself.
         fragment.monthOffset = 0;
         fragment.yearOffset = 0;
@@ -33,12 +33,12 @@ class TodayClickListener implements android.view.View.OnClickListener {
         fragment.flipper.addView(fragment.gridView, 1);
         // When both offsets are zero, there is no flip. Removing index 0 then drops the shown
         // grid, and the new one takes its place without animation.
-        if (i != 0 || j != 0)
+        if (oldMonthOffset != 0 || oldYearOffset != 0)
         {
             // A positive year offset, or a zero year offset with a positive month offset, takes
             // the first animation pair and showNext. Everything else takes the other pair and
             // showPrevious.
-            if (j == 0 && i > 0 || j > 0)
+            if (oldYearOffset == 0 && oldMonthOffset > 0 || oldYearOffset > 0)
             {
                 fragment.flipper.setInAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), 0x7f040009));
                 fragment.flipper.setOutAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), 0x7f04000d));
