@@ -145,10 +145,10 @@ public class FestivalHelper {
 		return BirthdayUtils.getRemindDays();
 	}
 
-	public static String formatDate(final String s, final boolean b) {
-		final int[] date = parseDate(s);
+	public static String formatDate(final String day, final boolean isLunar) {
+		final int[] date = parseDate(day);
 		String format;
-		if (!b) {
+		if (!isLunar) {
 			format = new StringBuilder(String.valueOf(date[0])).append("月")
 					.append(date[1]).append("日").toString();
 		} else {
