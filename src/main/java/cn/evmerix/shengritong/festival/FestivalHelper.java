@@ -191,23 +191,23 @@ public class FestivalHelper {
 	// Solar date of this year's occurrence of a lunar "MM-dd" date, moved to next year if already past.
 	public static long nextLunarTime(final String s) throws ParseException {
 		final Calendar instance = Calendar.getInstance();
-		final int i = 1 + instance.get(2);
-		final int j = instance.get(5);
-		final int k = instance.get(1);
+		final int month = 1 + instance.get(2);
+		final int day = instance.get(5);
+		final int year = instance.get(1);
 		final int[] parseDate = parseDate(s);
 		// The solar [day, month, year] of the date in a lunar year. The eleventh and twelfth months
 		// of the previous lunar year fall early in this solar year, so they come first if not past.
-		int[] solar = lunarDayToSolar(parseDate, k - 1);
-		if (solar[2] < k || i > solar[1] || (i == solar[1] && j > solar[0])) {
-			solar = lunarDayToSolar(parseDate, k);
+		int[] solar = lunarDayToSolar(parseDate, year - 1);
+		if (solar[2] < year || month > solar[1] || (month == solar[1] && day > solar[0])) {
+			solar = lunarDayToSolar(parseDate, year);
 		}
 		String str = new StringBuilder(String.valueOf(solar[2])).append("-")
 				.append(solar[1]).append("-").append(solar[0]).toString();
 		// The past-date check applies only when the converted date does not fall in a later solar
 		// year, such as a late lunar-month holiday that lands in the next January.
-		if ((i > solar[1] && k >= solar[2])
-				|| (i == solar[1] && j > solar[0] && k >= solar[2])) {
-			final int[] solar2 = lunarDayToSolar(parseDate, k + 1);
+		if ((month > solar[1] && year >= solar[2])
+				|| (month == solar[1] && day > solar[0] && year >= solar[2])) {
+			final int[] solar2 = lunarDayToSolar(parseDate, year + 1);
 			str = new StringBuilder(String.valueOf(solar2[2])).append("-")
 					.append(solar2[1]).append("-").append(solar2[0])
 					.toString();
