@@ -263,11 +263,11 @@ public class FestivalHelper {
 	 */
 	public static long todayMillis() {
 		final Calendar instance = Calendar.getInstance();
-		final int j = instance.get(2);
-		final int k = instance.get(5);
-		final int i = instance.get(1);
+		final int month = instance.get(2);
+		final int day = instance.get(5);
+		final int year = instance.get(1);
 		instance.clear();
-		instance.set(i, j, k);
+		instance.set(year, month, day);
 		return instance.getTimeInMillis();
 	}
 
