@@ -47,11 +47,10 @@ public class FestivalHelper {
 	// Next occurrence of a solar "MM-dd" date, this year or, if already past, next year.
 	public static long nextSolarTime(final String day) throws ParseException {
 		final Calendar calendar = Calendar.getInstance();
-		// Calendar field 2 is MONTH, which is zero-based, hence the +1. Field 5 is DAY_OF_MONTH
-		// and field 1 is YEAR.
-		final int month = 1 + calendar.get(2);
-		final int dat = calendar.get(5);
-		int year = calendar.get(1);
+		// Calendar.MONTH is zero-based, hence the +1.
+		final int month = 1 + calendar.get(Calendar.MONTH);
+		final int dat = calendar.get(Calendar.DAY_OF_MONTH);
+		int year = calendar.get(Calendar.YEAR);
 		final int[] date = parseDate(day);
 		String dateStr;
 		// Only a date strictly before today moves to next year; today's own date stays in this
@@ -73,7 +72,7 @@ public class FestivalHelper {
 	public static long solarTimeInYear(final String day, final int i) {
 		final Calendar calendar = Calendar.getInstance();
 		final int[] date = parseDate(day);
-		final int year = calendar.get(1);
+		final int year = calendar.get(Calendar.YEAR);
 		// clear() drops the time of day, so the result is local midnight. i is an offset from the
 		// current calendar year.
 		calendar.clear();
@@ -191,9 +190,9 @@ public class FestivalHelper {
 	// Solar date of this year's occurrence of a lunar "MM-dd" date, moved to next year if already past.
 	public static long nextLunarTime(final String s) throws ParseException {
 		final Calendar instance = Calendar.getInstance();
-		final int month = 1 + instance.get(2);
-		final int day = instance.get(5);
-		final int year = instance.get(1);
+		final int month = 1 + instance.get(Calendar.MONTH);
+		final int day = instance.get(Calendar.DAY_OF_MONTH);
+		final int year = instance.get(Calendar.YEAR);
 		final int[] parseDate = parseDate(s);
 		// The solar [day, month, year] of the date in a lunar year. The eleventh and twelfth months
 		// of the previous lunar year fall early in this solar year, so they come first if not past.
@@ -229,9 +228,9 @@ public class FestivalHelper {
 
 	public static long lunarTimeInYear(final String day, final int i) {
 		final Calendar calendar = Calendar.getInstance();
-		final int year = calendar.get(1);
-		final int month = 1 + calendar.get(2);
-		final int dat = calendar.get(5);
+		final int year = calendar.get(Calendar.YEAR);
+		final int month = 1 + calendar.get(Calendar.MONTH);
+		final int dat = calendar.get(Calendar.DAY_OF_MONTH);
 		// today[2] is read as the current lunar year, so i counts lunar years. Before Spring
 		// Festival, that year is one less than the solar year.
 		final int[] today = LunarDateHelper.solarToLunar(dat, month, year);
@@ -263,9 +262,9 @@ public class FestivalHelper {
 	 */
 	public static long todayMillis() {
 		final Calendar instance = Calendar.getInstance();
-		final int month = instance.get(2);
-		final int day = instance.get(5);
-		final int year = instance.get(1);
+		final int month = instance.get(Calendar.MONTH);
+		final int day = instance.get(Calendar.DAY_OF_MONTH);
+		final int year = instance.get(Calendar.YEAR);
 		instance.clear();
 		instance.set(year, month, day);
 		return instance.getTimeInMillis();
