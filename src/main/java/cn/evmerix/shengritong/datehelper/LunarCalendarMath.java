@@ -429,7 +429,7 @@ class LunarCalendarMath {
 	 */
 	static int leapMonthIndex(int lastWinter1, double timeZoneHours) {
         int firstNewMoon;
-        int decemberFirst;
+        int previousTerm;
 		// Successive month starts are compared by sun longitude / 30. When two starts share a
 		// value, the month between them gained no new term and is the leap month. The result is
 		// its offset from the 11th month and is capped at 13.
@@ -439,20 +439,20 @@ class LunarCalendarMath {
 		firstNewMoon = floorToInt(((lastWinter1 - 2.415021076998695E06)
 				/ 29.530588853) + 0.5);
 
-		decemberFirst = floorToInt(sunLongitudeOfHour(
+		previousTerm = floorToInt(sunLongitudeOfHour(
 				newMoonDayOfLunation(firstNewMoon + 1, timeZoneHours),
 				timeZoneHours) / 30);
 
 		// the leap month is the first month without a new solar term
 		while (true) {
 			month++;
-			int monthMod2 = floorToInt(sunLongitudeOfHour(
+			int term = floorToInt(sunLongitudeOfHour(
 					newMoonDayOfLunation(firstNewMoon + month, timeZoneHours),
 					timeZoneHours) / 30);
-			if (monthMod2 == decemberFirst || month >= 14) {
+			if (term == previousTerm || month >= 14) {
 				return month - 1;
 			}
-			decemberFirst = monthMod2;
+			previousTerm = term;
 		}
 	}
 }
