@@ -3,7 +3,7 @@ package cn.evmerix.shengritong.datehelper;
 import android.widget.CompoundButton;
 
 /**
- * Only copies the switch state into activity.checked; nothing is redrawn.
+ * Only copies the switch state into activity.ignoreYear; nothing is redrawn.
  */
 class DateCheckListener implements CompoundButton.OnCheckedChangeListener {
     final SelectDateActivity activity;
@@ -14,6 +14,6 @@ class DateCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this.activity.checked = isChecked;
+        this.activity.ignoreYear = isChecked;
     }
 }

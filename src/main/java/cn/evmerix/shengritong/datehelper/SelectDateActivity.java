@@ -45,7 +45,7 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 	/**
 	 * 是否忽略年份，由DateCheckListener写入
 	 */
-	boolean checked = false;
+	boolean ignoreYear = false;
 	/**
 	 * When true, year, month, day and leap name a lunar date; otherwise a solar one.
 	 */
@@ -80,7 +80,7 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 		typeGroup.setOnCheckedChangeListener(this);
 
 		CheckBox ignoreYearBox = (CheckBox) findViewById(R.id.select_date_ignore_year);
-		ignoreYearBox.setChecked(checked);
+		ignoreYearBox.setChecked(ignoreYear);
 		ignoreYearBox.setOnCheckedChangeListener(new DateCheckListener(this));
 		ignoreYearBox.setVisibility(getIntent().getBooleanExtra("extras_show_ignoreyear", false)
 				? View.VISIBLE : View.GONE);
@@ -104,7 +104,7 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 		day = today.get(Calendar.DAY_OF_MONTH);
 		limitToday = intent.getBooleanExtra("extras_is_limit_today", true);
 		lastYear = limitToday ? year : END_YEAR;
-		checked = intent.getBooleanExtra("extars_is_ignore_year", false);
+		ignoreYear = intent.getBooleanExtra("extars_is_ignore_year", false);
 		String date = intent.getStringExtra("extars_date");
 		if (date != null && date.trim().length() > 0) {
 			try {
@@ -266,7 +266,7 @@ public class SelectDateActivity extends Activity implements View.OnClickListener
 			data.putExtra("extars_date", solar[2] + "-" + PhoneUtils.formatTwoDigits(solar[1]) + "-"
 					+ PhoneUtils.formatTwoDigits(solar[0]));
 			data.putExtra("extars_is_solar", isLunar);
-			data.putExtra("extars_is_ignore_year", checked);
+			data.putExtra("extars_is_ignore_year", ignoreYear);
 			setResult(RESULT_OK, data);
 			handler.post(new SelectDateFinishTask(this));
 			break;
