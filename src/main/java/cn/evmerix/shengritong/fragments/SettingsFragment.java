@@ -69,7 +69,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 
 	/**
 	 * Stores "hour,minute" without padding, e.g. 9:05 becomes "9,5"; only the label is padded
-	 * through PhoneUtils.pad. Also rewrites the stored value when called from onCreateView.
+	 * through PhoneUtils.formatTwoDigits. Also rewrites the stored value when called from onCreateView.
 	 */
 	void updateRemindTime(int hour, int minute) {
 		this.remindMinute = minute;
