@@ -403,19 +403,19 @@ class LunarCalendarMath {
         // Next, get the lunation of the new moon before that day; if that new
         // moon falls after the winter solstice, take the previous one
         //
-        int minusOneDayFromSolstice = floorToInt((dayAfterSolstice - 2.415021076998695E06)
+        int lunation = floorToInt((dayAfterSolstice - 2.415021076998695E06)
                 / 29.530588853);
-        int dayOfMinusOneDayAfterSolstice = newMoonDayOfLunation(
-                minusOneDayFromSolstice, timeZoneHours);
+        int newMoonDay = newMoonDayOfLunation(
+                lunation, timeZoneHours);
         // A longitude divided by 30 that is 9 or more means the sun is at or past 270° at that new
         // moon, so the month starts after the solstice and the previous new moon is used instead.
         // Example: 275/30 = 9.17.
-        if (floorToInt(sunLongitudeOfHour(dayOfMinusOneDayAfterSolstice,
+        if (floorToInt(sunLongitudeOfHour(newMoonDay,
                 timeZoneHours) / 30) >= 9)
-                dayOfMinusOneDayAfterSolstice = newMoonDayOfLunation(
-                        minusOneDayFromSolstice - 1, timeZoneHours);
+                newMoonDay = newMoonDayOfLunation(
+                        lunation - 1, timeZoneHours);
 
-        return dayOfMinusOneDayAfterSolstice;
+        return newMoonDay;
     }
 
 	/**
