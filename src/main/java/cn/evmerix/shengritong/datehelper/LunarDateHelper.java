@@ -35,9 +35,9 @@ public class LunarDateHelper extends LunarCalendarMath{
 		// month number, and the leap flag where this month's own leap month follows, decide
 		// whether the month has 30 or 29 days.
 		int[] date = lunarToGregorian(dayOfMonth, month, year, 0, timeZone);
-		int jdLaterIntoMonth = gregorianToJulianDay(date[0], date[1], date[2]);
+		int firstDayJulianDay = gregorianToJulianDay(date[0], date[1], date[2]);
 
-		int[] dateIntoMonth = julianDayToGregorian(jdLaterIntoMonth + 29);
+		int[] dateIntoMonth = julianDayToGregorian(firstDayJulianDay + 29);
 
 		int[] testDate = gregorianToLunar(dateIntoMonth[0], dateIntoMonth[1],
 				dateIntoMonth[2], timeZone);
@@ -95,9 +95,9 @@ public class LunarDateHelper extends LunarCalendarMath{
 
 		// This is the same 29-day probe as lunarMonthDays, applied to the leap month.
 		int[] date = lunarToGregorian(1, leapMonth, basedYear, 1, timeZone);
-		int jdLaterIntoMonth = gregorianToJulianDay(date[0], date[1], date[2]);
+		int firstDayJulianDay = gregorianToJulianDay(date[0], date[1], date[2]);
 
-		int[] dateIntoMonth = julianDayToGregorian(jdLaterIntoMonth + 29);
+		int[] dateIntoMonth = julianDayToGregorian(firstDayJulianDay + 29);
 
 		int[] testDate = gregorianToLunar(dateIntoMonth[0], dateIntoMonth[1],
 				dateIntoMonth[2], timeZone);
