@@ -69,14 +69,14 @@ public class FestivalHelper {
 		return simpleDateFormat.parse(dateStr).getTime();
 	}
 
-	public static long solarTimeInYear(final String day, final int i) {
+	public static long solarTimeInYear(final String day, final int yearOffset) {
 		final Calendar calendar = Calendar.getInstance();
 		final int[] date = parseDate(day);
 		final int year = calendar.get(Calendar.YEAR);
-		// clear() drops the time of day, so the result is local midnight. i is an offset from the
+		// clear() drops the time of day, so the result is local midnight. yearOffset is an offset from the
 		// current calendar year.
 		calendar.clear();
-		calendar.set(year + i, date[0] - 1, date[1]);
+		calendar.set(year + yearOffset, date[0] - 1, date[1]);
 		return calendar.getTimeInMillis();
 	}
 
@@ -130,12 +130,12 @@ public class FestivalHelper {
 	}
 
 	public static Long computeNextTime(final Importantday importantDay,
-			final int i) {
+			final int yearOffset) {
 		Long nextTime;
 		if (importantDay.getIsLunar()) {
-			nextTime = lunarTimeInYear(importantDay.getDay(), i);
+			nextTime = lunarTimeInYear(importantDay.getDay(), yearOffset);
 		} else {
-			nextTime = solarTimeInYear(importantDay.getDay(), i);
+			nextTime = solarTimeInYear(importantDay.getDay(), yearOffset);
 		}
 		return nextTime;
 	}
@@ -226,16 +226,16 @@ public class FestivalHelper {
 				: LunarDateHelper.lunarToSolar(monthDay[1] - 1, monthDay[0], year, false);
 	}
 
-	public static long lunarTimeInYear(final String day, final int i) {
+	public static long lunarTimeInYear(final String day, final int yearOffset) {
 		final Calendar calendar = Calendar.getInstance();
 		final int year = calendar.get(Calendar.YEAR);
 		final int month = 1 + calendar.get(Calendar.MONTH);
 		final int dat = calendar.get(Calendar.DAY_OF_MONTH);
-		// today[2] is read as the current lunar year, so i counts lunar years. Before Spring
+		// today[2] is read as the current lunar year, so yearOffset counts lunar years. Before Spring
 		// Festival, that year is one less than the solar year.
 		final int[] today = LunarDateHelper.solarToLunar(dat, month, year);
 		final int[] date = parseDate(day);
-		final int[] ca = lunarDayToSolar(date, i + today[2]);
+		final int[] ca = lunarDayToSolar(date, yearOffset + today[2]);
 		calendar.clear();
 		calendar.set(ca[2], ca[1] - 1, ca[0]);
 		return calendar.getTimeInMillis();
