@@ -20,7 +20,7 @@ import java.util.List;
 public class AlarmService extends Service {
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

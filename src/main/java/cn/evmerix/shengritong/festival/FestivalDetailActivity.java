@@ -156,10 +156,10 @@ public class FestivalDetailActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Set first because the dialog builder and the toasts use this field.
         context = this;
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         try {
             // This key and "extras_festival_id" must match the extras written by
             // FestivalItemClickListener.
