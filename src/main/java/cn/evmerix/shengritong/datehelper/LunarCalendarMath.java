@@ -33,8 +33,7 @@ class LunarCalendarMath {
 		// the zone fraction then converts local time to UT; for 7 hours that is 7/24 ≈ 0.2917 day.
 		double day = noon - 0.5;
 		double tm = timeZoneHours / 24.0;
-		double longitude = sunLongitude(day - tm);
-		return longitude;
+		return sunLongitude(day - tm);
 	}
     
 	/**

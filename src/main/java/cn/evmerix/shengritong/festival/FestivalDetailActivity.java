@@ -60,8 +60,7 @@ public class FestivalDetailActivity extends Activity implements View.OnClickList
         builder.setNegativeButton(R.string.cancel, new CancelClickListener(this));
         builder.setPositiveButton(R.string.confirm, new RemindConfirmListener(this,
                 choices));
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /**

@@ -113,9 +113,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 	 * the result.
 	 */
 	public TimePickerDialog createTimePickerDialog() {
-		TimePickerDialog timePicker = new TimePickerDialog(context,
+		return new TimePickerDialog(context,
 				new RemindTimeListener(this), remindHour, remindMinute, true);
-		return timePicker;
 
 	}
 	public AlertDialog createDayPickerDialog() {
@@ -128,8 +127,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 		builder.setMultiChoiceItems(R.array.remind_days, checkedDays, new DayChoiceListener(this, checkedDays));
 		builder.setNegativeButton(R.string.cancel, new CancelDaysListener(this));
 		builder.setPositiveButton(R.string.ok, new ConfirmDaysListener(this, checkedDays));
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 	/**
 	 * Only indexes 0 and 1 are written to "config_zodica"; any index is still kept in zodiacIndex
