@@ -101,7 +101,7 @@ public class CalendarFragment extends Fragment implements GestureDetector.OnGest
             createGridView();
             calendarAdapter = new MonthAdapter(this.getActivity(), this.getActivity()
                     .getResources(), year, month, day);
-            calendarAdapter.setSelectedDay(new StringBuilder(String.valueOf(day)).toString());
+            calendarAdapter.setSelectedDay(String.valueOf(day));
             gridView.setAdapter(calendarAdapter);
             // With exactly two children, both showNext and showPrevious land on this new grid;
             // only the animations differ.
