@@ -10,8 +10,8 @@ class RemindChoiceListener implements DialogInterface.OnMultiChoiceClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i, boolean b) {
-        // i is the position in remind_option_list and indexes the shared choices array directly.
-        selected[i] = b;
+    public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+        // which is the position in remind_option_list and indexes the shared choices array directly.
+        selected[which] = isChecked;
     }
 }
