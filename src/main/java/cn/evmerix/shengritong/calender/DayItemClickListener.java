@@ -18,7 +18,7 @@ class DayItemClickListener implements AdapterView.OnItemClickListener {
      * In-month cells broadcast year-month-day with the day padded and the month not padded. Cells
      * from neighbouring months broadcast an empty date.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         CalendarDayTextView calendardaytextview = (CalendarDayTextView) view.findViewById(0x7f0500ef);
         calendardaytextview.setClick(true);
         calendardaytextview.postInvalidate();
