@@ -29,14 +29,14 @@ public class BigDayHelper {
     }
 
     // 根据设置创建一条提醒记录实体
-    public static Importantday createImportantDay(Long uid, String day, String name, boolean isLunar, String type, String desc, String avatar, int remindWay, String remindDay, String remindTime) throws ParseException {
+    public static Importantday createImportantDay(Long uid, String day, String name, boolean isLunar, String dayName, String remark, String avatar, int remindWay, String remindDay, String remindTime) throws ParseException {
         Importantday importantday = new Importantday();
         importantday.setUid(uid);
         importantday.setType(1);
         importantday.setTitle(name);
         importantday.setIsLunar(isLunar);
         importantday.setDay(day);
-        importantday.setDayName(type);
+        importantday.setDayName(dayName);
         if(avatar==null||"".equals(avatar.trim())){
             // A null or blank avatar falls back to a fixed drawable URI.
             avatar = "drawable://2130837633";
@@ -48,7 +48,7 @@ public class BigDayHelper {
         importantday.setRemindWay(remindWay);
         importantday.setRemindDay(remindDay);
         importantday.setRemindTime(remindTime);
-        importantday.setRemark(desc);
+        importantday.setRemark(remark);
         if (isLunar) {
             importantday.setNexTime(FestivalHelper.nextLunarTime(day));
         } else {
@@ -89,12 +89,12 @@ public class BigDayHelper {
         // 根据提醒时间排序
         Collections.sort(items, new ImportantDayComparator());
         // MIN_VALUE never equals a real day count, so the first item always gets a header.
-        int tmepLess_day_nums = Integer.MIN_VALUE;
+        int groupDayNums = Integer.MIN_VALUE;
         // Grouping needs equal day counts to be adjacent after sorting. Sorted counts 0, 0, 3 give
         // header, item, item, header, item. The header text comes from the first item of its
         // group.
         for (int i = 0; i < items.size(); i++) {
-            if (tmepLess_day_nums == items.get(i).getLess_day_nums()) {
+            if (groupDayNums == items.get(i).getLess_day_nums()) {
                 result.add(items.get(i));
             } else {
                 ImportantDayItem lessDayItem = new ImportantDayItem();
@@ -102,7 +102,7 @@ public class BigDayHelper {
                 lessDayItem.setText(items.get(i).getLess_day_name());
                 result.add(lessDayItem);
                 result.add(items.get(i));
-                tmepLess_day_nums = items.get(i).getLess_day_nums();
+                groupDayNums = items.get(i).getLess_day_nums();
             }
         }
 

@@ -33,8 +33,7 @@ class LunarCalendarMath {
 		// the zone fraction then converts local time to UT; for 7 hours that is 7/24 ≈ 0.2917 day.
 		double day = noon - 0.5;
 		double tm = timeZoneHours / 24.0;
-		double longitude = sunLongitude(day - tm);
-		return longitude;
+		return sunLongitude(day - tm);
 	}
     
 	/**
@@ -403,19 +402,19 @@ class LunarCalendarMath {
         // Next, get the lunation of the new moon before that day; if that new
         // moon falls after the winter solstice, take the previous one
         //
-        int minusOneDayFromSolstice = floorToInt((dayAfterSolstice - 2.415021076998695E06)
+        int lunation = floorToInt((dayAfterSolstice - 2.415021076998695E06)
                 / 29.530588853);
-        int dayOfMinusOneDayAfterSolstice = newMoonDayOfLunation(
-                minusOneDayFromSolstice, timeZoneHours);
+        int newMoonDay = newMoonDayOfLunation(
+                lunation, timeZoneHours);
         // A longitude divided by 30 that is 9 or more means the sun is at or past 270° at that new
         // moon, so the month starts after the solstice and the previous new moon is used instead.
         // Example: 275/30 = 9.17.
-        if (floorToInt(sunLongitudeOfHour(dayOfMinusOneDayAfterSolstice,
+        if (floorToInt(sunLongitudeOfHour(newMoonDay,
                 timeZoneHours) / 30) >= 9)
-                dayOfMinusOneDayAfterSolstice = newMoonDayOfLunation(
-                        minusOneDayFromSolstice - 1, timeZoneHours);
+                newMoonDay = newMoonDayOfLunation(
+                        lunation - 1, timeZoneHours);
 
-        return dayOfMinusOneDayAfterSolstice;
+        return newMoonDay;
     }
 
 	/**
@@ -429,7 +428,7 @@ class LunarCalendarMath {
 	 */
 	static int leapMonthIndex(int lastWinter1, double timeZoneHours) {
         int firstNewMoon;
-        int decemberFirst;
+        int previousTerm;
 		// Successive month starts are compared by sun longitude / 30. When two starts share a
 		// value, the month between them gained no new term and is the leap month. The result is
 		// its offset from the 11th month and is capped at 13.
@@ -439,20 +438,20 @@ class LunarCalendarMath {
 		firstNewMoon = floorToInt(((lastWinter1 - 2.415021076998695E06)
 				/ 29.530588853) + 0.5);
 
-		decemberFirst = floorToInt(sunLongitudeOfHour(
+		previousTerm = floorToInt(sunLongitudeOfHour(
 				newMoonDayOfLunation(firstNewMoon + 1, timeZoneHours),
 				timeZoneHours) / 30);
 
 		// the leap month is the first month without a new solar term
 		while (true) {
 			month++;
-			int monthMod2 = floorToInt(sunLongitudeOfHour(
+			int term = floorToInt(sunLongitudeOfHour(
 					newMoonDayOfLunation(firstNewMoon + month, timeZoneHours),
 					timeZoneHours) / 30);
-			if (monthMod2 == decemberFirst || month >= 14) {
+			if (term == previousTerm || month >= 14) {
 				return month - 1;
 			}
-			decemberFirst = monthMod2;
+			previousTerm = term;
 		}
 	}
 }

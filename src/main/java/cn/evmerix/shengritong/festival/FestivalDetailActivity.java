@@ -60,8 +60,7 @@ public class FestivalDetailActivity extends Activity implements View.OnClickList
         builder.setNegativeButton(R.string.cancel, new CancelClickListener(this));
         builder.setPositiveButton(R.string.confirm, new RemindConfirmListener(this,
                 choices));
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /**
@@ -156,10 +155,10 @@ public class FestivalDetailActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Set first because the dialog builder and the toasts use this field.
         context = this;
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         try {
             // This key and "extras_festival_id" must match the extras written by
             // FestivalItemClickListener.

@@ -47,11 +47,10 @@ public class FestivalHelper {
 	// Next occurrence of a solar "MM-dd" date, this year or, if already past, next year.
 	public static long nextSolarTime(final String day) throws ParseException {
 		final Calendar calendar = Calendar.getInstance();
-		// Calendar field 2 is MONTH, which is zero-based, hence the +1. Field 5 is DAY_OF_MONTH
-		// and field 1 is YEAR.
-		final int month = 1 + calendar.get(2);
-		final int dat = calendar.get(5);
-		int year = calendar.get(1);
+		// Calendar.MONTH is zero-based, hence the +1.
+		final int month = 1 + calendar.get(Calendar.MONTH);
+		final int dat = calendar.get(Calendar.DAY_OF_MONTH);
+		int year = calendar.get(Calendar.YEAR);
 		final int[] date = parseDate(day);
 		String dateStr;
 		// Only a date strictly before today moves to next year; today's own date stays in this
@@ -70,14 +69,14 @@ public class FestivalHelper {
 		return simpleDateFormat.parse(dateStr).getTime();
 	}
 
-	public static long solarTimeInYear(final String day, final int i) {
+	public static long solarTimeInYear(final String day, final int yearOffset) {
 		final Calendar calendar = Calendar.getInstance();
 		final int[] date = parseDate(day);
-		final int year = calendar.get(1);
-		// clear() drops the time of day, so the result is local midnight. i is an offset from the
+		final int year = calendar.get(Calendar.YEAR);
+		// clear() drops the time of day, so the result is local midnight. yearOffset is an offset from the
 		// current calendar year.
 		calendar.clear();
-		calendar.set(year + i, date[0] - 1, date[1]);
+		calendar.set(year + yearOffset, date[0] - 1, date[1]);
 		return calendar.getTimeInMillis();
 	}
 
@@ -131,12 +130,12 @@ public class FestivalHelper {
 	}
 
 	public static Long computeNextTime(final Importantday importantDay,
-			final int i) {
+			final int yearOffset) {
 		Long nextTime;
 		if (importantDay.getIsLunar()) {
-			nextTime = lunarTimeInYear(importantDay.getDay(), i);
+			nextTime = lunarTimeInYear(importantDay.getDay(), yearOffset);
 		} else {
-			nextTime = solarTimeInYear(importantDay.getDay(), i);
+			nextTime = solarTimeInYear(importantDay.getDay(), yearOffset);
 		}
 		return nextTime;
 	}
@@ -145,10 +144,10 @@ public class FestivalHelper {
 		return BirthdayUtils.getRemindDays();
 	}
 
-	public static String formatDate(final String s, final boolean b) {
-		final int[] date = parseDate(s);
+	public static String formatDate(final String day, final boolean isLunar) {
+		final int[] date = parseDate(day);
 		String format;
-		if (!b) {
+		if (!isLunar) {
 			format = new StringBuilder(String.valueOf(date[0])).append("月")
 					.append(date[1]).append("日").toString();
 		} else {
@@ -191,23 +190,23 @@ public class FestivalHelper {
 	// Solar date of this year's occurrence of a lunar "MM-dd" date, moved to next year if already past.
 	public static long nextLunarTime(final String s) throws ParseException {
 		final Calendar instance = Calendar.getInstance();
-		final int i = 1 + instance.get(2);
-		final int j = instance.get(5);
-		final int k = instance.get(1);
+		final int month = 1 + instance.get(Calendar.MONTH);
+		final int day = instance.get(Calendar.DAY_OF_MONTH);
+		final int year = instance.get(Calendar.YEAR);
 		final int[] parseDate = parseDate(s);
 		// The solar [day, month, year] of the date in a lunar year. The eleventh and twelfth months
 		// of the previous lunar year fall early in this solar year, so they come first if not past.
-		int[] solar = lunarDayToSolar(parseDate, k - 1);
-		if (solar[2] < k || i > solar[1] || (i == solar[1] && j > solar[0])) {
-			solar = lunarDayToSolar(parseDate, k);
+		int[] solar = lunarDayToSolar(parseDate, year - 1);
+		if (solar[2] < year || month > solar[1] || (month == solar[1] && day > solar[0])) {
+			solar = lunarDayToSolar(parseDate, year);
 		}
 		String str = new StringBuilder(String.valueOf(solar[2])).append("-")
 				.append(solar[1]).append("-").append(solar[0]).toString();
 		// The past-date check applies only when the converted date does not fall in a later solar
 		// year, such as a late lunar-month holiday that lands in the next January.
-		if ((i > solar[1] && k >= solar[2])
-				|| (i == solar[1] && j > solar[0] && k >= solar[2])) {
-			final int[] solar2 = lunarDayToSolar(parseDate, k + 1);
+		if ((month > solar[1] && year >= solar[2])
+				|| (month == solar[1] && day > solar[0] && year >= solar[2])) {
+			final int[] solar2 = lunarDayToSolar(parseDate, year + 1);
 			str = new StringBuilder(String.valueOf(solar2[2])).append("-")
 					.append(solar2[1]).append("-").append(solar2[0])
 					.toString();
@@ -227,16 +226,16 @@ public class FestivalHelper {
 				: LunarDateHelper.lunarToSolar(monthDay[1] - 1, monthDay[0], year, false);
 	}
 
-	public static long lunarTimeInYear(final String day, final int i) {
+	public static long lunarTimeInYear(final String day, final int yearOffset) {
 		final Calendar calendar = Calendar.getInstance();
-		final int year = calendar.get(1);
-		final int month = 1 + calendar.get(2);
-		final int dat = calendar.get(5);
-		// today[2] is read as the current lunar year, so i counts lunar years. Before Spring
+		final int year = calendar.get(Calendar.YEAR);
+		final int month = 1 + calendar.get(Calendar.MONTH);
+		final int dat = calendar.get(Calendar.DAY_OF_MONTH);
+		// today[2] is read as the current lunar year, so yearOffset counts lunar years. Before Spring
 		// Festival, that year is one less than the solar year.
 		final int[] today = LunarDateHelper.solarToLunar(dat, month, year);
 		final int[] date = parseDate(day);
-		final int[] ca = lunarDayToSolar(date, i + today[2]);
+		final int[] ca = lunarDayToSolar(date, yearOffset + today[2]);
 		calendar.clear();
 		calendar.set(ca[2], ca[1] - 1, ca[0]);
 		return calendar.getTimeInMillis();
@@ -263,11 +262,11 @@ public class FestivalHelper {
 	 */
 	public static long todayMillis() {
 		final Calendar instance = Calendar.getInstance();
-		final int j = instance.get(2);
-		final int k = instance.get(5);
-		final int i = instance.get(1);
+		final int month = instance.get(Calendar.MONTH);
+		final int day = instance.get(Calendar.DAY_OF_MONTH);
+		final int year = instance.get(Calendar.YEAR);
 		instance.clear();
-		instance.set(i, j, k);
+		instance.set(year, month, day);
 		return instance.getTimeInMillis();
 	}
 
