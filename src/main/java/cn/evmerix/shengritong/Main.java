@@ -28,7 +28,7 @@ import cn.evmerix.shengritong.fragments.SettingsFragment;
 import cn.evmerix.shengritong.fragments.WishListFragment;
 import cn.evmerix.shengritong.sync.SyncConverter;
 import cn.evmerix.shengritong.util.LogUtil;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.util.PrefsUtils;
 import cn.evmerix.shengritong.util.ToastUtil;
 import cn.evmerix.shengritong.util.AppUtils;
@@ -101,7 +101,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 	 */
 	void showUser(User user) {
 		if (user.getAvatar() != null) {
-			ImageLoader2.displayImage(user.getAvatar(), avatarView,
+			ImageLoaderUtils.displayImage(user.getAvatar(), avatarView,
 					AppUtils.dpToPx(context, 90.0F));
 		}
 		if (user.getNikeName() != null) {

@@ -19,7 +19,7 @@ import cn.evmerix.shengritong.greendao.User;
 import cn.evmerix.shengritong.network.ApiService;
 import cn.evmerix.shengritong.util.AppUtils;
 import cn.evmerix.shengritong.util.DialogUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.util.ToastUtil;
 import cn.evmerix.shengritong.view.ImageChooserDialogs;
 
@@ -90,7 +90,7 @@ public class AccountDetailsActivity extends Activity implements View.OnClickList
 			birthdayView.setText("");
 		}
 		if (user.getAvatar() != null) {
-			ImageLoader2.displayImage(user.getAvatar(), avatarView, AppUtils.dpToPx(context, 140));
+			ImageLoaderUtils.displayImage(user.getAvatar(), avatarView, AppUtils.dpToPx(context, 140));
 		}
 
 	}
@@ -184,7 +184,7 @@ private void applyAvatar(String path) {
 	avatarFile = new File(path);
 	avatarUrl = "file:///" + path;
 	user.setAvatar(avatarUrl);
-	ImageLoader2.displayImage(user.getAvatar(), avatarView, AppUtils.dpToPx(context, 140));
+	ImageLoaderUtils.displayImage(user.getAvatar(), avatarView, AppUtils.dpToPx(context, 140));
 	BirthdayUtils.setUserBirthdayAvatar(user, avatarUrl);
 	avatarChanged = true;
 }

@@ -17,7 +17,7 @@ import cn.evmerix.shengritong.network.ApiService;
 import cn.evmerix.shengritong.bean.BlessGroupBean;
 import cn.evmerix.shengritong.bean.BlessGroupBean.Comment;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
@@ -113,7 +113,7 @@ public class ReceiveCommentDetailActivity extends Activity implements View.OnCli
 	 */
 	final void bindData() {
 		viewFinder.find(R.id.content_layout).visible();
-		ImageLoader2
+		ImageLoaderUtils
 				.displayImage(blessGroup.getAvatar(), viewFinder.find(R.id.bless_item_avatar).getImageView(), AppUtils.dpToPx(context, 55.0F));
 		viewFinder.find(R.id.bless_item_time).text(blessGroup.getTime());
 		viewFinder.find(R.id.bless_item_nickname).text(blessGroup.getNickname());

@@ -14,7 +14,7 @@ import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.network.ApiService;
 import cn.evmerix.shengritong.greendao.User;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.view.ImageChooserDialogs;
 
 import com.umeng.analytics.MobclickAgent;
@@ -147,11 +147,11 @@ public class SetAvatarActivity extends Activity implements View.OnClickListener 
 		// Both request codes show the same file at avatarPath, which is the temp file handed to
 		// the chooser.
 		if (requestCode == 101 && resultCode == RESULT_OK) {
-			ImageLoader2
+			ImageLoaderUtils
 					.displayImage("file:///" + avatarPath, avatarView, AppUtils.dpToPx(context, avatarSize));
 		}
 		if (requestCode == 100 && resultCode == RESULT_OK) {
-			ImageLoader2
+			ImageLoaderUtils
 					.displayImage("file:///" + avatarPath, avatarView, AppUtils.dpToPx(context, avatarSize));
 		}
 	}
@@ -210,7 +210,7 @@ public class SetAvatarActivity extends Activity implements View.OnClickListener 
 		initViews();
 		// Shows the user's existing avatar, if there is one, until a new image is picked.
 		if (user.getAvatar() != null) {
-			ImageLoader2.displayImage(user.getAvatar(), avatarView, AppUtils.dpToPx(context, avatarSize));
+			ImageLoaderUtils.displayImage(user.getAvatar(), avatarView, AppUtils.dpToPx(context, avatarSize));
 		}
 	}
 

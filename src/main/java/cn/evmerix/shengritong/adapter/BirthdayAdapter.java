@@ -14,7 +14,7 @@ import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.bean.BirthdayItem;
 import cn.evmerix.shengritong.greendao.Birthday;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.view.ViewFinder;
 
 import java.util.ArrayList;
@@ -290,10 +290,10 @@ public class BirthdayAdapter extends BaseAdapter implements View.OnClickListener
 
 			birthdayName.setText(birthday2.getName());
 			if (birthday2.getAvatar() != null) {
-				ImageLoader2.displayImage(birthday2.getAvatar(), birthdayIco,
+				ImageLoaderUtils.displayImage(birthday2.getAvatar(), birthdayIco,
 						AppUtils.dpToPx(context, 75f));
 			} else {
-				ImageLoader2.displayImage("drawable://" + R.drawable.avatar_default,
+				ImageLoaderUtils.displayImage("drawable://" + R.drawable.avatar_default,
 						birthdayIco, AppUtils.dpToPx(context, 75f));
 			}
 			// Apply the stored flip state again, overriding the front-face reset above.

@@ -16,7 +16,7 @@ import cn.evmerix.shengritong.bean.BlessGroupBean;
 import cn.evmerix.shengritong.blessgroup.BlessCommentFragment;
 import cn.evmerix.shengritong.network.ApiService;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.view.NoScrollGridView;
 import cn.evmerix.shengritong.view.NoScrollListView;
 import cn.evmerix.shengritong.view.ViewFinder;
@@ -108,7 +108,7 @@ public class BlessGroupAdapter extends BaseAdapter {
         Button praiseBtn = ViewFinder.findView(convertView, R.id.imageButton2);
         NoScrollGridView imageViews = ViewFinder.findView(convertView, R.id.noScrollgridview);
         NoScrollListView listView = ViewFinder.findView(convertView, R.id.bless_listView);
-        ImageLoader2.displayImage(currentBean.getAvatar(), avatar, avatarSize);
+        ImageLoaderUtils.displayImage(currentBean.getAvatar(), avatar, avatarSize);
         tvName.setText(currentBean.getNickname());//name
         content.setText(currentBean.getContent());
         time.setText(currentBean.getTime());

@@ -13,7 +13,7 @@ import cn.evmerix.shengritong.bean.CalenderListItem;
 import cn.evmerix.shengritong.greendao.Birthday;
 import cn.evmerix.shengritong.greendao.Importantday;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.view.ViewFinder;
 
 import java.util.List;
@@ -130,10 +130,10 @@ public class CalendarListAdapter extends BaseAdapter {
 			iv_avatar.setClickable(false);
 			tv_name.setText(birthday.getName());
 			if (birthday.getAvatar() != null) {
-				ImageLoader2.displayImage(birthday.getAvatar(), iv_avatar,
+				ImageLoaderUtils.displayImage(birthday.getAvatar(), iv_avatar,
 						AppUtils.dpToPx(context, 75));
 			} else {
-				ImageLoader2.displayImage("drawable://" + R.drawable.default_avatar_b, iv_avatar, AppUtils.dpToPx(context, 75));
+				ImageLoaderUtils.displayImage("drawable://" + R.drawable.default_avatar_b, iv_avatar, AppUtils.dpToPx(context, 75));
 			}
 		}
 		else if(currentItem.getType() ==2){
@@ -159,7 +159,7 @@ public class CalendarListAdapter extends BaseAdapter {
 				remain.setVisibility(View.GONE);
 				description.setText(importantDay.getTitle());
 				title.setText(importantDay.getDayName());
-				ImageLoader2.displayImage(importantDay.getAvatar(), picture, AppUtils.dpToPx(
+				ImageLoaderUtils.displayImage(importantDay.getAvatar(), picture, AppUtils.dpToPx(
 						context, 75));
 			}
 			else if(importantDay.getType()==2){
@@ -183,7 +183,7 @@ public class CalendarListAdapter extends BaseAdapter {
 				remain.setVisibility(View.GONE);
 				description.setText(importantDay.getTitle());
 				title.setText(importantDay.getDayName());
-				ImageLoader2.displayImage(importantDay.getAvatar(), picture, AppUtils.dpToPx(
+				ImageLoaderUtils.displayImage(importantDay.getAvatar(), picture, AppUtils.dpToPx(
 						context, 75));
 			}
 		}

@@ -12,7 +12,7 @@ import cn.evmerix.shengritong.bean.ContactsItem;
 import cn.evmerix.shengritong.birthday.BirthdayUtils;
 import cn.evmerix.shengritong.util.AppUtils;
 import cn.evmerix.shengritong.util.AvatarUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.view.ViewFinder;
 
 import java.util.List;
@@ -131,7 +131,7 @@ public class ContactPickAdapter extends BaseAdapter implements de.halfbit.pinned
 
 				// display photo
 				if (item.getMatchBean().getAvatar() != null) {
-					ImageLoader2.displayImage(item.getMatchBean().getAvatar(), contactPhoto,
+					ImageLoaderUtils.displayImage(item.getMatchBean().getAvatar(), contactPhoto,
 							AppUtils.dpToPx(context, 30f));
 				} else {// 不存在，从系统中获取
 					// When the matched birthday has no avatar, a positive photo id falls back to
@@ -140,7 +140,7 @@ public class ContactPickAdapter extends BaseAdapter implements de.halfbit.pinned
 						contactPhoto.setImageBitmap(AvatarUtils.loadContactPhoto(context,
 								item.getContactId(), false));
 					} else {// 没有图片，显示默认头像
-						ImageLoader2.displayImage("drawable://" + R.drawable.avatar_default,
+						ImageLoaderUtils.displayImage("drawable://" + R.drawable.avatar_default,
 								contactPhoto, AppUtils.dpToPx(context, 30f));
 					}
 				}
@@ -160,7 +160,7 @@ public class ContactPickAdapter extends BaseAdapter implements de.halfbit.pinned
 					contactPhoto.setImageBitmap(AvatarUtils.loadContactPhoto(context,
 							item.getContactId(), false));
 				} else {
-					ImageLoader2.displayImage("drawable://" + R.drawable.avatar_default,
+					ImageLoaderUtils.displayImage("drawable://" + R.drawable.avatar_default,
 							contactPhoto, AppUtils.dpToPx(context, 30f));
 				}
 			}

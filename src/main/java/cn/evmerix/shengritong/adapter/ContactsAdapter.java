@@ -13,7 +13,7 @@ import cn.evmerix.shengritong.birthday.BirthdayUtils;
 import cn.evmerix.shengritong.bean.ContactsItem;
 import cn.evmerix.shengritong.util.AvatarUtils;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.view.ViewFinder;
 
 import de.halfbit.pinnedsection.PinnedSectionListView.PinnedSectionListAdapter;
@@ -159,10 +159,10 @@ public class ContactsAdapter extends BaseAdapter implements PinnedSectionListAda
 								context, item.getContactId(), false);
 						contactAvatarIcon.setImageBitmap(bmp);
 					} else {
-						ImageLoader2.displayImage("drawable://" + R.drawable.avatar, contactAvatarIcon, AppUtils.dpToPx(context, 30f));
+						ImageLoaderUtils.displayImage("drawable://" + R.drawable.avatar, contactAvatarIcon, AppUtils.dpToPx(context, 30f));
 					}
 				} else {
-					ImageLoader2.displayImage(item.getMatchBean().getAvatar(), contactAvatarIcon, AppUtils.dpToPx(context, 30f));
+					ImageLoaderUtils.displayImage(item.getMatchBean().getAvatar(), contactAvatarIcon, AppUtils.dpToPx(context, 30f));
 				}
 
 				// A user_id of 0 hides the server-user icon. INVISIBLE keeps its space, so the row
@@ -188,7 +188,7 @@ public class ContactsAdapter extends BaseAdapter implements PinnedSectionListAda
 							item.getContactId(), false);
 					contactAvatarIcon.setImageBitmap(bmp);
 				} else {
-					ImageLoader2.displayImage("drawable://" + R.drawable.avatar, contactAvatarIcon, AppUtils.dpToPx(context, 30f));
+					ImageLoaderUtils.displayImage("drawable://" + R.drawable.avatar, contactAvatarIcon, AppUtils.dpToPx(context, 30f));
 				}
 
 				serverUser.setVisibility(View.INVISIBLE);

@@ -11,7 +11,7 @@ import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.bean.ImportantDayItem;
 import cn.evmerix.shengritong.greendao.Importantday;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.view.ViewFinder;
 
 import java.util.List;
@@ -111,7 +111,7 @@ public class FestivalAdapter extends BaseAdapter implements
 			}
 			description.setText(importantDay.getTitle());
 			title.setText(importantDay.getDayName());
-			ImageLoader2.displayImage(importantDay.getAvatar(), picture,
+			ImageLoaderUtils.displayImage(importantDay.getAvatar(), picture,
 					AppUtils.dpToPx(context, 75));
 		}
 		return convertView;

@@ -15,7 +15,7 @@ import cn.evmerix.shengritong.bean.GroupManageItem;
 import cn.evmerix.shengritong.birthday.BirthdayUtils;
 import cn.evmerix.shengritong.greendao.Birthday;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.view.ViewFinder;
 
 import java.util.List;
@@ -93,10 +93,10 @@ public class GroupManageAdapter extends BaseAdapter implements de.halfbit.pinned
 			Birthday birthday = currentItem.getBirthday();
 			tv_name.setText(birthday.getName());
 			if (birthday.getAvatar() != null) {
-				ImageLoader2.displayImage(birthday.getAvatar(), iv_avatar,
+				ImageLoaderUtils.displayImage(birthday.getAvatar(), iv_avatar,
 						AppUtils.dpToPx(context, 30));
 			} else {
-				ImageLoader2.displayImage("drawable://" + R.drawable.avatar_default,
+				ImageLoaderUtils.displayImage("drawable://" + R.drawable.avatar_default,
 						iv_avatar, AppUtils.dpToPx(context, 30));
 			}
 

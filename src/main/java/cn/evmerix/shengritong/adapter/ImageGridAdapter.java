@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import cn.evmerix.shengritong.R;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.view.ViewFinder;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			convertView=LayoutInflater.from(context).inflate(R.layout.imagepageradapter, parent, false);
 		
 		ImageView icon = ViewFinder.findView(convertView, R.id.icon);
-		ImageLoader2.displayImage(imageUrls.get(position), icon,R.drawable.ic_launcher, R.drawable.ic_launcher, 0, null);
+		ImageLoaderUtils.displayImage(imageUrls.get(position), icon,R.drawable.ic_launcher, R.drawable.ic_launcher, 0, null);
 		// A fresh listener is set on every bind, so a recycled view opens the position it shows
 		// now, not the one it was inflated for.
 		icon.setOnClickListener(new ImageClickListener(this,position));

@@ -11,7 +11,7 @@ import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.bean.ImportantDayItem;
 import cn.evmerix.shengritong.greendao.Importantday;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.view.ViewFinder;
 
 import java.util.List;
@@ -129,7 +129,7 @@ public class ImportantDayAdapter extends BaseAdapter {
 			dayNameTv.setText(day.getDayName());
 
 			// The avatar is requested at 75dp converted to pixels.
-			ImageLoader2.displayImage(day.getAvatar(), avatarView, AppUtils.dpToPx(context, 75));
+			ImageLoaderUtils.displayImage(day.getAvatar(), avatarView, AppUtils.dpToPx(context, 75));
 		}
 
 		return convertView;

@@ -12,7 +12,7 @@ import cn.evmerix.shengritong.birthday.BirthdayUtils;
 import cn.evmerix.shengritong.contacts.ContactsHelper;
 import cn.evmerix.shengritong.greendao.MatchBirthday;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.view.ViewFinder;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class MatchBirthdayAdapter extends ArrayAdapter<MatchBirthday> {
 		// A null or empty avatar URL falls back to the contact's avatar, looked up by mobile
 		// number and name.
 		if(item.getAvatar()!=null&&!"".equals(item.getAvatar()))
-			ImageLoader2.displayImage(item.getAvatar(), avatar, AppUtils.dpToPx(getContext(),30));
+			ImageLoaderUtils.displayImage(item.getAvatar(), avatar, AppUtils.dpToPx(getContext(),30));
 		else
 			ContactsHelper.loadContactAvatar(getContext(), avatar, item.getMoblie(),item.getName(), false);
 		

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.bean.ReceiveCommentBean;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.util.ImageTransformOptions;
 import cn.evmerix.shengritong.view.ViewFinder;
 
@@ -73,10 +73,10 @@ public class ReceiveCommentAdapter extends BaseAdapter {
 		nicknameView.setText(currentItem.getNickname());
 		contentView.setText(currentItem.getContent());
 		timeView.setText(currentItem.getTime());
-		ImageLoader2.displayImage(currentItem.getAvatar(), avatarView, avatarSize);
+		ImageLoaderUtils.displayImage(currentItem.getAvatar(), avatarView, avatarSize);
 		// The same default picture is passed for both drawable arguments, and CENTER_CROP for both
 		// scale types.
-		ImageLoader2.displayImage(currentItem.getImage(), messageImageView, R.drawable.list_pic_default, R.drawable.list_pic_default, 0, new ImageTransformOptions(new ImageLoader2(), ImageView.ScaleType.CENTER_CROP, ImageView.ScaleType.CENTER_CROP));
+		ImageLoaderUtils.displayImage(currentItem.getImage(), messageImageView, R.drawable.list_pic_default, R.drawable.list_pic_default, 0, new ImageTransformOptions(new ImageLoaderUtils(), ImageView.ScaleType.CENTER_CROP, ImageView.ScaleType.CENTER_CROP));
 		return convertView;
 	}
 

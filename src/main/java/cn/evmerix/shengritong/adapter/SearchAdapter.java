@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.bean.SearchItem;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.view.ViewFinder;
 
 import java.util.List;
@@ -77,9 +77,9 @@ public class SearchAdapter extends BaseAdapter {
 			// A null or empty avatar falls back to the bundled default drawable.
 			if (currentItem.getBirthday().getAvatar() == null
 					|| TextUtils.isEmpty(currentItem.getBirthday().getAvatar())) {
-				ImageLoader2.displayImage("drawable://" + R.drawable.avatar, avatarImageview, avatarSize);
+				ImageLoaderUtils.displayImage("drawable://" + R.drawable.avatar, avatarImageview, avatarSize);
 			} else {
-				ImageLoader2.displayImage(currentItem.getBirthday().getAvatar(), avatarImageview, avatarSize);
+				ImageLoaderUtils.displayImage(currentItem.getBirthday().getAvatar(), avatarImageview, avatarSize);
 			}
 
 			// The subtitle is cleared when there is no phone, so a recycled row never shows
@@ -99,9 +99,9 @@ public class SearchAdapter extends BaseAdapter {
 			if (currentItem.getImportantday().getAvatar() == null
 					|| TextUtils.isEmpty(currentItem.getImportantday()
 							.getAvatar())) {
-				ImageLoader2.displayImage("drawable://" + R.drawable.avatar, avatarImageview, avatarSize);
+				ImageLoaderUtils.displayImage("drawable://" + R.drawable.avatar, avatarImageview, avatarSize);
 			} else {
-				ImageLoader2.displayImage(currentItem.getImportantday().getAvatar(),
+				ImageLoaderUtils.displayImage(currentItem.getImportantday().getAvatar(),
 						avatarImageview, avatarSize);
 			}
 

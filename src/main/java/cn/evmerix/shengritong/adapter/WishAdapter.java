@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.evmerix.shengritong.R;
 import cn.evmerix.shengritong.bean.WishBean;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.view.ViewFinder;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class WishAdapter extends BaseAdapter {
 		TextView contentView = (TextView) ViewFinder.findView(convertView,
 				R.id.data_item_content);
 
-		ImageLoader2.displayImage(currentItem.getAvatar(), avatarImageView, avatarSize);
+		ImageLoaderUtils.displayImage(currentItem.getAvatar(), avatarImageView, avatarSize);
 		nameView.setText(currentItem.getName());
 		contentView.setText(currentItem.getContent());
 		timeView.setText(AppUtils.formatTimeAgo(currentItem.getTimestamp()));

@@ -19,7 +19,7 @@ import cn.evmerix.shengritong.greendao.Birthday;
 import cn.evmerix.shengritong.message.MessageTypeActivity;
 import cn.evmerix.shengritong.util.AppConstants;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.util.ToastUtil;
 
 import com.umeng.analytics.MobclickAgent;
@@ -92,7 +92,7 @@ public class BirthdayFragment extends Fragment implements View.OnClickListener {
             smsButton.setLayoutParams(params);
         }
         if (birthday.getAvatar() != null) {
-            ImageLoader2.displayImage(birthday.getAvatar(), avatarView,
+            ImageLoaderUtils.displayImage(birthday.getAvatar(), avatarView,
                     AppUtils.dpToPx(getActivity(), 95));
         }
         nameView.setText(birthday.getName());

@@ -16,7 +16,7 @@ import cn.evmerix.shengritong.birthday.BirthdayUtils;
 import cn.evmerix.shengritong.dao.ImdDao;
 import cn.evmerix.shengritong.greendao.Importantday;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,7 +62,7 @@ public class ImportantDayFragment extends Fragment implements View.OnClickListen
         importantDay = ImdDao.getImportantDayDao().load(bigdayId);
         // 如果有头像则显示头像
         if (importantDay.getAvatar() != null) {
-            ImageLoader2.displayImage(importantDay.getAvatar(), avatarView,
+            ImageLoaderUtils.displayImage(importantDay.getAvatar(), avatarView,
                     AppUtils.dpToPx(getActivity(), 95));
         }
         // Shown as 是 followed by the stored title.

@@ -19,7 +19,7 @@ import cn.evmerix.shengritong.greendao.Importantday;
 import cn.evmerix.shengritong.share.ShareUtil;
 import cn.evmerix.shengritong.util.AppConstants;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -79,7 +79,7 @@ public class BigDayDetailActivity extends Activity implements View.OnClickListen
 	 * Fills every field from the stored row; called on each resume, so edits show on return.
 	 */
 	private void showBigDay() {
-		ImageLoader2.displayImage(bigDay.getAvatar(), avatarImage,
+		ImageLoaderUtils.displayImage(bigDay.getAvatar(), avatarImage,
 				AppUtils.dpToPx(context, 75));
 		nameText.setText(bigDay.getTitle());
 		dateText.setText(getString(bigDay.getIsLunar() ? R.string.bigday_lunar

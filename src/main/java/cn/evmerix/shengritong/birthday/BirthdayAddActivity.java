@@ -22,7 +22,7 @@ import cn.evmerix.shengritong.greendao.Birthday;
 import cn.evmerix.shengritong.util.AppUtils;
 import cn.evmerix.shengritong.util.AvatarUtils;
 import cn.evmerix.shengritong.util.DialogUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.util.LogUtil;
 import cn.evmerix.shengritong.util.PhoneUtils;
 import cn.evmerix.shengritong.util.ToastUtil;
@@ -173,7 +173,7 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
                 // not saved.
                 if (!avatarChosen) {
                     avatarPath = null;
-                    ImageLoader2.displayImage("drawable://2130837633", avatarView, AppUtils.dpToPx(context, 80));
+                    ImageLoaderUtils.displayImage("drawable://2130837633", avatarView, AppUtils.dpToPx(context, 80));
                 }
             }
 
@@ -269,7 +269,7 @@ public class BirthdayAddActivity extends Activity implements View.OnClickListene
     private void showAvatar(String path) {
         avatarPath = "file:///" + path;
 
-        ImageLoader2.displayImage(avatarPath, avatarView, AppUtils.dpToPx(context, 80));
+        ImageLoaderUtils.displayImage(avatarPath, avatarView, AppUtils.dpToPx(context, 80));
     }
 
     private void initTopBar() {

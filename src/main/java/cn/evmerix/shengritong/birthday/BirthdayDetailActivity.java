@@ -24,7 +24,7 @@ import cn.evmerix.shengritong.festival.FestivalHelper;
 import cn.evmerix.shengritong.greendao.Birthday;
 import cn.evmerix.shengritong.network.ApiService;
 import cn.evmerix.shengritong.util.AppUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.util.ToastUtil;
 
 import com.umeng.analytics.MobclickAgent;
@@ -128,10 +128,10 @@ public class BirthdayDetailActivity extends Activity implements
 	private void showBirthdayInfo() {
 		nameText.setText(birthday.getName());
 		if (birthday.getAvatar() != null) {
-			ImageLoader2.displayImage(birthday.getAvatar(), avatarImage,
+			ImageLoaderUtils.displayImage(birthday.getAvatar(), avatarImage,
 					AppUtils.dpToPx(context, 75f));
 		} else {
-			ImageLoader2.displayImage("drawable://" + R.drawable.avatar_default,
+			ImageLoaderUtils.displayImage("drawable://" + R.drawable.avatar_default,
 					avatarImage, AppUtils.dpToPx(context, 75f));
 		}
 		String remark = birthday.getRemart();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import cn.evmerix.shengritong.R;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -45,9 +45,9 @@ class ImagePagerAdapter extends PagerAdapter{
 		final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 		
 		if(mode == 0){
-			ImageLoader2.displayImage(imageUrls[position], imageView, 2130837697, 2130837697, 0, null);
+			ImageLoaderUtils.displayImage(imageUrls[position], imageView, 2130837697, 2130837697, 0, null);
 		}else{
-			ImageLoader2.displayImage("file:///"+imageUrls[position], imageView, 2130837697, 2130837697, 0, null);
+			ImageLoaderUtils.displayImage("file:///"+imageUrls[position], imageView, 2130837697, 2130837697, 0, null);
 		}
 		
 		((ViewPager) view).addView(imageLayout, 0);

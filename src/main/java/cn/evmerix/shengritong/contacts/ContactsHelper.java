@@ -14,7 +14,7 @@ import cn.evmerix.shengritong.greendao.Birthday;
 import cn.evmerix.shengritong.greendao.BirthdayDao;
 import cn.evmerix.shengritong.util.AppUtils;
 import cn.evmerix.shengritong.util.AvatarUtils;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.util.LogUtil;
 import cn.evmerix.shengritong.util.PhoneUtils;
 
@@ -119,12 +119,12 @@ public class ContactsHelper {
 				ivPhoto.setImageBitmap(bmp);
 			} else {
 				String imgUri = "drawable://2130837633";
-				ImageLoader2.displayImage(imgUri, ivPhoto,
+				ImageLoaderUtils.displayImage(imgUri, ivPhoto,
 						AppUtils.dpToPx(context, 30.0F));
 			}
 		} else {
 			String imgUri = "drawable://2130837633";
-			ImageLoader2
+			ImageLoaderUtils
 					.displayImage(imgUri, ivPhoto, AppUtils.dpToPx(context, 30.0F));
 		}
 	}

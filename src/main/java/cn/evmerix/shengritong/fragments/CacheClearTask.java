@@ -3,7 +3,7 @@ package cn.evmerix.shengritong.fragments;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.util.ToastUtil;
 
 /**
@@ -18,8 +18,8 @@ class CacheClearTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		ImageLoader2.getImageLoader().clearDiscCache();
-		ImageLoader2.getImageLoader().clearMemoryCache();
+		ImageLoaderUtils.getImageLoader().clearDiscCache();
+		ImageLoaderUtils.getImageLoader().clearMemoryCache();
 		return null;
 	}
 

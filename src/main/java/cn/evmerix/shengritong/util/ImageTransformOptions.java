@@ -13,13 +13,13 @@ import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
  */
 public class ImageTransformOptions extends SimpleImageLoadingListener {
 
-	final ImageLoader2 owner;
+	final ImageLoaderUtils owner;
 
 	private ImageView.ScaleType loadingScaleType = ImageView.ScaleType.CENTER_INSIDE;
 	private ImageView.ScaleType completeScaleType = ImageView.ScaleType.FIT_CENTER;
 	private ImageView.ScaleType failScaleType = ImageView.ScaleType.CENTER_INSIDE;
 
-	public ImageTransformOptions(ImageLoader2 loader2,
+	public ImageTransformOptions(ImageLoaderUtils loader2,
 			ImageView.ScaleType loadingScaleType,
 			ImageView.ScaleType completeScaleType) {
 		super();

@@ -37,7 +37,7 @@ import cn.evmerix.shengritong.alarm.AlarmService;
 import cn.evmerix.shengritong.birthday.BirthdayUtils;
 import cn.evmerix.shengritong.dao.ImdDao;
 import cn.evmerix.shengritong.login.LoginActivity;
-import cn.evmerix.shengritong.util.ImageLoader2;
+import cn.evmerix.shengritong.util.ImageLoaderUtils;
 import cn.evmerix.shengritong.util.PhoneUtils;
 
 public class SettingsFragmentTest extends AppTestCase {
@@ -112,7 +112,7 @@ public class SettingsFragmentTest extends AppTestCase {
 	@Test
 	public void clearsTheImageCacheAndOpensChangePassword() throws Exception {
 		signIn("13800000043", "secret43");
-		File cached = ImageLoader2.getImageLoader().getDiscCache().get("http://127.0.0.1/a.jpg");
+		File cached = ImageLoaderUtils.getImageLoader().getDiscCache().get("http://127.0.0.1/a.jpg");
 		Files.write(cached.toPath(), new byte[] { 1, 2, 3 });
 		Main main = openSettings(Robolectric.buildActivity(Main.class).setup());
 		click(main, R.id.cache_button);

@@ -7,8 +7,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
-public class ImageLoader2 {
-	public static final String tag = ImageLoader2.class.getSimpleName();
+public class ImageLoaderUtils {
+	public static final String tag = ImageLoaderUtils.class.getSimpleName();
 
 	private static ImageLoader imageLoader;
 
@@ -81,7 +81,7 @@ public class ImageLoader2 {
 		// Loading and complete scale types are both FIT_XY, and failure reuses the loading type,
 		// so the view is always stretched to fill.
 		imageLoader.displayImage(imageUrl, imageView,
-			options, new ImageTransformOptions(new ImageLoader2(),
+			options, new ImageTransformOptions(new ImageLoaderUtils(),
 					ImageView.ScaleType.FIT_XY, ImageView.ScaleType.FIT_XY));
 		}
 
