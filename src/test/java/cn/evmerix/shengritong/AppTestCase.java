@@ -204,6 +204,7 @@ public abstract class AppTestCase {
 	 * its end, which the list is first scrolled to.
 	 */
 	protected static void pull(PullToRefreshBase<ListView> view, boolean up) {
+		waitForRequests(); // the list ignores a pull until the last load has ended its refresh
 		ListView list = view.getRefreshableView();
 		list.setSelection(up ? list.getCount() - list.getFooterViewsCount() - 1 : 0);
 		shadowOf(Looper.getMainLooper()).idle();

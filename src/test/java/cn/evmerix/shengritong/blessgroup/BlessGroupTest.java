@@ -105,7 +105,8 @@ public class BlessGroupTest extends AppTestCase {
 		Main main = openBlessGroup();
 		PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.blessListView);
 		waitUntil(() -> itemCount(list) == 1);
-		assertEquals("#聊节日#中秋快乐", textOf(main.findViewById(R.id.list_header_content), 0)); // the hot blessing
+		waitForRequests(); // the hot blessing comes by a request of its own
+		assertEquals("#聊节日#中秋快乐", textOf(main.findViewById(R.id.list_header_content), 0));
 		assertEquals("13800000001", textOf(itemView(list, 0), R.id.tvName));
 
 		itemView(list, 0).findViewById(R.id.imageButton2).performClick();
