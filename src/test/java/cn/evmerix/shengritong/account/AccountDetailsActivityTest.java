@@ -42,7 +42,7 @@ public class AccountDetailsActivityTest extends AppTestCase {
 	public void setsNicknameGenderAndASolarBirthday() throws Exception {
 		User user = signIn("13800000007", "secret1");
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		idle();
+		waitForRequests(); // Main's profile load would undo the gender saved below
 		click(main, R.id.avatarImg);
 		AccountDetailsActivity details = next(main, AccountDetailsActivity.class);
 		type(details, R.id.et_nick, "小美");

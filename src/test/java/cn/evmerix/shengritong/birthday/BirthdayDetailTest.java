@@ -84,6 +84,7 @@ public class BirthdayDetailTest extends BirthdayTestCase {
 		Intent request = shadowOf(screen).getNextStartedActivity();
 		assertEquals(String.valueOf(friend), request.getStringExtra("extras_user_id"));
 		WishListActivity wishes = Robolectric.buildActivity(WishListActivity.class, request).setup().get();
+		waitForRequests(); // the first load replaces the list, so it must end before the wish is posted
 		type(wishes, R.id.wish_input, "生日快乐");
 		click(wishes, R.id.main_reply_tv);
 		PullToRefreshListView list = (PullToRefreshListView) wishes.findViewById(R.id.listview);
