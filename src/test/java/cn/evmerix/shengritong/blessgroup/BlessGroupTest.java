@@ -29,6 +29,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
@@ -74,8 +75,7 @@ public class BlessGroupTest extends AppTestCase {
 		click(pub, R.id.tag1);
 		((EditText) pub.findViewById(R.id.et_content)).append("今天生日");
 		for (int i = 0; i < 2; i++) { // two pictures as the camera leaves them
-			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(AppUtils.getDiskCacheDir(pub), "temp.png"));
-			shadowOf(pub).callOnActivityResult(101, Activity.RESULT_OK, null);
+			takePicture(pub);
 		}
 		assertEquals(3, ((GridView) pub.findViewById(R.id.gv_imageset)).getAdapter().getCount()); // and the add tile
 		click(pub, R.id.btn_menu_right);
@@ -169,6 +169,12 @@ public class BlessGroupTest extends AppTestCase {
 		return main;
 	}
 
+	/** Hands the publish screen a 64x48 picture as the camera leaves it. */
+	private static void takePicture(BlessGroupTopicPub pub) throws IOException {
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(AppUtils.getDiskCacheDir(pub), "temp.png"));
+		shadowOf(pub).callOnActivityResult(101, Activity.RESULT_OK, null);
+	}
+
 	@Test
 	public void aPostThatFailsKeepsTheScreenAndSaysSo() {
 		String token = signIn("13800000001", "secret1").getToken();
@@ -200,8 +206,7 @@ public class BlessGroupTest extends AppTestCase {
 		signIn("13800000001", "secret1");
 		BlessGroupTopicPub pub = Robolectric.buildActivity(BlessGroupTopicPub.class).setup().get();
 		for (int i = 0; i < 2; i++) { // two pictures as the camera leaves them
-			ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(AppUtils.getDiskCacheDir(pub), "temp.png"));
-			shadowOf(pub).callOnActivityResult(101, Activity.RESULT_OK, null);
+			takePicture(pub);
 		}
 		GridView grid = (GridView) pub.findViewById(R.id.gv_imageset);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -216,8 +221,7 @@ public class BlessGroupTest extends AppTestCase {
 	@Test
 	public void aPictureSmallerThanTheScreenIsAddedAtItsOwnSize() throws Exception {
 		BlessGroupTopicPub pub = Robolectric.buildActivity(BlessGroupTopicPub.class).setup().get();
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(AppUtils.getDiskCacheDir(pub), "temp.png"));
-		shadowOf(pub).callOnActivityResult(101, Activity.RESULT_OK, null);
+		takePicture(pub);
 		android.graphics.BitmapFactory.Options added = new android.graphics.BitmapFactory.Options();
 		added.inJustDecodeBounds = true;
 		android.graphics.BitmapFactory.decodeFile(new File(AppUtils.getDiskCacheDir(pub), "upload_0.png").getPath(), added);
@@ -229,8 +233,7 @@ public class BlessGroupTest extends AppTestCase {
 	public void sharingAPostWithAPictureOffersItAsAnImage() throws Exception {
 		BlessGroupTopicPub pub = Robolectric.buildActivity(BlessGroupTopicPub.class).setup().get();
 		type(pub, R.id.et_content, "生日快乐");
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(AppUtils.getDiskCacheDir(pub), "temp.png"));
-		shadowOf(pub).callOnActivityResult(101, Activity.RESULT_OK, null);
+		takePicture(pub);
 		click(pub, R.id.tag5);
 		Intent share = shadowOf(pub).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/*", share.getType());
